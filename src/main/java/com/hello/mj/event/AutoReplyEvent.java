@@ -1,0 +1,5 @@
+package com.hello.mj.event;
+
+//自动回复
+public class AutoReplyEvent {
+}

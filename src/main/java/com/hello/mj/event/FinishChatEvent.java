@@ -1,0 +1,7 @@
+package com.hello.mj.event;
+
+/**
+ * Carries no data; every instance means the same thing.
+ */
+public class FinishChatEvent {
+}

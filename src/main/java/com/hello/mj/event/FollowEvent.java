@@ -1,0 +1,5 @@
+package com.hello.mj.event;
+
+//关注
+public class FollowEvent {
+}

@@ -1,0 +1,5 @@
+package com.hello.mj.event;
+
+//刷新动态页面
+public class RefreshMomentEvent {
+}

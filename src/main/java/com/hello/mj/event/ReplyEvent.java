@@ -1,0 +1,5 @@
+package com.hello.mj.event;
+
+//回复
+public class ReplyEvent {
+}

@@ -1,0 +1,5 @@
+package com.hello.mj.event;
+
+//回复成功
+public class ReplySuccessEvent {
+}

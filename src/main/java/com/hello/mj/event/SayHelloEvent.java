@@ -1,0 +1,5 @@
+package com.hello.mj.event;
+
+//打招呼
+public class SayHelloEvent {
+}

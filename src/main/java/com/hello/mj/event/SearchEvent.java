@@ -1,0 +1,5 @@
+package com.hello.mj.event;
+
+//搜索
+public class SearchEvent {
+}

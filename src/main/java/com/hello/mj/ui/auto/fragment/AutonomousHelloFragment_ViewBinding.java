@@ -1,0 +1,48 @@
+package com.hello.mj.ui.auto.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import com.hello.library.widget.AutoSwipeRefreshLayout;
+import com.hello.library.widget.XRecyclerView;
+import com.hello.mj.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the four views of AutonomousHelloFragment. The ids are the same ones
+ * AutoReplyFragment_ViewBinding looks up, so its layout must declare them all too.
+ */
+public class AutonomousHelloFragment_ViewBinding implements Unbinder {
+    private AutonomousHelloFragment target;
+
+    public AutonomousHelloFragment_ViewBinding(AutonomousHelloFragment target, View source) {
+        this.target = target;
+
+        target.ll_reply = ViewFinder.findRequiredViewAsType(source, R.id.fragment_auto_reply_ll, "field 'll_reply'", LinearLayout.class);
+        target.btn_reply = ViewFinder.findRequiredViewAsType(source, R.id.fragment_auto_reply_btn, "field 'btn_reply'", Button.class);
+        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.ranking_list_recyclerview, "field 'recyclerView'", XRecyclerView.class);
+        target.mSwiperefresh = ViewFinder.findRequiredViewAsType(source, R.id.ranking_list_swiperefresh, "field 'mSwiperefresh'", AutoSwipeRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        AutonomousHelloFragment target = this.target;
+        // The target is cleared on the first call, so a second unbind throws.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        this.target = null;
+
+        // Drops the view references so the fragment no longer holds them after unbinding.
+        target.ll_reply = null;
+        target.btn_reply = null;
+        target.recyclerView = null;
+        target.mSwiperefresh = null;
+
+    }
+}

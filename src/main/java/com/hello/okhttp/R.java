@@ -1,0 +1,6 @@
+package com.hello.okhttp;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.hello.mj.ui.homepage.HomepageAdapter;
+
+/**
+ * View driven by HomepagePresenter: the adapter with its load-more layout, loading, failure, tip
+ * and refresh states.
+ */
+public interface HomepageContract {
+    interface View2 extends BaseView {
+        FragmentManager getFragmentManager2();
+
+        void setAdapter(HomepageAdapter adapter, int loadMoreLayoutId);
+
+        void setPageState(int pageState);
+
+        void showTip(boolean isVisible, String hint);
+
+        void showContent();
+
+        void hideLoading();
+
+        void showFailure(boolean isVisible, String errorDesc);
+
+        void stopRefresh();
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.hello.mj.data.model.VideoOrImage;
+
+import java.util.List;
+
+/**
+ * 媒体文件编辑契约类
+ */
+public interface MediaEditContract {
+    /**
+     * View side of media editing. The getters return the current text of each form field, and
+     * setSubmitEnabled toggles the submit action.
+     */
+    interface MediaEditView extends BaseView {
+
+        void setSubmitEnabled(boolean enabled);
+
+        void showTitle(String title);
+
+        void showMessage(String message);
+
+        void showNetError();
+
+        void onDelete();
+
+        void initImmersionBarPrivate();
+
+        void initPopupWindow();
+
+        void showMediaList(List<VideoOrImage> list);
+
+        String getTitleText();
+
+        String getContentText();
+
+        String getTagText();
+
+        String getLinkText();
+
+        String getCoverText();
+
+        String getLocationText();
+
+        String getNoteText();
+        void showHint(String hint);
+        void showSelectedMedia(List<VideoOrImage> list);
+
+        void setDescription(String content);
+
+    }
+}

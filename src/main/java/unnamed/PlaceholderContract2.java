@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Contract whose view declares nothing beyond BaseView.
+ */
+public interface PlaceholderContract2 {
+    interface PlaceholderView extends BaseView {
+
+    }
+
+}

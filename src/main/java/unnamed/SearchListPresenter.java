@@ -1,0 +1,188 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.hello.library.adapter.base.BaseQuickAdapter;
+import com.hello.library.util.LaunchHelper;
+import com.hello.library.util.Util;
+import com.hello.mj.R;
+import com.hello.mj.data.model.SearchCriteria;
+import com.hello.mj.data.model.SearchUser;
+import com.hello.mj.data.model.SearchUserList;
+import com.hello.mj.data.preference.SearchPreference;
+import com.hello.mj.parcelable.UserDetailParcelable;
+import com.hello.mj.ui.detail.UserDetailActivity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads search results into SearchUserAdapter in pages of 20, with load-more paging and a sort URL
+ * chosen by setSortType.
+ */
+public class SearchListPresenter {
+    private Context context;
+    private HomeListContract.View2 view;
+    private String sortType;
+    private SearchUserAdapter adapter;
+    private int pageNum = 1;
+    /**
+     * The last opened row, so markSayHello can update it after the detail screen returns.
+     */
+    private int clickedPosition = 0;
+
+    public SearchListPresenter(HomeListContract.View2 view2) {
+        this.view = view2;
+        this.context = view2.getContext();
+    }
+
+    /**
+     * Must run before setSortType or refresh, since the result and error callbacks dereference
+     * adapter.
+     */
+    public void initAdapter(RecyclerView recyclerView) {
+        adapter = new SearchUserAdapter(R.layout.item_homepage_list);
+        // item click listener
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Rows with no item are ignored and leave clickedPosition unchanged.
+                SearchUser headPortraitInfo = (SearchUser) SearchListPresenter.this.adapter.getItem(position);
+                if (headPortraitInfo != null) {
+                    clickedPosition = position;
+                    LaunchHelper.getInstance().launch(context, UserDetailActivity.class,
+                            new UserDetailParcelable(String.valueOf(headPortraitInfo.getUesrId())));
+                }
+            }
+        });
+        view.setAdapter(adapter);
+
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadUsers(false);
+            }
+        }, recyclerView);
+    }
+
+    public void setSortType(int sortType) {
+        // Cases 4 and 5 reuse the URLs of 2 and 3. An unknown value keeps the previous sortType,
+        // which is null if it was never set.
+        switch (sortType) {
+            case 1:
+                this.sortType = ApiUrls.searchByHotHostUrl;
+                break;
+
+            case 2:
+                this.sortType = ApiUrls.searchByActiveUrl;
+                break;
+            case 3:
+                this.sortType = ApiUrls.searchByTimeUrl;
+                break;
+
+            case 4:
+                this.sortType = ApiUrls.searchByActiveUrl;
+                break;
+            case 5:
+                this.sortType = ApiUrls.searchByTimeUrl;
+                break;
+
+            case 6:
+                this.sortType = ApiUrls.searchCommonUrl;
+                break;
+            case 7:
+                this.sortType = ApiUrls.searchByRecommendUrl;
+                break;
+            default:
+                break;
+        }
+        loadUsers(true);
+    }
+
+    public void refresh() {
+        this.pageNum = 1;
+        loadUsers(true);
+    }
+
+    public void markSayHello() {
+        if (clickedPosition >= 0 && adapter != null) {
+            SearchUser searchUser = (SearchUser) adapter.getItem(clickedPosition);
+            if (searchUser != null) {
+                searchUser.setIsSayHello(1);
+                // Passing the item as payload lets RecyclerView rebind just that row.
+                adapter.notifyItemChanged(clickedPosition, searchUser);
+            }
+        }
+    }
+
+    private void loadUsers(final boolean isRefresh) {
+        // Load-more moves to the next page before the request is sent.
+        if (!isRefresh) pageNum += 1;
+        Map<String, Object> jsonParams2 = new HashMap<>();
+        // to find loading parameters from local
+        SearchCriteria criteria2 = SearchPreference.getSearchCriteria();
+        // When no criteria are stored, the JSON body is "{}".
+        if (criteria2 != null)
+            jsonParams2.put("criteria", criteria2);
+
+        // The page size "20" must match the 20 in the end-of-list check in onUserListLoaded.
+        ServerApi.searchUsers(sortType, pageNum, "20", new Gson().toJson(jsonParams2), new ResultCallback() {
+            @Override
+            public void onResult(Object result, boolean isCache) {
+                handleResult((SearchUserList) result, isCache);
+            }
+
+            @Override
+            public void onError(String message, boolean isCache) {
+                // On failure, a refresh re-enables load-more, while a load-more reports the
+                // failure to the footer.
+                view.setPageState(1);
+                if (isRefresh)
+                    adapter.setEnableLoadMore(true);
+                else
+                    adapter.loadMoreFail();
+            }
+
+            public void handleResult(final SearchUserList model, final boolean isCache) {
+                onUserListLoaded(model, isCache, isRefresh);
+            }
+        });
+    }
+
+    private void onUserListLoaded(SearchUserList model, boolean isCache, boolean isRefresh) {
+        pageNum += 1;
+        // Cached results only set the empty view. Their data is never shown.
+        if (isCache) {
+            adapter.setEmptyView(R.layout.common_empty);
+        } else {
+            if (model != null) {
+                List<SearchUser> userList = model.getSearchUserList();
+                Log.e("AAAAAA", "SearchUserList=" + userList.size() + "----pageNum=" + pageNum);
+                // An empty page changes neither the data nor the load-more state.
+                if (!Util.isListEmpty(userList)) {
+                    if (isRefresh)
+                        adapter.setNewData(userList);
+                    else {
+                        if (userList.size() > 0)
+                            adapter.addData(userList);
+                    }
+
+                    // A page shorter than 20 means no more pages. The refresh flag is passed on to
+                    // loadMoreEnd.
+                    if (userList.size() < Integer.parseInt("20"))
+                        adapter.loadMoreEnd(isRefresh);
+                    else
+                        adapter.loadMoreComplete();
+                }
+            }
+        }
+        // Page state 1 is set on every result path.
+        view.setPageState(1);
+    }
+}
