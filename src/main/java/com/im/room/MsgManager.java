@@ -166,7 +166,8 @@ public class MsgManager {
 
     // 获取会话列表数据
     public List<MsgBox> loadMsgBoxList(String localUid, int currPage, int pageSize) {
-        return messageDao.loadMsgBoxList(localUid, currPage, pageSize);
+        // currPage counts from 1; the DAO takes the row offset
+        return messageDao.loadMsgBoxList(localUid, (currPage - 1) * pageSize, pageSize);
     }
 
     // 根据fromUid获取对应的聊天数据

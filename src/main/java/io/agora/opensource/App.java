@@ -9,7 +9,7 @@ import com.velriren.util.Timber;
 
 import io.agora.opensource.util.Utils;
 
-import unnamed.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class App extends Application implements IComponentApplication {
     public static final String PLUGIN_PACKAGE_NAME = "io.agora.opensource";
@@ -46,7 +46,7 @@ public class App extends Application implements IComponentApplication {
             try {
                 // A failure to broadcast is only printed, so callers never learn whether delivery
                 // happened.
-                LocalBroadcaster.getInstance(c).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -101,8 +101,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void setImmersionBar() {
 
-        immersionBar = ImmersionBar.with(this).a(R.color.transparency).c(true).b(true);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this).statusBarColor(R.color.transparency).fitsSystemWindows(true).statusBarDarkFont(true);
+        immersionBar.init();
     }
 
 

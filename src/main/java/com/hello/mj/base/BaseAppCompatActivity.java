@@ -158,7 +158,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
             public void onNetConnected(NetUtil.NetType type) {
                 // snackbar is non-null only after showNetError has run at least once.
                 if (snackbar != null) {
-                    snackbar.f();
+                    snackbar.dismiss();
                 }
                 onNetConnected2(type);
             }
@@ -191,17 +191,17 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
      */
     protected void initImmersionBar() {
         immersionBar = ImmersionBar.with(this)
-                .a(R.color.transparency)
-                .b(true);
-        immersionBar.d(true);
-        immersionBar.c(16);
+                .statusBarColor(R.color.transparency)
+                .statusBarDarkFont(true);
+        immersionBar.keyboardEnable(true);
+        immersionBar.keyboardMode(16);
         immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isOnKeyboardShowing, int keyboardHeight) {
 
             }
         });
-        immersionBar.a();
+        immersionBar.init();
     }
 
     @Override

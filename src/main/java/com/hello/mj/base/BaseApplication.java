@@ -138,7 +138,7 @@ public class BaseApplication extends MultiDexApplication {
      */
     public void initCallKit(){
         String userToken = UserPreference.getToken();
-        CallConfig config = new CallConfig.Builder(AppConfig.baseUrl, userToken, GsonUtils2.toJson3(PlatformPreference.getPlatformInfo()),true)
+        CallConfig config = new CallConfig.Builder(AppConfig.baseUrl, userToken, GsonUtils2.toJson(PlatformPreference.getPlatformInfo()),true)
                 .setDebugEnable(AppConfig.debugMode).build();
 
         if (!TextUtils.isEmpty(userToken)) {

@@ -15,8 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.gyf.immersionbar.h;
-import com.gyf.immersionbar.o;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.OnKeyboardListener;
 import com.hello.library.net.NetChangedListener;
 import com.hello.library.net.NetStateReceiver;
 import com.hello.library.net.NetUtil;
@@ -33,7 +33,7 @@ public abstract class BaseFragmentActivity<P extends Parcelable> extends Fragmen
 
     protected Context context;
     protected LayoutInflater inflater;
-    public h immersionBar;
+    public ImmersionBar immersionBar;
     private NetChangedListener netChangedListener;
     private Snackbar snackbar;
     private ViewReplacerWrapper stateManager;
@@ -86,7 +86,7 @@ public abstract class BaseFragmentActivity<P extends Parcelable> extends Fragmen
             @Override
             public void onNetConnected(NetUtil.NetType type) {
                 if (snackbar != null) {
-                    snackbar.f();
+                    snackbar.dismiss();
                 }
 
                 onNetStateChanged(type);
@@ -108,16 +108,16 @@ public abstract class BaseFragmentActivity<P extends Parcelable> extends Fragmen
      */
     protected void setupImmersionBar() {
 
-        immersionBar = h.a(this).a(R.color.transparency)
-                .b(true);
-        immersionBar.d(true);
-        immersionBar.c(16);
-        immersionBar.a(new o() {
+        immersionBar = ImmersionBar.with(this).statusBarColor(R.color.transparency)
+                .statusBarDarkFont(true);
+        immersionBar.keyboardEnable(true);
+        immersionBar.keyboardMode(16);
+        immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void a(boolean isPopup, int keyboardHeight) {
+            public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
             }
         });
-        immersionBar.a();
+        immersionBar.init();
 
     }
 

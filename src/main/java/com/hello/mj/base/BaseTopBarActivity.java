@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.gyf.immersionbar.h;
-import com.gyf.immersionbar.o;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.OnKeyboardListener;
 import com.hello.library.net.NetChangedListener;
 import com.hello.library.net.NetStateReceiver;
 import com.hello.library.net.NetUtil;
@@ -47,7 +47,7 @@ public abstract class BaseTopBarActivity<P extends Parcelable> extends FragmentA
     protected Context context;
 
     private View rootView;
-    public h immersionBar;
+    public ImmersionBar immersionBar;
     private ViewReplacerWrapper stateManager;
 
     private Snackbar snackbar;
@@ -112,7 +112,7 @@ public abstract class BaseTopBarActivity<P extends Parcelable> extends FragmentA
             @Override
             public void onNetConnected(NetUtil.NetType type) {
                 if (snackbar != null) {
-                    snackbar.f();
+                    snackbar.dismiss();
                 }
 
                 onNetStateChanged(type);
@@ -168,16 +168,16 @@ public abstract class BaseTopBarActivity<P extends Parcelable> extends FragmentA
      */
     protected void setupImmersionBar() {
 
-        immersionBar = h.a(this).a(R.color.transparency)
-                .b(true);
-        immersionBar.d(true);
-        immersionBar.c(16);
-        immersionBar.a(new o() {
+        immersionBar = ImmersionBar.with(this).statusBarColor(R.color.transparency)
+                .statusBarDarkFont(true);
+        immersionBar.keyboardEnable(true);
+        immersionBar.keyboardMode(16);
+        immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void a(boolean isPopup, int keyboardHeight) {
+            public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
             }
         });
-        immersionBar.a();
+        immersionBar.init();
 
     }
 

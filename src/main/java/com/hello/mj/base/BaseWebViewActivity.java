@@ -125,21 +125,21 @@ public class BaseWebViewActivity extends BaseActivity {
             @Override
             public void onReceivedSslError(WebView webView, final SslErrorHandler handler, SslError error) {
         
-                AlertDialog.a builder = new AlertDialog.a(BaseWebViewActivity.this);
-                builder.b("The certificate may not be secure, whether to continue?");
-                builder.a("Continue", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(BaseWebViewActivity.this);
+                builder.setMessage("The certificate may not be secure, whether to continue?");
+                builder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         handler.proceed();
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         handler.cancel();
                     }
                 });
-                builder.a(new DialogInterface.OnKeyListener() {
+                builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
@@ -150,7 +150,7 @@ public class BaseWebViewActivity extends BaseActivity {
                         return false;
                     }
                 });
-                builder.b().show();
+                builder.create().show();
                 
             }
         });

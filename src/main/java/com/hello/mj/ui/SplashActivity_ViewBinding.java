@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Keeps the two clickable views so unbind can detach their listeners.
@@ -26,31 +26,31 @@ public class SplashActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.player_empty_room = ViewFinder.findViewAsType(source, R.id.video_view, "field 'player_empty_room'", VideoView.class);
+        target.player_empty_room = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'player_empty_room'", VideoView.class);
         // The view is looked up once as a plain View, so the same instance gets both the field and
         // the click listener.
-        view = ViewFinder.findView(source, R.id.splash_w, "field 'splashW' and method 'onViewClicked'");
-        target.splashW = ViewFinder.castView(view, R.id.splash_w, "field 'splashW'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.splash_w, "field 'splashW' and method 'onViewClicked'");
+        target.splashW = Utils.castView(view, R.id.splash_w, "field 'splashW'", LinearLayout.class);
         splashWView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.splash_phone, "field 'splashPhone' and method 'onViewClicked'");
-        target.splashPhone = ViewFinder.castView(view, R.id.splash_phone, "field 'splashPhone'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.splash_phone, "field 'splashPhone' and method 'onViewClicked'");
+        target.splashPhone = Utils.castView(view, R.id.splash_phone, "field 'splashPhone'", LinearLayout.class);
         splashPhoneView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.register = ViewFinder.findViewAsType(source, R.id.register, "field 'register'", LinearLayout.class);
-        target.ivSplash = ViewFinder.findViewAsType(source, R.id.iv_splash, "field 'ivSplash'", ImageView.class);
-        target.iv_fjmj_bg = ViewFinder.findViewAsType(source, R.id.iv_fjmj_bg, "field 'iv_fjmj_bg'", ImageView.class);
-        target.rl_register = ViewFinder.findViewAsType(source, R.id.rl_register, "field 'rl_register'", RelativeLayout.class);
+        target.register = Utils.findRequiredViewAsType(source, R.id.register, "field 'register'", LinearLayout.class);
+        target.ivSplash = Utils.findRequiredViewAsType(source, R.id.iv_splash, "field 'ivSplash'", ImageView.class);
+        target.iv_fjmj_bg = Utils.findRequiredViewAsType(source, R.id.iv_fjmj_bg, "field 'iv_fjmj_bg'", ImageView.class);
+        target.rl_register = Utils.findRequiredViewAsType(source, R.id.rl_register, "field 'rl_register'", RelativeLayout.class);
     }
 
     /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up recyclerView in the inflated layout. unbind clears both the target and the field.
@@ -24,7 +24,7 @@ public class LabelViewLayout_ViewBinding implements Unbinder {
      */
     public LabelViewLayout_ViewBinding(LabelViewLayout target, View source) {
         this.target = target;
-        target.recyclerView = ViewFinder.findView(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
     }
 
     /**

@@ -2,15 +2,14 @@ package com.im.room.database;
 
 import android.app.Application;
 
-import androidx.room.f;
-import androidx.room.h;
-import androidx.room.i;
+import androidx.room.InvalidationTracker;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.im.room.database.dao.MessageDao;
 
-import unnamed.et;
-
-public abstract class MsgDatabase extends i {
+public abstract class MsgDatabase extends RoomDatabase {
 
     private static final String DB_NAME = "im_room.db";
     private static MsgDatabase INSTANCE;
@@ -25,11 +24,11 @@ public abstract class MsgDatabase extends i {
         if (INSTANCE == null) {
             synchronized (MsgDatabase.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = h.a(application,
+                    INSTANCE = Room.databaseBuilder(application,
                             MsgDatabase.class,
                             DB_NAME)
-                            .a()
-                            .b();
+                            .allowMainThreadQueries()
+                            .build();
                 }
             }
         }
@@ -41,12 +40,12 @@ public abstract class MsgDatabase extends i {
     }
 
     @Override
-    protected f createInvalidationTracker() {
+    protected InvalidationTracker createInvalidationTracker() {
         return null;
     }
 
     @Override
-    protected et createOpenHelper(androidx.room.a configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
         return null;
     }
 }

@@ -3,10 +3,9 @@ package com.im.room.net;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import unnamed.abu;
-import unnamed.abz;
+import com.yanzhenjie.kalle.simple.Callback;
 
-public abstract class BaseCallback<T> extends abu<T, HttpEntity> {
+public abstract class BaseCallback<T> extends Callback<T, HttpEntity> {
 
 
     @Override
@@ -35,7 +34,7 @@ public abstract class BaseCallback<T> extends abu<T, HttpEntity> {
     }
 
     @Override
-    public void onResponse(abz<T, HttpEntity> response) {
+    public void onResponse(Response<T, HttpEntity> response) {
 
     }
 

@@ -4,21 +4,19 @@ import com.im.room.utils.GsonUtils;
 
 import java.lang.reflect.Type;
 
-import unnamed.aaq;
-import unnamed.abv;
-import unnamed.abz;
+import com.yanzhenjie.kalle.simple.Converter;
 
-public class GsonConverter implements abv {
+public class GsonConverter implements Converter {
 
     @Override
-    public <S, F> abz<S, F> convert(Type succeed, Type failed, aaq rawResponse, boolean fromCache) throws Exception {
+    public <S, F> Response<S, F> convert(Type succeed, Type failed, com.yanzhenjie.kalle.Response rawResponse, boolean fromCache) throws Exception {
         S succeedObj = null;
 
-        int httpCode = rawResponse.b();
+        int httpCode = rawResponse.code();
         String httpBody;
         String httpMsg;
         HttpEntity httpEntity = new HttpEntity();
-        httpBody = rawResponse.d().a();
+        httpBody = rawResponse.body().string();
         // Only 2xx bodies are parsed. The JSON is read first as the HttpEntity envelope, and only
         // if that reports success is it read again as the target type.
         if (httpCode >= 200 && httpCode < 300) {
@@ -59,12 +57,12 @@ public class GsonConverter implements abv {
             httpEntity = null;
         }
 
-        return abz.<S, F>a()
-                .a(rawResponse.b())
-                .a(rawResponse.c())
-                .a(fromCache)
-                .a(succeedObj)
-                .b((F) httpEntity)
-                .a();
+        return Response.<S, F>newBuilder()
+                .code(rawResponse.code())
+                .headers(rawResponse.headers())
+                .fromCache(fromCache)
+                .succeed(succeedObj)
+                .failed((F) httpEntity)
+                .build();
     }
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.aah;
-import unnamed.aai;
-import unnamed.aaj;
-import unnamed.aal;
-import unnamed.aaw;
-import unnamed.abh;
-import unnamed.abn;
-import unnamed.abu;
+import com.yanzhenjie.kalle.Headers;
+import com.yanzhenjie.kalle.Kalle;
+import com.yanzhenjie.kalle.KalleConfig;
+import com.yanzhenjie.kalle.Params;
+import com.yanzhenjie.kalle.connect.BroadcastNetwork;
+import com.yanzhenjie.kalle.connect.http.LoggerInterceptor;
+import com.yanzhenjie.kalle.cookie.DBCookieStore;
+import com.yanzhenjie.kalle.simple.Callback;
 
 public class RestClient {
 
@@ -32,7 +32,7 @@ public class RestClient {
     }
 
     private void initKalle(Context context) {
-        aaj.a builder = aaj.a();
+        KalleConfig.Builder builder = KalleConfig.newBuilder();
 
         // A null or empty map is allowed and simply adds no common entries.
         if (commonParams != null && !commonParams.isEmpty()) {
@@ -42,55 +42,55 @@ public class RestClient {
                 String value = item.getValue();
 
                 // each common entry is sent both as a parameter and as a header
-                builder.b(key, value);
-                builder.a(key, value);
+                builder.addParam(key, value);
+                builder.addHeader(key, value);
             }
         }
 
-        builder.a(new abh("JuZhi-IM", debug));
-        builder.a(new aaw(context));
-        builder.a(abn.a(context).a());
-        aai.a(builder.a());
+        builder.addInterceptor(new LoggerInterceptor("JuZhi-IM", debug));
+        builder.network(new BroadcastNetwork(context));
+        builder.cookieStore(DBCookieStore.newBuilder(context).build());
+        Kalle.setConfig(builder.build());
     }
 
     /**
      * Every request gets its own GsonConverter, so all responses are parsed by
      * GsonConverter.convert.
      */
-    public void get(String url, abu callback) {
-        aai.a(getAbsoluteUrl(url))
-                .a(new GsonConverter())
-                .a(callback);
+    public void get(String url, Callback callback) {
+        Kalle.get(getAbsoluteUrl(url))
+                .converter(new GsonConverter())
+                .perform(callback);
     }
 
-    public void get(String url, aal params, abu callback) {
-        aai.a(getAbsoluteUrl(url))
-                .a(params)
-                .a(new GsonConverter())
-                .a(callback);
+    public void get(String url, Params params, Callback callback) {
+        Kalle.get(getAbsoluteUrl(url))
+                .params(params)
+                .converter(new GsonConverter())
+                .perform(callback);
     }
 
-    public void post(String url, abu callback) {
-        aai.b(getAbsoluteUrl(url))
-                .a(new GsonConverter())
-                .a(callback);
+    public void post(String url, Callback callback) {
+        Kalle.post(getAbsoluteUrl(url))
+                .converter(new GsonConverter())
+                .perform(callback);
     }
 
-    public void post(String url, aal params, abu callback) {
-        aai.b(getAbsoluteUrl(url))
-                .a(params)
-                .a(new GsonConverter())
-                .a(callback);
+    public void post(String url, Params params, Callback callback) {
+        Kalle.post(getAbsoluteUrl(url))
+                .params(params)
+                .converter(new GsonConverter())
+                .perform(callback);
     }
 
-    public void post(String url, aal params,aah requestConfig, abu callback) {
+    public void post(String url, Params params,Headers requestConfig, Callback callback) {
         // The caller's requestConfig is modified by this call, so a shared instance is changed as
         // well.
-        requestConfig.a(aai.a().e());
-        aai.b(getAbsoluteUrl(url)).a(requestConfig)
-                .a(params)
-                .a(new GsonConverter())
-                .a(callback);
+        requestConfig.add(Kalle.getConfig().getHeaders());
+        Kalle.post(getAbsoluteUrl(url)).setHeaders(requestConfig)
+                .params(params)
+                .converter(new GsonConverter())
+                .perform(callback);
     }
 
     /**

@@ -207,7 +207,12 @@ public class MessageTask implements Runnable {
         ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Void>() {
             @Override
             public Void doInBackground() throws Throwable {
-                messageDao.setMessageStatusRead(fromUid);
+                // setMessageStatusRead takes a message id, so each unread message from fromUid is marked
+                for (Message message : messageDao.loadAllMsg()) {
+                    if (fromUid.equals(message.getFromUid()) && message.getReadStatus() == 0) {
+                        messageDao.setMessageStatusRead(message.getMsgId());
+                    }
+                }
                 RequestParams params = RequestParams.builder()
                         .put("remoteUid", fromUid)
                         .build();
@@ -434,8 +439,9 @@ public class MessageTask implements Runnable {
         msgBox.setUrl(inMessage.getUrl());
         msgBox.setIsVipMsg(inMessage.getIsVipMsg());
 
+        // the message saved above is already counted
         int unreadMsgs = messageDao.queryMsgBoxUnReadMessageCount(msgBox.getFromUid(), msgBox.getLocalUid());
-        msgBox.setUnReadMsgCount(unreadMsgs + 1);
+        msgBox.setUnReadMsgCount(unreadMsgs);
         messageDao.saveOrUpdate(msgBox);
     }
 

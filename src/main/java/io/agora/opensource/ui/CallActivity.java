@@ -67,12 +67,12 @@ import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.agq;
-import unnamed.agz;
-import unnamed.ahc;
-import unnamed.ahj;
-import unnamed.ajm;
-import unnamed.ei;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 通话页面
@@ -86,8 +86,8 @@ public class CallActivity extends FragmentActivity {
    private static final long HEART_BETA_TIME = 10;//心跳间隔
 
    ICallService mCallService;
-   private ahc heartbeatDisposable;//心跳
-   private ahc inviteTimeSubscribe;//邀请状态倒计时
+   private Disposable heartbeatDisposable;//心跳
+   private Disposable inviteTimeSubscribe;//邀请状态倒计时
    private AudioManager audio;
 
    public long mCurrentUserId;//当前用户ID
@@ -156,7 +156,7 @@ public class CallActivity extends FragmentActivity {
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       setContentView(R.layout.c_activity_call);
       //初始化沉浸式状态栏
-      ImmersionBar.with(this).a();
+      ImmersionBar.with(this).init();
 
       // Everything below needs the call service, so the method returns before init().
       mCallService = CallKit.getInstance().getICallService();
@@ -216,7 +216,7 @@ public class CallActivity extends FragmentActivity {
       }
 
       // Unregistered in release().
-      ei.a(Utils.getContext()).a(pushReceiver, new IntentFilter("io.agora.opensource.call.action.PUSH"));
+      LocalBroadcastManager.getInstance(Utils.getContext()).registerReceiver(pushReceiver, new IntentFilter("io.agora.opensource.call.action.PUSH"));
 
       fetchHostCallPrice();
 
@@ -439,10 +439,10 @@ public class CallActivity extends FragmentActivity {
     */
    final void sendHeartbeat() {
       // The ticker is kept in heartbeatDisposable so the tick itself and release() can dispose it.
-      heartbeatDisposable = agq.a(0L, HEART_BETA_TIME, TimeUnit.SECONDS)
-         .b(ajm.b())
-         .a(agz.a())
-         .a((ahj<Long>) tick -> {
+      heartbeatDisposable = Observable.interval(0L, HEART_BETA_TIME, TimeUnit.SECONDS)
+         .subscribeOn(Schedulers.io())
+         .observeOn(AndroidSchedulers.mainThread())
+         .subscribe((Consumer<Long>) tick -> {
             // Once the page is gone the ticker disposes itself, so no heartbeat goes out after the
             // call ends.
             if (activityIsDestroyed()) {
@@ -672,10 +672,10 @@ public class CallActivity extends FragmentActivity {
       if (null != inviteTimeSubscribe && !inviteTimeSubscribe.isDisposed()) {
          return;
       }
-      inviteTimeSubscribe = agq.a(1L, TimeUnit.SECONDS)
-         .b(ajm.b())
-         .a(agz.a())
-         .a((ahj<Long>) tick -> {
+      inviteTimeSubscribe = Observable.interval(1L, TimeUnit.SECONDS)
+         .subscribeOn(Schedulers.io())
+         .observeOn(AndroidSchedulers.mainThread())
+         .subscribe((Consumer<Long>) tick -> {
             // The countdown only returns here without disposing; release() is what disposes it.
             if (activityIsDestroyed()) {
                return;
@@ -1127,7 +1127,7 @@ public class CallActivity extends FragmentActivity {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
          return isDestroyed() || isFinishing();
       } else {
-         if (getSupportFragmentManager().g()) {
+         if (getSupportFragmentManager().isDestroyed()) {
             return false;
          }
       }
@@ -1150,7 +1150,7 @@ public class CallActivity extends FragmentActivity {
       }
 
       if (null != pushReceiver) {
-         ei.a(Utils.getContext()).a(pushReceiver);
+         LocalBroadcastManager.getInstance(Utils.getContext()).unregisterReceiver(pushReceiver);
       }
 
       if (null != heartbeatDisposable && !heartbeatDisposable.isDisposed()) {

@@ -1,6 +1,6 @@
 package com.hello.mj.data.model;
 
-import androidx.room.h;
+import androidx.room.Room;
 
 import java.io.Serializable;
 import java.util.List;
@@ -40,7 +40,7 @@ public class Moment implements Serializable
     /**
      * 邀请通道
      */
-    private h room;
+    private Room room;
 
     /**
      * 邀请通道口令
@@ -167,11 +167,11 @@ public class Moment implements Serializable
         this.isFriend = isFriend;
     }
 
-    public h getRoom() {
+    public Room getRoom() {
         return room;
     }
 
-    public void setRoom(h room) {
+    public void setRoom(Room room) {
         this.room = room;
     }
 

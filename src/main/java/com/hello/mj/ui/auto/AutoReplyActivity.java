@@ -30,13 +30,13 @@ import unnamed.HomeContract;
  * from the counts the presenter reports, and reloads those counts whenever a reply event arrives.
  */
 public class AutoReplyActivity extends BaseAppCompatActivity implements HomeContract.HomeView, View.OnClickListener {
-    @BindView
+    @BindView(R.id.toolbar_layout)
     ToolbarLayout toolbarLayout;
 
-    @BindView
+    @BindView(R.id.auto_reply_activity_tablyout)
     TabLayout mTabLayout;
 
-    @BindView
+    @BindView(R.id.auto_reply_activity_viewpager)
     ViewPager mViewPager;
 
     // A page state of 5 hides the toolbar's right image for that page

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.hello.mj.R;
 import com.hello.mj.view.ToolbarLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar, tab layout and view pager of the activity from the given root view.
@@ -21,9 +21,9 @@ public class AutoReplyActivity_ViewBinding implements Unbinder {
     public AutoReplyActivity_ViewBinding(AutoReplyActivity target, View source) {
         this.target = target;
 
-        target.toolbarLayout = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolbarLayout'", ToolbarLayout.class);
-        target.mTabLayout = ViewFinder.findRequiredViewAsType(source, R.id.auto_reply_activity_tablyout, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.auto_reply_activity_viewpager, "field 'mViewPager'", ViewPager.class);
+        target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolbarLayout'", ToolbarLayout.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.auto_reply_activity_tablyout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.auto_reply_activity_viewpager, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override

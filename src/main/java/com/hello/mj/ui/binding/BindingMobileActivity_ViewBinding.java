@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four view fields of BindingMobileActivity and routes clicks on the back arrow and
@@ -31,23 +31,23 @@ public class BindingMobileActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_setting_binding_mobile = ViewFinder.findRequiredViewAsType(source, R.id.et_setting_binding_mobile, "field 'et_setting_binding_mobile'", EditText.class);
-    target.et_setting_binding_password = ViewFinder.findRequiredViewAsType(source, R.id.et_setting_binding_password, "field 'et_setting_binding_password'", EditText.class);
+    target.et_setting_binding_mobile = Utils.findRequiredViewAsType(source, R.id.et_setting_binding_mobile, "field 'et_setting_binding_mobile'", EditText.class);
+    target.et_setting_binding_password = Utils.findRequiredViewAsType(source, R.id.et_setting_binding_password, "field 'et_setting_binding_password'", EditText.class);
     // Looked up as a plain View because the same reference fills the field and receives the click
     // listener.
-    view = ViewFinder.findRequiredView(source, R.id.iv_setting_binding_mobile_back, "field 'iv_setting_binding_mobile_back' and method 'BindingMobileClick'");
-    target.iv_setting_binding_mobile_back = ViewFinder.castView(view, R.id.iv_setting_binding_mobile_back, "field 'iv_setting_binding_mobile_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_setting_binding_mobile_back, "field 'iv_setting_binding_mobile_back' and method 'BindingMobileClick'");
+    target.iv_setting_binding_mobile_back = Utils.castView(view, R.id.iv_setting_binding_mobile_back, "field 'iv_setting_binding_mobile_back'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.BindingMobileClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_setting_binding_mobile_sure, "field 'btn_setting_binding_mobile_sure' and method 'BindingMobileClick'");
-    target.btn_setting_binding_mobile_sure = ViewFinder.castView(view, R.id.btn_setting_binding_mobile_sure, "field 'btn_setting_binding_mobile_sure'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_setting_binding_mobile_sure, "field 'btn_setting_binding_mobile_sure' and method 'BindingMobileClick'");
+    target.btn_setting_binding_mobile_sure = Utils.castView(view, R.id.btn_setting_binding_mobile_sure, "field 'btn_setting_binding_mobile_sure'", Button.class);
     sureView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.BindingMobileClick(v);
@@ -68,7 +68,7 @@ public class BindingMobileActivity_ViewBinding implements Unbinder {
     target.btn_setting_binding_mobile_sure = null;
 
     // Clearing the listeners drops the views' hold on the activity through the anonymous
-    // ClickListener.
+    // DebouncingOnClickListener.
     backView.setOnClickListener(null);
     backView = null;
     sureView.setOnClickListener(null);

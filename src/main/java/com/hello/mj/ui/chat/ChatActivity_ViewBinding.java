@@ -16,7 +16,7 @@ import com.hello.library.widget.AutoSwipeRefreshLayout;
 import com.hello.mj.R;
 import com.hello.mj.view.ToolbarLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills 22 view fields of ChatActivity by resource id. No click listeners are set here, so unbind
@@ -33,30 +33,30 @@ public class ChatActivity_ViewBinding implements Unbinder {
   public ChatActivity_ViewBinding(ChatActivity target, View source) {
     this.target = target;
 
-    target.mRlRoot = ViewFinder.findRequiredViewAsType(source, R.id.chat_root, "field 'mRlRoot'", RelativeLayout.class);
-    target.mRoot = ViewFinder.findRequiredViewAsType(source, R.id.chat_item_root, "field 'mRoot'", RelativeLayout.class);
-    target.mSwipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.chat_refresh, "field 'mSwipeRefreshLayout'", AutoSwipeRefreshLayout.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.chat_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mIvSwitch = ViewFinder.findRequiredViewAsType(source, R.id.chat_switch, "field 'mIvSwitch'", ImageView.class);
-    target.btn_receive = ViewFinder.findRequiredViewAsType(source, R.id.chat_activity_btn_receive, "field 'btn_receive'", Button.class);
-    target.btn_qa_interrupt = ViewFinder.findRequiredViewAsType(source, R.id.chat_activity_btn_wite_report, "field 'btn_qa_interrupt'", Button.class);
-    target.mEtInput = ViewFinder.findRequiredViewAsType(source, R.id.chat_text_input, "field 'mEtInput'", EditText.class);
-    target.mBtnVoiceSend = ViewFinder.findRequiredViewAsType(source, R.id.chat_voice, "field 'mBtnVoiceSend'", Button.class);
-    target.mBtnSend = ViewFinder.findRequiredViewAsType(source, R.id.chat_send, "field 'mBtnSend'", Button.class);
-    target.mIvMore = ViewFinder.findRequiredViewAsType(source, R.id.chat_more, "field 'mIvMore'", ImageView.class);
-    target.mLlMore = ViewFinder.findRequiredViewAsType(source, R.id.chat_more_container, "field 'mLlMore'", LinearLayout.class);
-    target.mTvAlbum = ViewFinder.findRequiredViewAsType(source, R.id.chat_album, "field 'mTvAlbum'", TextView.class);
-    target.mTvCamera = ViewFinder.findRequiredViewAsType(source, R.id.chat_camera, "field 'mTvCamera'", TextView.class);
-    target.ll_bottom = ViewFinder.findRequiredViewAsType(source, R.id.chat_bottom, "field 'll_bottom'", LinearLayout.class);
-    target.iv_send_gifts = ViewFinder.findRequiredViewAsType(source, R.id.chat_activity_iv_send_gifts, "field 'iv_send_gifts'", ImageView.class);
+    target.mRlRoot = Utils.findRequiredViewAsType(source, R.id.chat_root, "field 'mRlRoot'", RelativeLayout.class);
+    target.mRoot = Utils.findRequiredViewAsType(source, R.id.chat_item_root, "field 'mRoot'", RelativeLayout.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.chat_refresh, "field 'mSwipeRefreshLayout'", AutoSwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.chat_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mIvSwitch = Utils.findRequiredViewAsType(source, R.id.chat_switch, "field 'mIvSwitch'", ImageView.class);
+    target.btn_receive = Utils.findRequiredViewAsType(source, R.id.chat_activity_btn_receive, "field 'btn_receive'", Button.class);
+    target.btn_qa_interrupt = Utils.findRequiredViewAsType(source, R.id.chat_activity_btn_wite_report, "field 'btn_qa_interrupt'", Button.class);
+    target.mEtInput = Utils.findRequiredViewAsType(source, R.id.chat_text_input, "field 'mEtInput'", EditText.class);
+    target.mBtnVoiceSend = Utils.findRequiredViewAsType(source, R.id.chat_voice, "field 'mBtnVoiceSend'", Button.class);
+    target.mBtnSend = Utils.findRequiredViewAsType(source, R.id.chat_send, "field 'mBtnSend'", Button.class);
+    target.mIvMore = Utils.findRequiredViewAsType(source, R.id.chat_more, "field 'mIvMore'", ImageView.class);
+    target.mLlMore = Utils.findRequiredViewAsType(source, R.id.chat_more_container, "field 'mLlMore'", LinearLayout.class);
+    target.mTvAlbum = Utils.findRequiredViewAsType(source, R.id.chat_album, "field 'mTvAlbum'", TextView.class);
+    target.mTvCamera = Utils.findRequiredViewAsType(source, R.id.chat_camera, "field 'mTvCamera'", TextView.class);
+    target.ll_bottom = Utils.findRequiredViewAsType(source, R.id.chat_bottom, "field 'll_bottom'", LinearLayout.class);
+    target.iv_send_gifts = Utils.findRequiredViewAsType(source, R.id.chat_activity_iv_send_gifts, "field 'iv_send_gifts'", ImageView.class);
     // The field named view is given a TextView, so its declared type in ChatActivity has to accept
     // one.
-    target.view = ViewFinder.findRequiredViewAsType(source, R.id.chat_activity_bottom_view, "field 'view'", TextView.class);
-    target.toolbarLayout = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolbarLayout'", ToolbarLayout.class);
-    target.chatIvPhoto = ViewFinder.findRequiredViewAsType(source, R.id.chat_iv_photo, "field 'chatIvPhoto'", ImageView.class);
-    target.chatIvVideo = ViewFinder.findRequiredViewAsType(source, R.id.chat_iv_video, "field 'chatIvVideo'", ImageView.class);
-    target.chatIvPhone = ViewFinder.findRequiredViewAsType(source, R.id.chat_iv_phone, "field 'chatIvPhone'", ImageView.class);
-    target.chatIvText = ViewFinder.findRequiredViewAsType(source, R.id.chat_iv_text, "field 'chatIvText'", ImageView.class);
+    target.view = Utils.findRequiredViewAsType(source, R.id.chat_activity_bottom_view, "field 'view'", TextView.class);
+    target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolbarLayout'", ToolbarLayout.class);
+    target.chatIvPhoto = Utils.findRequiredViewAsType(source, R.id.chat_iv_photo, "field 'chatIvPhoto'", ImageView.class);
+    target.chatIvVideo = Utils.findRequiredViewAsType(source, R.id.chat_iv_video, "field 'chatIvVideo'", ImageView.class);
+    target.chatIvPhone = Utils.findRequiredViewAsType(source, R.id.chat_iv_phone, "field 'chatIvPhone'", ImageView.class);
+    target.chatIvText = Utils.findRequiredViewAsType(source, R.id.chat_iv_text, "field 'chatIvText'", ImageView.class);
   }
 
   /**

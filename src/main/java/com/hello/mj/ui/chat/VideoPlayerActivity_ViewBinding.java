@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the 14 view fields of VideoPlayerActivity. Click handlers are set in initData, so unbind
@@ -27,21 +27,21 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
   public VideoPlayerActivity_ViewBinding(VideoPlayerActivity target, View source) {
     this.target = target;
 
-    target.chatActivityIvBack = ViewFinder.findRequiredViewAsType(source, R.id.chat_activity_iv_back, "field 'chatActivityIvBack'", ImageView.class);
-    target.rl_back = ViewFinder.findRequiredViewAsType(source, R.id.chat_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
-    target.tv_title = ViewFinder.findRequiredViewAsType(source, R.id.chat_activity_tv_nickname, "field 'tv_title'", TextView.class);
-    target.rl_set = ViewFinder.findRequiredViewAsType(source, R.id.chat_activity_rl_set, "field 'rl_set'", RelativeLayout.class);
-    target.chatActivityToobarRl = ViewFinder.findRequiredViewAsType(source, R.id.chat_activity_toobar_rl, "field 'chatActivityToobarRl'", RelativeLayout.class);
-    target.iv_picture = ViewFinder.findRequiredViewAsType(source, R.id.iv_picture, "field 'iv_picture'", ImageView.class);
-    target.tv_content = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.ll_photo = ViewFinder.findRequiredViewAsType(source, R.id.ll_photo, "field 'll_photo'", LinearLayout.class);
-    target.ll_play = ViewFinder.findRequiredViewAsType(source, R.id.ll_play, "field 'll_play'", LinearLayout.class);
+    target.chatActivityIvBack = Utils.findRequiredViewAsType(source, R.id.chat_activity_iv_back, "field 'chatActivityIvBack'", ImageView.class);
+    target.rl_back = Utils.findRequiredViewAsType(source, R.id.chat_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.chat_activity_tv_nickname, "field 'tv_title'", TextView.class);
+    target.rl_set = Utils.findRequiredViewAsType(source, R.id.chat_activity_rl_set, "field 'rl_set'", RelativeLayout.class);
+    target.chatActivityToobarRl = Utils.findRequiredViewAsType(source, R.id.chat_activity_toobar_rl, "field 'chatActivityToobarRl'", RelativeLayout.class);
+    target.iv_picture = Utils.findRequiredViewAsType(source, R.id.iv_picture, "field 'iv_picture'", ImageView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.ll_photo = Utils.findRequiredViewAsType(source, R.id.ll_photo, "field 'll_photo'", LinearLayout.class);
+    target.ll_play = Utils.findRequiredViewAsType(source, R.id.ll_play, "field 'll_play'", LinearLayout.class);
     // initView calls getHolder on this field, so the binding has to be in place before then.
-    target.surfaceView = ViewFinder.findRequiredViewAsType(source, R.id.surface, "field 'surfaceView'", SurfaceView.class);
-    target.iv_play = ViewFinder.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
-    target.rl_video = ViewFinder.findRequiredViewAsType(source, R.id.rl_video, "field 'rl_video'", RelativeLayout.class);
-    target.tv_time = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.tv_loading = ViewFinder.findRequiredViewAsType(source, R.id.tv_loading, "field 'tv_loading'", TextView.class);
+    target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surface, "field 'surfaceView'", SurfaceView.class);
+    target.iv_play = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
+    target.rl_video = Utils.findRequiredViewAsType(source, R.id.rl_video, "field 'rl_video'", RelativeLayout.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_loading = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'tv_loading'", TextView.class);
   }
 
   @Override

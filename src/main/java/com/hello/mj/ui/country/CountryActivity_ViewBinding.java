@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the three views and stores them on the target. Both click listeners route to
@@ -28,20 +28,20 @@ public class CountryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.xrlv_country = ViewFinder.findRequiredViewAsType(source, R.id.xrlv_country, "field 'xrlv_country'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_country_back, "field 'iv_country_back' and method 'onClick'");
-    target.iv_country_back = ViewFinder.castView(view, R.id.iv_country_back, "field 'iv_country_back'", ImageView.class);
+    target.xrlv_country = Utils.findRequiredViewAsType(source, R.id.xrlv_country, "field 'xrlv_country'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_country_back, "field 'iv_country_back' and method 'onClick'");
+    target.iv_country_back = Utils.castView(view, R.id.iv_country_back, "field 'iv_country_back'", ImageView.class);
     ivCountryBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_register, "field 'btn_register' and method 'onClick'");
-    target.btn_register = ViewFinder.castView(view, R.id.btn_register, "field 'btn_register'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'btn_register' and method 'onClick'");
+    target.btn_register = Utils.castView(view, R.id.btn_register, "field 'btn_register'", Button.class);
     btnRegisterView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

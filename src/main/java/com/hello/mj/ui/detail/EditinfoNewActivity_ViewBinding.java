@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.hello.mj.R;
 import com.hello.mj.view.ToolbarLayout;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the edit-info views into EditinfoNewActivity. Clicks on the six photo slots, their delete
@@ -73,16 +73,16 @@ public class EditinfoNewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Bound without a listener, so no reference is kept for unbind.
-    target.toolbarLayout = ViewFinder.castFind(source, R.id.toolbar_layout, "field 'toolbarLayout'", ToolbarLayout.class);
+    target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolbarLayout'", ToolbarLayout.class);
     View view;
     // For each clickable view, the same object is cast into the activity field, stored locally and
     // given a listener. Keep these three steps together so unbind can undo every one of them.
-    view = ViewFinder.find(source, R.id.edit_info_photo_1, "field 'editInfoPhoto1' and method 'onViewClicked'");
-    target.editInfoPhoto1 = ViewFinder.castView(view, R.id.edit_info_photo_1, "field 'editInfoPhoto1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_photo_1, "field 'editInfoPhoto1' and method 'onViewClicked'");
+    target.editInfoPhoto1 = Utils.castView(view, R.id.edit_info_photo_1, "field 'editInfoPhoto1'", ImageView.class);
     photo1View = view;
     // The listener captures the constructor parameter target, not the field. It therefore keeps
     // calling the activity until unbind removes it.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -90,100 +90,100 @@ public class EditinfoNewActivity_ViewBinding implements Unbinder {
     });
     // Delete icons share onViewClicked with their photo slots, so the handler must branch on the
     // id, for example edit_info_photo_detele_1 versus edit_info_photo_1.
-    view = ViewFinder.find(source, R.id.edit_info_photo_detele_1, "field 'editInfoPhotoDetele1' and method 'onViewClicked'");
-    target.editInfoPhotoDetele1 = ViewFinder.castView(view, R.id.edit_info_photo_detele_1, "field 'editInfoPhotoDetele1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_photo_detele_1, "field 'editInfoPhotoDetele1' and method 'onViewClicked'");
+    target.editInfoPhotoDetele1 = Utils.castView(view, R.id.edit_info_photo_detele_1, "field 'editInfoPhotoDetele1'", ImageView.class);
     photo1DeleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.find(source, R.id.edit_info_photo_2, "field 'editInfoPhoto2' and method 'onViewClicked'");
-    target.editInfoPhoto2 = ViewFinder.castView(view, R.id.edit_info_photo_2, "field 'editInfoPhoto2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_photo_2, "field 'editInfoPhoto2' and method 'onViewClicked'");
+    target.editInfoPhoto2 = Utils.castView(view, R.id.edit_info_photo_2, "field 'editInfoPhoto2'", ImageView.class);
     photo2View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.find(source, R.id.edit_info_photo_detele_2, "field 'editInfoPhotoDetele2' and method 'onViewClicked'");
-    target.editInfoPhotoDetele2 = ViewFinder.castView(view, R.id.edit_info_photo_detele_2, "field 'editInfoPhotoDetele2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_photo_detele_2, "field 'editInfoPhotoDetele2' and method 'onViewClicked'");
+    target.editInfoPhotoDetele2 = Utils.castView(view, R.id.edit_info_photo_detele_2, "field 'editInfoPhotoDetele2'", ImageView.class);
     photo2DeleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.find(source, R.id.edit_info_photo_3, "field 'editInfoPhoto3' and method 'onViewClicked'");
-    target.editInfoPhoto3 = ViewFinder.castView(view, R.id.edit_info_photo_3, "field 'editInfoPhoto3'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_photo_3, "field 'editInfoPhoto3' and method 'onViewClicked'");
+    target.editInfoPhoto3 = Utils.castView(view, R.id.edit_info_photo_3, "field 'editInfoPhoto3'", ImageView.class);
     photo3View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.find(source, R.id.edit_info_photo_detele_3, "field 'editInfoPhotoDetele3' and method 'onViewClicked'");
-    target.editInfoPhotoDetele3 = ViewFinder.castView(view, R.id.edit_info_photo_detele_3, "field 'editInfoPhotoDetele3'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_photo_detele_3, "field 'editInfoPhotoDetele3' and method 'onViewClicked'");
+    target.editInfoPhotoDetele3 = Utils.castView(view, R.id.edit_info_photo_detele_3, "field 'editInfoPhotoDetele3'", ImageView.class);
     photo3DeleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.find(source, R.id.edit_info_photo_4, "field 'editInfoPhoto4' and method 'onViewClicked'");
-    target.editInfoPhoto4 = ViewFinder.castView(view, R.id.edit_info_photo_4, "field 'editInfoPhoto4'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_photo_4, "field 'editInfoPhoto4' and method 'onViewClicked'");
+    target.editInfoPhoto4 = Utils.castView(view, R.id.edit_info_photo_4, "field 'editInfoPhoto4'", ImageView.class);
     photo4View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.find(source, R.id.edit_info_photo_detele_4, "field 'editInfoPhotoDetele4' and method 'onViewClicked'");
-    target.editInfoPhotoDetele4 = ViewFinder.castView(view, R.id.edit_info_photo_detele_4, "field 'editInfoPhotoDetele4'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_photo_detele_4, "field 'editInfoPhotoDetele4' and method 'onViewClicked'");
+    target.editInfoPhotoDetele4 = Utils.castView(view, R.id.edit_info_photo_detele_4, "field 'editInfoPhotoDetele4'", ImageView.class);
     photo4DeleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.find(source, R.id.edit_info_photo_5, "field 'editInfoPhoto5' and method 'onViewClicked'");
-    target.editInfoPhoto5 = ViewFinder.castView(view, R.id.edit_info_photo_5, "field 'editInfoPhoto5'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_photo_5, "field 'editInfoPhoto5' and method 'onViewClicked'");
+    target.editInfoPhoto5 = Utils.castView(view, R.id.edit_info_photo_5, "field 'editInfoPhoto5'", ImageView.class);
     photo5View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.find(source, R.id.edit_info_photo_detele_5, "field 'editInfoPhotoDetele5' and method 'onViewClicked'");
-    target.editInfoPhotoDetele5 = ViewFinder.castView(view, R.id.edit_info_photo_detele_5, "field 'editInfoPhotoDetele5'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_photo_detele_5, "field 'editInfoPhotoDetele5' and method 'onViewClicked'");
+    target.editInfoPhotoDetele5 = Utils.castView(view, R.id.edit_info_photo_detele_5, "field 'editInfoPhotoDetele5'", ImageView.class);
     photo5DeleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.find(source, R.id.edit_info_photo_6, "field 'editInfoPhoto6' and method 'onViewClicked'");
-    target.editInfoPhoto6 = ViewFinder.castView(view, R.id.edit_info_photo_6, "field 'editInfoPhoto6'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_photo_6, "field 'editInfoPhoto6' and method 'onViewClicked'");
+    target.editInfoPhoto6 = Utils.castView(view, R.id.edit_info_photo_6, "field 'editInfoPhoto6'", ImageView.class);
     photo6View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.find(source, R.id.edit_info_photo_detele_6, "field 'editInfoPhotoDetele6' and method 'onViewClicked'");
-    target.editInfoPhotoDetele6 = ViewFinder.castView(view, R.id.edit_info_photo_detele_6, "field 'editInfoPhotoDetele6'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_photo_detele_6, "field 'editInfoPhotoDetele6' and method 'onViewClicked'");
+    target.editInfoPhotoDetele6 = Utils.castView(view, R.id.edit_info_photo_detele_6, "field 'editInfoPhotoDetele6'", ImageView.class);
     photo6DeleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -191,37 +191,37 @@ public class EditinfoNewActivity_ViewBinding implements Unbinder {
     });
     // Both the nickname text and its row get the listener, so a tap anywhere on the row reaches
     // onViewClicked. The age and constellation pairs follow the same pattern.
-    view = ViewFinder.find(source, R.id.edit_info_tv_nickname, "field 'editInfoTvNickname' and method 'onViewClicked'");
-    target.editInfoTvNickname = ViewFinder.castView(view, R.id.edit_info_tv_nickname, "field 'editInfoTvNickname'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_tv_nickname, "field 'editInfoTvNickname' and method 'onViewClicked'");
+    target.editInfoTvNickname = Utils.castView(view, R.id.edit_info_tv_nickname, "field 'editInfoTvNickname'", TextView.class);
     nicknameView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.find(source, R.id.edit_info_rl_nickname, "field 'editInfoRlNickname' and method 'onViewClicked'");
-    target.editInfoRlNickname = ViewFinder.castView(view, R.id.edit_info_rl_nickname, "field 'editInfoRlNickname'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_rl_nickname, "field 'editInfoRlNickname' and method 'onViewClicked'");
+    target.editInfoRlNickname = Utils.castView(view, R.id.edit_info_rl_nickname, "field 'editInfoRlNickname'", RelativeLayout.class);
     nicknameRowView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.find(source, R.id.edit_info_tv_age, "field 'editInfoTvAge' and method 'onViewClicked'");
-    target.editInfoTvAge = ViewFinder.castView(view, R.id.edit_info_tv_age, "field 'editInfoTvAge'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_tv_age, "field 'editInfoTvAge' and method 'onViewClicked'");
+    target.editInfoTvAge = Utils.castView(view, R.id.edit_info_tv_age, "field 'editInfoTvAge'", TextView.class);
     ageView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.find(source, R.id.edit_info_rl_age, "field 'editInfoRlAge' and method 'onViewClicked'");
-    target.editInfoRlAge = ViewFinder.castView(view, R.id.edit_info_rl_age, "field 'editInfoRlAge'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_rl_age, "field 'editInfoRlAge' and method 'onViewClicked'");
+    target.editInfoRlAge = Utils.castView(view, R.id.edit_info_rl_age, "field 'editInfoRlAge'", RelativeLayout.class);
     ageRowView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -229,27 +229,27 @@ public class EditinfoNewActivity_ViewBinding implements Unbinder {
     });
     // Gender is bound without a listener, so taps on it never reach onViewClicked through this
     // binding.
-    target.editInfoTvGender = ViewFinder.castFind(source, R.id.edit_info_gender, "field 'editInfoTvGender'", TextView.class);
-    view = ViewFinder.find(source, R.id.edit_info_tv_constellation, "field 'editInfoTvConstellation' and method 'onViewClicked'");
-    target.editInfoTvConstellation = ViewFinder.castView(view, R.id.edit_info_tv_constellation, "field 'editInfoTvConstellation'", TextView.class);
+    target.editInfoTvGender = Utils.findRequiredViewAsType(source, R.id.edit_info_gender, "field 'editInfoTvGender'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_tv_constellation, "field 'editInfoTvConstellation' and method 'onViewClicked'");
+    target.editInfoTvConstellation = Utils.castView(view, R.id.edit_info_tv_constellation, "field 'editInfoTvConstellation'", TextView.class);
     constellationView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.find(source, R.id.edit_info_rl_constellation, "field 'editInfoRlConstellation' and method 'onViewClicked'");
-    target.editInfoRlConstellation = ViewFinder.castView(view, R.id.edit_info_rl_constellation, "field 'editInfoRlConstellation'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.edit_info_rl_constellation, "field 'editInfoRlConstellation' and method 'onViewClicked'");
+    target.editInfoRlConstellation = Utils.castView(view, R.id.edit_info_rl_constellation, "field 'editInfoRlConstellation'", RelativeLayout.class);
     constellationRowView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // mLlRoot is a plain field with no listener and needs no local reference.
-    target.mLlRoot = ViewFinder.castFind(source, R.id.mLlRoot, "field 'mLlRoot'", LinearLayout.class);
+    target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.mLlRoot, "field 'mLlRoot'", LinearLayout.class);
   }
 
   @Override

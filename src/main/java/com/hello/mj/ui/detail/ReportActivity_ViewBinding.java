@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.hello.mj.R;
 import com.hello.mj.view.ToolbarLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the report screen's views into ReportActivity. No listeners are attached here, so click
@@ -24,17 +24,17 @@ public class ReportActivity_ViewBinding implements Unbinder {
 
     // The field ll_root is bound from the id activity_report_ll, whose name differs from the
     // field's.
-    target.ll_root = ViewFinder.castFind(source, R.id.activity_report_ll, "field 'll_root'", LinearLayout.class);
-    target.toolbarLayout = ViewFinder.castFind(source, R.id.toolbar_layout, "field 'toolbarLayout'", ToolbarLayout.class);
-    target.ll_seqingdilu = ViewFinder.castFind(source, R.id.report_activity_ll_seqingdilu, "field 'll_seqingdilu'", LinearLayout.class);
-    target.tv_seqingdilu = ViewFinder.castFind(source, R.id.report_activity_tv_seqingdilu, "field 'tv_seqingdilu'", TextView.class);
-    target.ll_weifabaoli = ViewFinder.castFind(source, R.id.report_activity_ll_weifabaoli, "field 'll_weifabaoli'", LinearLayout.class);
-    target.tv_weifabaoli = ViewFinder.castFind(source, R.id.report_activity_tv_weifabaoli, "field 'tv_weifabaoli'", TextView.class);
-    target.ll_baokongxuexing = ViewFinder.castFind(source, R.id.report_activity_ll_baokongxuexing, "field 'll_baokongxuexing'", LinearLayout.class);
-    target.tv_baokongxuexing = ViewFinder.castFind(source, R.id.report_activity_tv_baokongxuexing, "field 'tv_baokongxuexing'", TextView.class);
-    target.ll_zhengzhimingan = ViewFinder.castFind(source, R.id.report_activity_ll_zhengzhimingan, "field 'll_zhengzhimingan'", LinearLayout.class);
-    target.tv_zhengzhimingan = ViewFinder.castFind(source, R.id.report_activity_tv_zhengzhimingan, "field 'tv_zhengzhimingan'", TextView.class);
-    target.btn_submit = ViewFinder.castFind(source, R.id.report_activity_btn_submit, "field 'btn_submit'", Button.class);
+    target.ll_root = Utils.findRequiredViewAsType(source, R.id.activity_report_ll, "field 'll_root'", LinearLayout.class);
+    target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolbarLayout'", ToolbarLayout.class);
+    target.ll_seqingdilu = Utils.findRequiredViewAsType(source, R.id.report_activity_ll_seqingdilu, "field 'll_seqingdilu'", LinearLayout.class);
+    target.tv_seqingdilu = Utils.findRequiredViewAsType(source, R.id.report_activity_tv_seqingdilu, "field 'tv_seqingdilu'", TextView.class);
+    target.ll_weifabaoli = Utils.findRequiredViewAsType(source, R.id.report_activity_ll_weifabaoli, "field 'll_weifabaoli'", LinearLayout.class);
+    target.tv_weifabaoli = Utils.findRequiredViewAsType(source, R.id.report_activity_tv_weifabaoli, "field 'tv_weifabaoli'", TextView.class);
+    target.ll_baokongxuexing = Utils.findRequiredViewAsType(source, R.id.report_activity_ll_baokongxuexing, "field 'll_baokongxuexing'", LinearLayout.class);
+    target.tv_baokongxuexing = Utils.findRequiredViewAsType(source, R.id.report_activity_tv_baokongxuexing, "field 'tv_baokongxuexing'", TextView.class);
+    target.ll_zhengzhimingan = Utils.findRequiredViewAsType(source, R.id.report_activity_ll_zhengzhimingan, "field 'll_zhengzhimingan'", LinearLayout.class);
+    target.tv_zhengzhimingan = Utils.findRequiredViewAsType(source, R.id.report_activity_tv_zhengzhimingan, "field 'tv_zhengzhimingan'", TextView.class);
+    target.btn_submit = Utils.findRequiredViewAsType(source, R.id.report_activity_btn_submit, "field 'btn_submit'", Button.class);
   }
 
   @Override

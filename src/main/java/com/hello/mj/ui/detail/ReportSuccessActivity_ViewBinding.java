@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds rl_back only. The click for it is attached in ReportSuccessActivity.initData, not here.
@@ -18,7 +18,7 @@ public class ReportSuccessActivity_ViewBinding implements Unbinder {
   public ReportSuccessActivity_ViewBinding(ReportSuccessActivity target, View source) {
     this.target = target;
 
-    target.rl_back = ViewFinder.castFind(source, R.id.report_success_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
+    target.rl_back = Utils.findRequiredViewAsType(source, R.id.report_success_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
   }
 
   @Override

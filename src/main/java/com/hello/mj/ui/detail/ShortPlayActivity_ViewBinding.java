@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.hello.mj.R;
 import com.hello.mj.view.CustomVideoPlayer;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds videoPlayer only. With no listeners attached, unbind just clears the field.
@@ -18,7 +18,7 @@ public class ShortPlayActivity_ViewBinding implements Unbinder {
   public ShortPlayActivity_ViewBinding(ShortPlayActivity target, View source) {
     this.target = target;
 
-    target.videoPlayer = ViewFinder.castFind(source, R.id.video_player, "field 'videoPlayer'", CustomVideoPlayer.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", CustomVideoPlayer.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FindUserActivity_ViewBinding implements Unbinder {
   private FindUserActivity target;
@@ -21,10 +21,10 @@ public class FindUserActivity_ViewBinding implements Unbinder {
   public FindUserActivity_ViewBinding(FindUserActivity target, View source) {
     this.target = target;
 
-    target.et_id = ViewFinder.findRequiredViewAsType(source, R.id.find_user_activity_et_id, "field 'et_id'", EditText.class);
-    target.mLlRoot = ViewFinder.findRequiredViewAsType(source, R.id.find_user_activity_rl_root, "field 'mLlRoot'", LinearLayout.class);
-    target.btn_find = ViewFinder.findRequiredViewAsType(source, R.id.find_user_activity_btn_find, "field 'btn_find'", Button.class);
-    target.rl_back = ViewFinder.findRequiredViewAsType(source, R.id.find_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
+    target.et_id = Utils.findRequiredViewAsType(source, R.id.find_user_activity_et_id, "field 'et_id'", EditText.class);
+    target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.find_user_activity_rl_root, "field 'mLlRoot'", LinearLayout.class);
+    target.btn_find = Utils.findRequiredViewAsType(source, R.id.find_user_activity_btn_find, "field 'btn_find'", Button.class);
+    target.rl_back = Utils.findRequiredViewAsType(source, R.id.find_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
   }
 
   @Override

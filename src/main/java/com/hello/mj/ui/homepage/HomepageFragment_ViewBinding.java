@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HomepageFragment_ViewBinding implements Unbinder {
   private HomepageFragment target;
@@ -23,14 +23,14 @@ public class HomepageFragment_ViewBinding implements Unbinder {
 
     // Each lookup is keyed by a layout id and passes a field description along with the expected
     // view class.
-    target.linear_container = ViewFinder.findRequiredViewAsType(source, R.id.homepage_framelayout_container, "field 'linear_container'", FrameLayout.class);
-    target.rl_search = ViewFinder.findRequiredViewAsType(source, R.id.homepage_rl_search, "field 'rl_search'", RelativeLayout.class);
-    target.tv_remmen = ViewFinder.findRequiredViewAsType(source, R.id.homepage_tv_remen, "field 'tv_remmen'", TextView.class);
-    target.tv_tuijian = ViewFinder.findRequiredViewAsType(source, R.id.homepage_tv_tuijian, "field 'tv_tuijian'", TextView.class);
-    target.tv_search = ViewFinder.findRequiredViewAsType(source, R.id.homepage_tv_search, "field 'tv_search'", TextView.class);
-    target.rl_guide = ViewFinder.findRequiredViewAsType(source, R.id.homepage_rl_guide, "field 'rl_guide'", RelativeLayout.class);
-    target.ll_guide_right = ViewFinder.findRequiredViewAsType(source, R.id.homepage_ll_guide_right, "field 'll_guide_right'", LinearLayout.class);
-    target.ll_gudie_left = ViewFinder.findRequiredViewAsType(source, R.id.homepage_ll_guide_left, "field 'll_gudie_left'", LinearLayout.class);
+    target.linear_container = Utils.findRequiredViewAsType(source, R.id.homepage_framelayout_container, "field 'linear_container'", FrameLayout.class);
+    target.rl_search = Utils.findRequiredViewAsType(source, R.id.homepage_rl_search, "field 'rl_search'", RelativeLayout.class);
+    target.tv_remmen = Utils.findRequiredViewAsType(source, R.id.homepage_tv_remen, "field 'tv_remmen'", TextView.class);
+    target.tv_tuijian = Utils.findRequiredViewAsType(source, R.id.homepage_tv_tuijian, "field 'tv_tuijian'", TextView.class);
+    target.tv_search = Utils.findRequiredViewAsType(source, R.id.homepage_tv_search, "field 'tv_search'", TextView.class);
+    target.rl_guide = Utils.findRequiredViewAsType(source, R.id.homepage_rl_guide, "field 'rl_guide'", RelativeLayout.class);
+    target.ll_guide_right = Utils.findRequiredViewAsType(source, R.id.homepage_ll_guide_right, "field 'll_guide_right'", LinearLayout.class);
+    target.ll_gudie_left = Utils.findRequiredViewAsType(source, R.id.homepage_ll_guide_left, "field 'll_gudie_left'", LinearLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.hello.mj.R;
 import com.hello.mj.customload.SwipeFlingAdapterView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ListFragment2_ViewBinding implements Unbinder {
   private ListFragment2 target;
@@ -21,10 +21,10 @@ public class ListFragment2_ViewBinding implements Unbinder {
   public ListFragment2_ViewBinding(ListFragment2 target, View source) {
     this.target = target;
 
-    target.frame = ViewFinder.findRequiredViewAsType(source, R.id.list_frament_frame, "field 'frame'", SwipeFlingAdapterView.class);
-    target.ll_frame_item = ViewFinder.findRequiredViewAsType(source, R.id.list_fragment_item_ll, "field 'll_frame_item'", LinearLayout.class);
-    target.iv_big_say_hello = ViewFinder.findRequiredViewAsType(source, R.id.list_fragment_iv_big_sayhello, "field 'iv_big_say_hello'", ImageView.class);
-    target.iv_big_dislike = ViewFinder.findRequiredViewAsType(source, R.id.list_fragment_iv_big_dislike, "field 'iv_big_dislike'", ImageView.class);
+    target.frame = Utils.findRequiredViewAsType(source, R.id.list_frament_frame, "field 'frame'", SwipeFlingAdapterView.class);
+    target.ll_frame_item = Utils.findRequiredViewAsType(source, R.id.list_fragment_item_ll, "field 'll_frame_item'", LinearLayout.class);
+    target.iv_big_say_hello = Utils.findRequiredViewAsType(source, R.id.list_fragment_iv_big_sayhello, "field 'iv_big_say_hello'", ImageView.class);
+    target.iv_big_dislike = Utils.findRequiredViewAsType(source, R.id.list_fragment_iv_big_dislike, "field 'iv_big_dislike'", ImageView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.hello.library.widget.AutoSwipeRefreshLayout;
 import com.hello.mj.R;
 import com.hello.mj.view.WaveView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ListFragment_ViewBinding implements Unbinder {
   private ListFragment target;
@@ -21,9 +21,9 @@ public class ListFragment_ViewBinding implements Unbinder {
   public ListFragment_ViewBinding(ListFragment target, View source) {
     this.target = target;
 
-    target.mSwipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.list_swiperefresh, "field 'mSwipeRefreshLayout'", AutoSwipeRefreshLayout.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.list_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.waveView = ViewFinder.findRequiredViewAsType(source, R.id.waveView, "field 'waveView'", WaveView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.list_swiperefresh, "field 'mSwipeRefreshLayout'", AutoSwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.waveView = Utils.findRequiredViewAsType(source, R.id.waveView, "field 'waveView'", WaveView.class);
   }
 
   @Override

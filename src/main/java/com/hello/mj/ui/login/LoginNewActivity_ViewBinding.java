@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the login views and sends clicks on three views to onViewClicked. unbind undoes all of
@@ -28,33 +28,33 @@ public class LoginNewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLlRoot = ViewFinder.findRequiredViewAsType(source, R.id.login_root, "field 'mLlRoot'", FrameLayout.class);
-    target.videoView = ViewFinder.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", VideoView.class);
-    target.ivAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.login_root, "field 'mLlRoot'", FrameLayout.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", VideoView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
     // The same View is kept in loginWView so unbind can still clear its listener after
     // target.loginW is nulled.
-    view = ViewFinder.findRequiredView(source, R.id.login_w, "field 'loginW' and method 'onViewClicked'");
-    target.loginW = ViewFinder.castView(view, R.id.login_w, "field 'loginW'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.login_w, "field 'loginW' and method 'onViewClicked'");
+    target.loginW = Utils.castView(view, R.id.login_w, "field 'loginW'", LinearLayout.class);
     loginWView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.login_phone, "field 'loginPhone' and method 'onViewClicked'");
-    target.loginPhone = ViewFinder.castView(view, R.id.login_phone, "field 'loginPhone'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.login_phone, "field 'loginPhone' and method 'onViewClicked'");
+    target.loginPhone = Utils.castView(view, R.id.login_phone, "field 'loginPhone'", LinearLayout.class);
     loginPhoneView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // tv_register has no field on the target; only its click listener is bound.
-    view = ViewFinder.findRequiredView(source, R.id.tv_register, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_register, "method 'onViewClicked'");
     registerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six MatchActivity views by id. Each find call names the class that the layout view
@@ -22,12 +22,12 @@ public class MatchActivity_ViewBinding implements Unbinder {
   public MatchActivity_ViewBinding(MatchActivity target, View source) {
     this.target = target;
 
-    target.tv_match_with = ViewFinder.find(source, R.id.tv_match_with, "field 'tv_match_with'", TextView.class);
-    target.tv_finish = ViewFinder.find(source, R.id.tv_finish, "field 'tv_finish'", TextView.class);
-    target.iv_match_mine = ViewFinder.find(source, R.id.iv_match_mine, "field 'iv_match_mine'", ImageView.class);
-    target.iv_match_person = ViewFinder.find(source, R.id.iv_match_person, "field 'iv_match_person'", ImageView.class);
-    target.btn_match_chat = ViewFinder.find(source, R.id.btn_match_chat, "field 'btn_match_chat'", Button.class);
-    target.rl_back_match = ViewFinder.find(source, R.id.rl_back_match, "field 'rl_back_match'", RelativeLayout.class);
+    target.tv_match_with = Utils.findRequiredViewAsType(source, R.id.tv_match_with, "field 'tv_match_with'", TextView.class);
+    target.tv_finish = Utils.findRequiredViewAsType(source, R.id.tv_finish, "field 'tv_finish'", TextView.class);
+    target.iv_match_mine = Utils.findRequiredViewAsType(source, R.id.iv_match_mine, "field 'iv_match_mine'", ImageView.class);
+    target.iv_match_person = Utils.findRequiredViewAsType(source, R.id.iv_match_person, "field 'iv_match_person'", ImageView.class);
+    target.btn_match_chat = Utils.findRequiredViewAsType(source, R.id.btn_match_chat, "field 'btn_match_chat'", Button.class);
+    target.rl_back_match = Utils.findRequiredViewAsType(source, R.id.rl_back_match, "field 'rl_back_match'", RelativeLayout.class);
   }
 
   @Override

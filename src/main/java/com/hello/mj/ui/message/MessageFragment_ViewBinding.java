@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.hello.mj.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ten MessageFragment views by id. mRecyclerView comes from fragment_follow_xrecyerview and
@@ -23,16 +23,16 @@ public class MessageFragment_ViewBinding implements Unbinder {
   public MessageFragment_ViewBinding(MessageFragment target, View source) {
     this.target = target;
 
-    target.tv_select_all = ViewFinder.find(source, R.id.tv_select_all, "field 'tv_select_all'", TextView.class);
-    target.tv_edit = ViewFinder.find(source, R.id.tv_edit, "field 'tv_edit'", TextView.class);
-    target.mRecyclerView = ViewFinder.find(source, R.id.fragment_follow_xrecyerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.find(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.tv_delete = ViewFinder.find(source, R.id.tv_delete, "field 'tv_delete'", TextView.class);
-    target.tv_read = ViewFinder.find(source, R.id.tv_read, "field 'tv_read'", TextView.class);
-    target.tv_message = ViewFinder.find(source, R.id.tv_message, "field 'tv_message'", TextView.class);
-    target.ll_delete_read = ViewFinder.find(source, R.id.ll_delete_read, "field 'll_delete_read'", LinearLayout.class);
-    target.rvNewMatches = ViewFinder.find(source, R.id.rv_new_matches, "field 'rvNewMatches'", RecyclerView.class);
-    target.llHeader = ViewFinder.find(source, R.id.ll_new_matches, "field 'llHeader'", LinearLayout.class);
+    target.tv_select_all = Utils.findRequiredViewAsType(source, R.id.tv_select_all, "field 'tv_select_all'", TextView.class);
+    target.tv_edit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tv_edit'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_follow_xrecyerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tv_delete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tv_delete'", TextView.class);
+    target.tv_read = Utils.findRequiredViewAsType(source, R.id.tv_read, "field 'tv_read'", TextView.class);
+    target.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+    target.ll_delete_read = Utils.findRequiredViewAsType(source, R.id.ll_delete_read, "field 'll_delete_read'", LinearLayout.class);
+    target.rvNewMatches = Utils.findRequiredViewAsType(source, R.id.rv_new_matches, "field 'rvNewMatches'", RecyclerView.class);
+    target.llHeader = Utils.findRequiredViewAsType(source, R.id.ll_new_matches, "field 'llHeader'", LinearLayout.class);
   }
 
   @Override

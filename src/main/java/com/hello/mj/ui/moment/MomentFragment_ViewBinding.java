@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.hello.mj.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields and wires the publish click; unbind may run only once.
@@ -26,21 +26,21 @@ public class MomentFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rlvList = ViewFinder.findRequiredViewAsType(source, R.id.rlv_list, "field 'rlvList'", RecyclerView.class);
-        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_issue, "field 'ivIssue' and method 'onViewClicked'");
-        target.ivIssue = ViewFinder.castView(view, R.id.iv_issue, "field 'ivIssue'", ImageView.class);
+        target.rlvList = Utils.findRequiredViewAsType(source, R.id.rlv_list, "field 'rlvList'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_issue, "field 'ivIssue' and method 'onViewClicked'");
+        target.ivIssue = Utils.castView(view, R.id.iv_issue, "field 'ivIssue'", ImageView.class);
         // The view is kept apart from target.ivIssue so unbind can still remove its listener after
         // the field is nulled.
         _issueView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked();
             }
         });
-        target.emptyView = ViewFinder.findRequiredViewAsType(source, R.id.empty_view2, "field 'emptyView'", ViewStub.class);
-        target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view2, "field 'emptyView'", ViewStub.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.hello.mj.R;
 import com.hello.mj.common.RingView;
 import com.hello.mj.view.ItemView;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PersonFragment's view fields and routes clicks on six views to its onClick. unbind()
@@ -37,47 +37,47 @@ public class PersonFragment_ViewBinding implements Unbinder {
   public PersonFragment_ViewBinding(final PersonFragment target, View source) {
     this.target = target;
 
-    target.mRlUser = ViewFinder.findRequiredViewAsType(source, R.id.person_user_layout, "field 'mRlUser'", RelativeLayout.class);
+    target.mRlUser = Utils.findRequiredViewAsType(source, R.id.person_user_layout, "field 'mRlUser'", RelativeLayout.class);
     // The avatar view both fills a field and receives clicks, so it is also kept in viewUserAvatar
     // for unbind.
-    View view = ViewFinder.findRequiredView(source, R.id.person_user_avatar, "field 'mIvUserAvatar' and method 'onClick'");
-    target.mIvUserAvatar = ViewFinder.castView(view, R.id.person_user_avatar, "field 'mIvUserAvatar'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.person_user_avatar, "field 'mIvUserAvatar' and method 'onClick'");
+    target.mIvUserAvatar = Utils.castView(view, R.id.person_user_avatar, "field 'mIvUserAvatar'", ImageView.class);
     viewUserAvatar = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ivTificationSuccess = ViewFinder.findRequiredViewAsType(source, R.id.iv_tification_success, "field 'ivTificationSuccess'", ImageView.class);
-    target.user_avater_status = ViewFinder.findRequiredViewAsType(source, R.id.user_avater_status, "field 'user_avater_status'", ImageView.class);
-    target.mTvUserName = ViewFinder.findRequiredViewAsType(source, R.id.person_user_name, "field 'mTvUserName'", TextView.class);
-    target.mTvUserId = ViewFinder.findRequiredViewAsType(source, R.id.person_user_id, "field 'mTvUserId'", TextView.class);
-    target.ringView = ViewFinder.findRequiredViewAsType(source, R.id.ring_view, "field 'ringView'", RingView.class);
-    target.mSwitch = ViewFinder.findRequiredViewAsType(source, R.id.setting_switch, "field 'mSwitch'", Switch.class);
-    target.vipLogo = ViewFinder.findRequiredViewAsType(source, R.id.iv_vip_logo, "field 'vipLogo'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.item_vip, "field 'itemViewVip' and method 'onClick'");
-    target.itemViewVip = ViewFinder.castView(view, R.id.item_vip, "field 'itemViewVip'", ItemView.class);
+    target.ivTificationSuccess = Utils.findRequiredViewAsType(source, R.id.iv_tification_success, "field 'ivTificationSuccess'", ImageView.class);
+    target.user_avater_status = Utils.findRequiredViewAsType(source, R.id.user_avater_status, "field 'user_avater_status'", ImageView.class);
+    target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.person_user_name, "field 'mTvUserName'", TextView.class);
+    target.mTvUserId = Utils.findRequiredViewAsType(source, R.id.person_user_id, "field 'mTvUserId'", TextView.class);
+    target.ringView = Utils.findRequiredViewAsType(source, R.id.ring_view, "field 'ringView'", RingView.class);
+    target.mSwitch = Utils.findRequiredViewAsType(source, R.id.setting_switch, "field 'mSwitch'", Switch.class);
+    target.vipLogo = Utils.findRequiredViewAsType(source, R.id.iv_vip_logo, "field 'vipLogo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.item_vip, "field 'itemViewVip' and method 'onClick'");
+    target.itemViewVip = Utils.castView(view, R.id.item_vip, "field 'itemViewVip'", ItemView.class);
     viewItemVip = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_diamond, "field 'itemViewDiamond' and method 'onClick'");
-    target.itemViewDiamond = ViewFinder.castView(view, R.id.item_diamond, "field 'itemViewDiamond'", ItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_diamond, "field 'itemViewDiamond' and method 'onClick'");
+    target.itemViewDiamond = Utils.castView(view, R.id.item_diamond, "field 'itemViewDiamond'", ItemView.class);
     viewItemDiamond = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_refund_help, "field 'itemViewRefundHelp' and method 'onClick'");
-    target.itemViewRefundHelp = ViewFinder.castView(view, R.id.item_refund_help, "field 'itemViewRefundHelp'", ItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_refund_help, "field 'itemViewRefundHelp' and method 'onClick'");
+    target.itemViewRefundHelp = Utils.castView(view, R.id.item_refund_help, "field 'itemViewRefundHelp'", ItemView.class);
     viewItemRefundHelp = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -85,17 +85,17 @@ public class PersonFragment_ViewBinding implements Unbinder {
     });
     // Edit-info and settings have no field in the fragment. Only their click listeners are set,
     // and the views are kept here for unbind.
-    view = ViewFinder.findRequiredView(source, R.id.item_edit_info, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item_edit_info, "method 'onClick'");
     viewItemEditInfo = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_settings, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item_settings, "method 'onClick'");
     viewItemSettings = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager field from the layout; unbind nulls it again.
@@ -17,7 +17,7 @@ public class BigPhotoActivity_ViewBinding implements Unbinder {
   public BigPhotoActivity_ViewBinding(BigPhotoActivity target, View view) {
     this.target = target;
 
-    target.mViewPager = ViewFinder.findRequiredView(view, R.id.big_photo_viewpager, "field 'mViewPager'", PhotoViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(view, R.id.big_photo_viewpager, "field 'mViewPager'", PhotoViewPager.class);
   }
 
   @Override

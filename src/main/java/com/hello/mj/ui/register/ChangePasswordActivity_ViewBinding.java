@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * 修改密码Activity绑定
@@ -22,13 +22,13 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
 
     public ChangePasswordActivity_ViewBinding(ChangePasswordActivity target, View source) {
         this.target = target;
-        target.ll_root = ViewFinder.findRequiredView(source, R.id.change_password_activity_ll_root, "field 'll_root'", LinearLayout.class);
-        target.rl_back = ViewFinder.findRequiredView(source, R.id.change_password_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
-        target.tv_id = ViewFinder.findRequiredView(source, R.id.change_password_activity_tv_id,"field 'tv_id'",TextView.class);//手机号或者用户ID
-        target.et_new_password = ViewFinder.findRequiredView(source, R.id.change_password_activity_et_new_password, "field 'et_new_password'", EditText.class);//新的密码
-        target.et_sure_password = ViewFinder.findRequiredView(source, R.id.change_password_activity_et_sure_password, "field 'et_sure_password'", EditText.class);
-        target.btn_sure = ViewFinder.findRequiredView(source, R.id.change_password_activity_btn_sure, "field 'btn_sure'", TextView.class);
-        target.tv_original_password = ViewFinder.findRequiredView(source, R.id.change_password_activity_tv_original_password, "field 'tv_original_password'", TextView.class);
+        target.ll_root = Utils.findRequiredViewAsType(source, R.id.change_password_activity_ll_root, "field 'll_root'", LinearLayout.class);
+        target.rl_back = Utils.findRequiredViewAsType(source, R.id.change_password_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
+        target.tv_id = Utils.findRequiredViewAsType(source, R.id.change_password_activity_tv_id,"field 'tv_id'",TextView.class);//手机号或者用户ID
+        target.et_new_password = Utils.findRequiredViewAsType(source, R.id.change_password_activity_et_new_password, "field 'et_new_password'", EditText.class);//新的密码
+        target.et_sure_password = Utils.findRequiredViewAsType(source, R.id.change_password_activity_et_sure_password, "field 'et_sure_password'", EditText.class);
+        target.btn_sure = Utils.findRequiredViewAsType(source, R.id.change_password_activity_btn_sure, "field 'btn_sure'", TextView.class);
+        target.tv_original_password = Utils.findRequiredViewAsType(source, R.id.change_password_activity_tv_original_password, "field 'tv_original_password'", TextView.class);
     }
 
     @Override

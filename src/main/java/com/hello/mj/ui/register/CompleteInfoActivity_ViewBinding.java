@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the eight views of the complete-info screen.
@@ -22,14 +22,14 @@ public class CompleteInfoActivity_ViewBinding implements Unbinder {
 
     public CompleteInfoActivity_ViewBinding(CompleteInfoActivity target, View source) {
         this.target = target;
-        target.iv_avatar = ViewFinder.findRequiredView(source, R.id.complete_info_iv_avatar, "field 'iv_avatar'", ImageView.class);
-        target.ll_root = ViewFinder.findRequiredView(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
-        target.tv_age = ViewFinder.findRequiredView(source, R.id.complete_info_tv_age, "field 'tv_age'", TextView.class);
-        target.btn_finish = ViewFinder.findRequiredView(source, R.id.complete_info_btn_finish, "field 'btn_finish'", Button.class);
-        target.et_nickname = ViewFinder.findRequiredView(source, R.id.complete_info_et_nickname, "field 'et_nickname'", EditText.class);
-        target.ll_age = ViewFinder.findRequiredView(source, R.id.complete_info_ll_age, "field 'll_age'", LinearLayout.class);
-        target.tv_gender = ViewFinder.findRequiredView(source, R.id.complete_info_tv_gender, "field 'tv_gender'", TextView.class);
-        target.ll_gender = ViewFinder.findRequiredView(source, R.id.complete_info_ll_gender, "field 'll_gender'", LinearLayout.class);
+        target.iv_avatar = Utils.findRequiredViewAsType(source, R.id.complete_info_iv_avatar, "field 'iv_avatar'", ImageView.class);
+        target.ll_root = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
+        target.tv_age = Utils.findRequiredViewAsType(source, R.id.complete_info_tv_age, "field 'tv_age'", TextView.class);
+        target.btn_finish = Utils.findRequiredViewAsType(source, R.id.complete_info_btn_finish, "field 'btn_finish'", Button.class);
+        target.et_nickname = Utils.findRequiredViewAsType(source, R.id.complete_info_et_nickname, "field 'et_nickname'", EditText.class);
+        target.ll_age = Utils.findRequiredViewAsType(source, R.id.complete_info_ll_age, "field 'll_age'", LinearLayout.class);
+        target.tv_gender = Utils.findRequiredViewAsType(source, R.id.complete_info_tv_gender, "field 'tv_gender'", TextView.class);
+        target.ll_gender = Utils.findRequiredViewAsType(source, R.id.complete_info_ll_gender, "field 'll_gender'", LinearLayout.class);
     }
 
     @Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views of MyPersonaltyLabelsActivity into its fields and sends every click on them to
@@ -72,277 +72,277 @@ public class MyPersonaltyLabelsActivity_ViewBinding implements Unbinder {
         View view;
         // The description names both the field and onViewClicked because this one view serves
         // both.
-        view = ViewFinder.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
         // The cast fixes the expected type. back must be a RelativeLayout in the layout, while
         // every oval and tv_finish must be a TextView.
-        target.back = ViewFinder.castView(view, R.id.back, "field 'back'", RelativeLayout.class);
+        target.back = Utils.castView(view, R.id.back, "field 'back'", RelativeLayout.class);
         viewBack = view;
         // All 31 listeners forward to the same onViewClicked, so the activity has to tell the
         // views apart by id. The anonymous listener captures the final target parameter, not
         // this.target. Clearing this.target in unbind therefore does not release the activity;
         // only removing the listener does.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_1, "field 'oval1' and method 'onViewClicked'");
-        target.oval1 = ViewFinder.castView(view, R.id.oval_1, "field 'oval1'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_1, "field 'oval1' and method 'onViewClicked'");
+        target.oval1 = Utils.castView(view, R.id.oval_1, "field 'oval1'", TextView.class);
         viewOval1 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_2, "field 'oval2' and method 'onViewClicked'");
-        target.oval2 = ViewFinder.castView(view, R.id.oval_2, "field 'oval2'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_2, "field 'oval2' and method 'onViewClicked'");
+        target.oval2 = Utils.castView(view, R.id.oval_2, "field 'oval2'", TextView.class);
         viewOval2 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_3, "field 'oval3' and method 'onViewClicked'");
-        target.oval3 = ViewFinder.castView(view, R.id.oval_3, "field 'oval3'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_3, "field 'oval3' and method 'onViewClicked'");
+        target.oval3 = Utils.castView(view, R.id.oval_3, "field 'oval3'", TextView.class);
         viewOval3 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_5, "field 'oval5' and method 'onViewClicked'");
-        target.oval5 = ViewFinder.castView(view, R.id.oval_5, "field 'oval5'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_5, "field 'oval5' and method 'onViewClicked'");
+        target.oval5 = Utils.castView(view, R.id.oval_5, "field 'oval5'", TextView.class);
         viewOval5 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_4, "field 'oval4' and method 'onViewClicked'");
-        target.oval4 = ViewFinder.castView(view, R.id.oval_4, "field 'oval4'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_4, "field 'oval4' and method 'onViewClicked'");
+        target.oval4 = Utils.castView(view, R.id.oval_4, "field 'oval4'", TextView.class);
         viewOval4 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_6, "field 'oval6' and method 'onViewClicked'");
-        target.oval6 = ViewFinder.castView(view, R.id.oval_6, "field 'oval6'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_6, "field 'oval6' and method 'onViewClicked'");
+        target.oval6 = Utils.castView(view, R.id.oval_6, "field 'oval6'", TextView.class);
         viewOval6 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_7, "field 'oval7' and method 'onViewClicked'");
-        target.oval7 = ViewFinder.castView(view, R.id.oval_7, "field 'oval7'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_7, "field 'oval7' and method 'onViewClicked'");
+        target.oval7 = Utils.castView(view, R.id.oval_7, "field 'oval7'", TextView.class);
         viewOval7 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_8, "field 'oval8' and method 'onViewClicked'");
-        target.oval8 = ViewFinder.castView(view, R.id.oval_8, "field 'oval8'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_8, "field 'oval8' and method 'onViewClicked'");
+        target.oval8 = Utils.castView(view, R.id.oval_8, "field 'oval8'", TextView.class);
         viewOval8 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_9, "field 'oval9' and method 'onViewClicked'");
-        target.oval9 = ViewFinder.castView(view, R.id.oval_9, "field 'oval9'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_9, "field 'oval9' and method 'onViewClicked'");
+        target.oval9 = Utils.castView(view, R.id.oval_9, "field 'oval9'", TextView.class);
         viewOval9 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_10, "field 'oval10' and method 'onViewClicked'");
-        target.oval10 = ViewFinder.castView(view, R.id.oval_10, "field 'oval10'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_10, "field 'oval10' and method 'onViewClicked'");
+        target.oval10 = Utils.castView(view, R.id.oval_10, "field 'oval10'", TextView.class);
         viewOval10 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_11, "field 'oval11' and method 'onViewClicked'");
-        target.oval11 = ViewFinder.castView(view, R.id.oval_11, "field 'oval11'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_11, "field 'oval11' and method 'onViewClicked'");
+        target.oval11 = Utils.castView(view, R.id.oval_11, "field 'oval11'", TextView.class);
         viewOval11 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_12, "field 'oval12' and method 'onViewClicked'");
-        target.oval12 = ViewFinder.castView(view, R.id.oval_12, "field 'oval12'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_12, "field 'oval12' and method 'onViewClicked'");
+        target.oval12 = Utils.castView(view, R.id.oval_12, "field 'oval12'", TextView.class);
         viewOval12 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_13, "field 'oval13' and method 'onViewClicked'");
-        target.oval13 = ViewFinder.castView(view, R.id.oval_13, "field 'oval13'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_13, "field 'oval13' and method 'onViewClicked'");
+        target.oval13 = Utils.castView(view, R.id.oval_13, "field 'oval13'", TextView.class);
         viewOval13 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_18, "field 'oval18' and method 'onViewClicked'");
-        target.oval18 = ViewFinder.castView(view, R.id.oval_18, "field 'oval18'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_18, "field 'oval18' and method 'onViewClicked'");
+        target.oval18 = Utils.castView(view, R.id.oval_18, "field 'oval18'", TextView.class);
         viewOval18 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_19, "field 'oval19' and method 'onViewClicked'");
-        target.oval19 = ViewFinder.castView(view, R.id.oval_19, "field 'oval19'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_19, "field 'oval19' and method 'onViewClicked'");
+        target.oval19 = Utils.castView(view, R.id.oval_19, "field 'oval19'", TextView.class);
         viewOval19 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_20, "field 'oval20' and method 'onViewClicked'");
-        target.oval20 = ViewFinder.castView(view, R.id.oval_20, "field 'oval20'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_20, "field 'oval20' and method 'onViewClicked'");
+        target.oval20 = Utils.castView(view, R.id.oval_20, "field 'oval20'", TextView.class);
         viewOval20 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_14, "field 'oval14' and method 'onViewClicked'");
-        target.oval14 = ViewFinder.castView(view, R.id.oval_14, "field 'oval14'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_14, "field 'oval14' and method 'onViewClicked'");
+        target.oval14 = Utils.castView(view, R.id.oval_14, "field 'oval14'", TextView.class);
         viewOval14 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_22, "field 'oval22' and method 'onViewClicked'");
-        target.oval22 = ViewFinder.castView(view, R.id.oval_22, "field 'oval22'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_22, "field 'oval22' and method 'onViewClicked'");
+        target.oval22 = Utils.castView(view, R.id.oval_22, "field 'oval22'", TextView.class);
         viewOval22 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_21, "field 'oval21' and method 'onViewClicked'");
-        target.oval21 = ViewFinder.castView(view, R.id.oval_21, "field 'oval21'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_21, "field 'oval21' and method 'onViewClicked'");
+        target.oval21 = Utils.castView(view, R.id.oval_21, "field 'oval21'", TextView.class);
         viewOval21 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_17, "field 'oval17' and method 'onViewClicked'");
-        target.oval17 = ViewFinder.castView(view, R.id.oval_17, "field 'oval17'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_17, "field 'oval17' and method 'onViewClicked'");
+        target.oval17 = Utils.castView(view, R.id.oval_17, "field 'oval17'", TextView.class);
         viewOval17 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_15, "field 'oval15' and method 'onViewClicked'");
-        target.oval15 = ViewFinder.castView(view, R.id.oval_15, "field 'oval15'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_15, "field 'oval15' and method 'onViewClicked'");
+        target.oval15 = Utils.castView(view, R.id.oval_15, "field 'oval15'", TextView.class);
         viewOval15 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_16, "field 'oval16' and method 'onViewClicked'");
-        target.oval16 = ViewFinder.castView(view, R.id.oval_16, "field 'oval16'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_16, "field 'oval16' and method 'onViewClicked'");
+        target.oval16 = Utils.castView(view, R.id.oval_16, "field 'oval16'", TextView.class);
         viewOval16 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_23, "field 'oval23' and method 'onViewClicked'");
-        target.oval23 = ViewFinder.castView(view, R.id.oval_23, "field 'oval23'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_23, "field 'oval23' and method 'onViewClicked'");
+        target.oval23 = Utils.castView(view, R.id.oval_23, "field 'oval23'", TextView.class);
         viewOval23 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_25, "field 'oval25' and method 'onViewClicked'");
-        target.oval25 = ViewFinder.castView(view, R.id.oval_25, "field 'oval25'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_25, "field 'oval25' and method 'onViewClicked'");
+        target.oval25 = Utils.castView(view, R.id.oval_25, "field 'oval25'", TextView.class);
         viewOval25 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_26, "field 'oval26' and method 'onViewClicked'");
-        target.oval26 = ViewFinder.castView(view, R.id.oval_26, "field 'oval26'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_26, "field 'oval26' and method 'onViewClicked'");
+        target.oval26 = Utils.castView(view, R.id.oval_26, "field 'oval26'", TextView.class);
         viewOval26 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_24, "field 'oval24' and method 'onViewClicked'");
-        target.oval24 = ViewFinder.castView(view, R.id.oval_24, "field 'oval24'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_24, "field 'oval24' and method 'onViewClicked'");
+        target.oval24 = Utils.castView(view, R.id.oval_24, "field 'oval24'", TextView.class);
         viewOval24 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_27, "field 'oval27' and method 'onViewClicked'");
-        target.oval27 = ViewFinder.castView(view, R.id.oval_27, "field 'oval27'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_27, "field 'oval27' and method 'onViewClicked'");
+        target.oval27 = Utils.castView(view, R.id.oval_27, "field 'oval27'", TextView.class);
         viewOval27 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_28, "field 'oval28' and method 'onViewClicked'");
-        target.oval28 = ViewFinder.castView(view, R.id.oval_28, "field 'oval28'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_28, "field 'oval28' and method 'onViewClicked'");
+        target.oval28 = Utils.castView(view, R.id.oval_28, "field 'oval28'", TextView.class);
         viewOval28 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.oval_29, "field 'oval29' and method 'onViewClicked'");
-        target.oval29 = ViewFinder.castView(view, R.id.oval_29, "field 'oval29'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.oval_29, "field 'oval29' and method 'onViewClicked'");
+        target.oval29 = Utils.castView(view, R.id.oval_29, "field 'oval29'", TextView.class);
         viewOval29 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -350,10 +350,10 @@ public class MyPersonaltyLabelsActivity_ViewBinding implements Unbinder {
         });
         // tv_finish shares the handler with the 29 ovals, so onViewClicked must check its id
         // separately from the label views.
-        view = ViewFinder.findRequiredView(source, R.id.tv_finish, "field 'tvFinish' and method 'onViewClicked'");
-        target.tvFinish = ViewFinder.castView(view, R.id.tv_finish, "field 'tvFinish'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_finish, "field 'tvFinish' and method 'onViewClicked'");
+        target.tvFinish = Utils.castView(view, R.id.tv_finish, "field 'tvFinish'", TextView.class);
         viewTvFinish = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -361,7 +361,7 @@ public class MyPersonaltyLabelsActivity_ViewBinding implements Unbinder {
         });
         // The scroll view is only looked up and cast, with no click handler. That is why there is
         // no View field for it, and unbind only nulls target.hsvAllLables.
-        target.hsvAllLables = ViewFinder.findRequiredViewAsType(source, R.id.hsv_all_lables, "field 'hsvAllLables'", HorizontalScrollView.class);
+        target.hsvAllLables = Utils.findRequiredViewAsType(source, R.id.hsv_all_lables, "field 'hsvAllLables'", HorizontalScrollView.class);
     }
 
     /**

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the back button, phone field and Next button of SecondPageActivity. Both buttons share
@@ -26,10 +26,10 @@ public class SecondPageActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.second_page_back, "field 'secondPageBack' and method 'onViewClicked'");
-        target.secondPageBack = ViewFinder.castView(view, R.id.second_page_back, "field 'secondPageBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.second_page_back, "field 'secondPageBack' and method 'onViewClicked'");
+        target.secondPageBack = Utils.castView(view, R.id.second_page_back, "field 'secondPageBack'", ImageView.class);
         viewSecondPageBack = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -37,11 +37,11 @@ public class SecondPageActivity_ViewBinding implements Unbinder {
         });
         // The phone field has no click handler, so no View field is kept for it and unbind only
         // nulls target.secondPageEtPhone.
-        target.secondPageEtPhone = ViewFinder.findRequiredViewAsType(source, R.id.second_page_et_phone, "field 'secondPageEtPhone'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.second_page_next, "field 'secondPageNext' and method 'onViewClicked'");
-        target.secondPageNext = ViewFinder.castView(view, R.id.second_page_next, "field 'secondPageNext'", TextView.class);
+        target.secondPageEtPhone = Utils.findRequiredViewAsType(source, R.id.second_page_et_phone, "field 'secondPageEtPhone'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.second_page_next, "field 'secondPageNext' and method 'onViewClicked'");
+        target.secondPageNext = Utils.castView(view, R.id.second_page_next, "field 'secondPageNext'", TextView.class);
         viewSecondPageNext = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

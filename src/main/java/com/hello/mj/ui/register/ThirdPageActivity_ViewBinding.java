@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ThirdPageActivity_ViewBinding implements Unbinder {
   private ThirdPageActivity target;
@@ -33,56 +33,56 @@ public class ThirdPageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.second_page_back, "field 'secondPageBack' and method 'onViewClicked'");
-    target.secondPageBack = ViewFinder.castView(view, R.id.second_page_back, "field 'secondPageBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.second_page_back, "field 'secondPageBack' and method 'onViewClicked'");
+    target.secondPageBack = Utils.castView(view, R.id.second_page_back, "field 'secondPageBack'", ImageView.class);
     secondPageBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.secondPageEtPhone = ViewFinder.findRequiredViewAsType(source, R.id.second_page_et_phone, "field 'secondPageEtPhone'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.register_password, "field 'registerPassword' and method 'onViewClicked'");
-    target.registerPassword = ViewFinder.castView(view, R.id.register_password, "field 'registerPassword'", EditText.class);
+    target.secondPageEtPhone = Utils.findRequiredViewAsType(source, R.id.second_page_et_phone, "field 'secondPageEtPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.register_password, "field 'registerPassword' and method 'onViewClicked'");
+    target.registerPassword = Utils.castView(view, R.id.register_password, "field 'registerPassword'", EditText.class);
     registerPasswordView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_hind_password, "field 'ivHindPassword' and method 'onViewClicked'");
-    target.ivHindPassword = ViewFinder.castView(view, R.id.iv_hind_password, "field 'ivHindPassword'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.iv_hind_password, "field 'ivHindPassword' and method 'onViewClicked'");
+    target.ivHindPassword = Utils.castView(view, R.id.iv_hind_password, "field 'ivHindPassword'", ToggleButton.class);
     ivHindPasswordView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.passwordLine = ViewFinder.findRequiredView(source, R.id.password_line, "field 'passwordLine'");
-    view = ViewFinder.findRequiredView(source, R.id.second_page_next, "field 'secondPageNext' and method 'onViewClicked'");
-    target.secondPageNext = ViewFinder.castView(view, R.id.second_page_next, "field 'secondPageNext'", Button.class);
+    target.passwordLine = Utils.findRequiredView(source, R.id.password_line, "field 'passwordLine'");
+    view = Utils.findRequiredView(source, R.id.second_page_next, "field 'secondPageNext' and method 'onViewClicked'");
+    target.secondPageNext = Utils.castView(view, R.id.second_page_next, "field 'secondPageNext'", Button.class);
     secondPageNextView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.forget_password, "field 'forgetPassword' and method 'onViewClicked'");
-    target.forgetPassword = ViewFinder.castView(view, R.id.forget_password, "field 'forgetPassword'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.forget_password, "field 'forgetPassword' and method 'onViewClicked'");
+    target.forgetPassword = Utils.castView(view, R.id.forget_password, "field 'forgetPassword'", TextView.class);
     forgetPasswordView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_third_regist, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_third_regist, "method 'onViewClicked'");
     tvThirdRegistView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.hello.mj.R;
 import com.hello.mj.customload.FullScreenVideoView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MakeFreeVideoActivity_ViewBinding implements Unbinder {
   private MakeFreeVideoActivity target;
@@ -23,18 +23,18 @@ public class MakeFreeVideoActivity_ViewBinding implements Unbinder {
   public MakeFreeVideoActivity_ViewBinding(MakeFreeVideoActivity target, View source) {
     this.target = target;
 
-    target.mroot = ViewFinder.findRequiredViewAsType(source, R.id.make_free_video_activity_rl_root, "field 'mroot'", RelativeLayout.class);
-    target.video_local = ViewFinder.findRequiredViewAsType(source, R.id.make_free_video_activity_surfaceview, "field 'video_local'", SurfaceView.class);
-    target.iv_switch = ViewFinder.findRequiredViewAsType(source, R.id.make_free_video_activity_iv_switch, "field 'iv_switch'", ImageView.class);
-    target.iv_exit = ViewFinder.findRequiredViewAsType(source, R.id.make_free_video_activity_iv_exit, "field 'iv_exit'", ImageView.class);
-    target.iv_msg = ViewFinder.findRequiredViewAsType(source, R.id.make_free_video_activity_iv_msg, "field 'iv_msg'", ImageView.class);
-    target.iv_close_video = ViewFinder.findRequiredViewAsType(source, R.id.make_free_video_activity_iv_close_voice, "field 'iv_close_video'", ImageView.class);
-    target.videoView = ViewFinder.findRequiredViewAsType(source, R.id.make_free_video_activity_videoview, "field 'videoView'", FullScreenVideoView.class);
-    target.btn_send = ViewFinder.findRequiredViewAsType(source, R.id.make_free_video_activity_btn_send, "field 'btn_send'", Button.class);
-    target.et_content = ViewFinder.findRequiredViewAsType(source, R.id.make_free_video_activity_et_input, "field 'et_content'", EditText.class);
-    target.rl_bottom = ViewFinder.findRequiredViewAsType(source, R.id.make_free_video_activity_rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
-    target.recyclerview = ViewFinder.findRequiredViewAsType(source, R.id.make_free_video_activity_chat_list, "field 'recyclerview'", RecyclerView.class);
-    target.tv_time = ViewFinder.findRequiredViewAsType(source, R.id.make_free_video_activity_tv_video_time, "field 'tv_time'", TextView.class);
+    target.mroot = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_rl_root, "field 'mroot'", RelativeLayout.class);
+    target.video_local = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_surfaceview, "field 'video_local'", SurfaceView.class);
+    target.iv_switch = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_iv_switch, "field 'iv_switch'", ImageView.class);
+    target.iv_exit = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_iv_exit, "field 'iv_exit'", ImageView.class);
+    target.iv_msg = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_iv_msg, "field 'iv_msg'", ImageView.class);
+    target.iv_close_video = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_iv_close_voice, "field 'iv_close_video'", ImageView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_videoview, "field 'videoView'", FullScreenVideoView.class);
+    target.btn_send = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_btn_send, "field 'btn_send'", Button.class);
+    target.et_content = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_et_input, "field 'et_content'", EditText.class);
+    target.rl_bottom = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_chat_list, "field 'recyclerview'", RecyclerView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_tv_video_time, "field 'tv_time'", TextView.class);
   }
 
   @Override

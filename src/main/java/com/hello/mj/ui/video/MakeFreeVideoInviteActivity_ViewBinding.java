@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MakeFreeVideoInviteActivity_ViewBinding implements Unbinder {
   private MakeFreeVideoInviteActivity target;
@@ -16,10 +16,10 @@ public class MakeFreeVideoInviteActivity_ViewBinding implements Unbinder {
   public MakeFreeVideoInviteActivity_ViewBinding(MakeFreeVideoInviteActivity target, View source) {
     this.target = target;
 
-    target.iv_avatar = ViewFinder.findRequiredViewAsType(source, R.id.make_free_video_invite_avatar, "field 'iv_avatar'", ImageView.class);
-    target.tv_nickname = ViewFinder.findRequiredViewAsType(source, R.id.make_free_video_invite_nickname, "field 'tv_nickname'", TextView.class);
-    target.tv_tip = ViewFinder.findRequiredViewAsType(source, R.id.make_free_video_invite_tip, "field 'tv_tip'", TextView.class);
-    target.tv_cancle = ViewFinder.findRequiredViewAsType(source, R.id.make_free_video_cancel, "field 'tv_cancle'", TextView.class);
+    target.iv_avatar = Utils.findRequiredViewAsType(source, R.id.make_free_video_invite_avatar, "field 'iv_avatar'", ImageView.class);
+    target.tv_nickname = Utils.findRequiredViewAsType(source, R.id.make_free_video_invite_nickname, "field 'tv_nickname'", TextView.class);
+    target.tv_tip = Utils.findRequiredViewAsType(source, R.id.make_free_video_invite_tip, "field 'tv_tip'", TextView.class);
+    target.tv_cancle = Utils.findRequiredViewAsType(source, R.id.make_free_video_cancel, "field 'tv_cancle'", TextView.class);
   }
 
   @Override

@@ -40,15 +40,15 @@ public class DialogGiftContentView extends ConstraintLayout implements GiftAdapt
     private BottomSheetDialog hostDialog;
     private GiveGiftCallback callback;
 
-    @BindView
+    @BindView(R.id.civ_avatar)
     CircleImageView civAvatar;
-    @BindView
+    @BindView(R.id.tv_nickname)
     TextView tvNickname;
-    @BindView
+    @BindView(R.id.tv_balance)
     TextView tvBalance;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.btn_give)
     Button btnGive;
 
     private GiftAdapter adapter;

@@ -12,8 +12,8 @@ import com.hello.mj.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the fields and click handlers of DialogGiftContentView to views found in source.
@@ -27,26 +27,26 @@ public class DialogGiftContentView_ViewBinding implements Unbinder {
     public DialogGiftContentView_ViewBinding(final DialogGiftContentView target, View source) {
         this.target = target;
 
-        target.civAvatar = ViewFinder.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-        target.tvNickname = ViewFinder.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        target.tvBalance = ViewFinder.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
         View view;
         // btn_give is both a field and a click target, while btn_recharge below is a click target
         // only, so it has no field.
-        view = ViewFinder.findRequiredView(source, R.id.btn_give, "field 'btnGive' and method 'onClick'");
-        target.btnGive = ViewFinder.castView(view, R.id.btn_give, "field 'btnGive'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_give, "field 'btnGive' and method 'onClick'");
+        target.btnGive = Utils.castView(view, R.id.btn_give, "field 'btnGive'", Button.class);
         this.btnGiveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.btn_recharge, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_recharge, "method 'onClick'");
         this.btnRechargeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -3,8 +3,11 @@ package com.im.room.database.model;
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
-import androidx.room.Ignore;
+import androidx.room.Index;
 import androidx.room.PrimaryKey;
+import androidx.room.TypeConverters;
+
+import com.im.room.database.Converters;
 
 import java.util.Map;
 
@@ -12,7 +15,7 @@ import java.util.Map;
  * Room entity for one chat message. The DAO groups rows into a conversation by from_uid together
  * with local_uid.
  */
-@Entity(tableName = "messages")
+@Entity(tableName = "messages", indices = {@Index({"from_uid", "local_uid"})})
 public class Message {
 
     /**
@@ -100,7 +103,8 @@ public class Message {
     @ColumnInfo(name = "isUrl")
     private int isUrl;
 
-    @Ignore
+    @ColumnInfo(name = "ext")
+    @TypeConverters(Converters.class)
     private Map<String, String> ext;
 
     /**
@@ -322,7 +326,7 @@ public class Message {
     }
 
     /**
-     * Lists every persisted column. ext is left out because it is not stored.
+     * Lists every persisted column. ext, stored as JSON, is left out.
      */
     @Override
     public String toString() {

@@ -3,13 +3,14 @@ package com.im.room.database.model;
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 /**
  * One summary row per sender. The key is from_uid alone, not from_uid with local_uid, so one
  * sender has only one row across all local users.
  */
-@Entity(tableName = "msgbox")
+@Entity(tableName = "msgbox", indices = {@Index({"from_uid"})})
 public class MsgBox {
 
     /**

@@ -13,11 +13,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.agq;
-import unnamed.agz;
-import unnamed.ahc;
-import unnamed.ahj;
-import unnamed.ajm;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Groups rapid taps into one gift send; the count given to the listener is the number of taps in
@@ -27,7 +27,7 @@ public class ComboGiftView extends FrameLayout implements View.OnClickListener {
 
     private static final int DEFAULT_COMBO_TIME = 1;
     private ImageView ivGift;
-    private ahc subscribe;
+    private Disposable subscribe;
     private long toUserId;
     private String giftId;
     private List<Long> clickTimeStampList;
@@ -97,9 +97,9 @@ public class ComboGiftView extends FrameLayout implements View.OnClickListener {
     }
 
     private void timingToSend(int comboTimes) {
-        subscribe = agq.b(DEFAULT_COMBO_TIME, TimeUnit.SECONDS)
-                .b(ajm.b()).a(agz.a())
-                .a((ahj<Long>) aLong -> {
+        subscribe = Observable.timer(DEFAULT_COMBO_TIME, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) aLong -> {
                     if (null != onClickListener) {
                         onClickListener.onGiveGiftClick(toUserId, giftId, comboTimes);
                     }

@@ -19,12 +19,12 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.agq;
-import unnamed.ags;
-import unnamed.agz;
-import unnamed.ahc;
-import unnamed.ahj;
-import unnamed.ajm;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Queues incoming gift messages and shows them sliding in from the left, with at most 3 on screen
@@ -34,7 +34,7 @@ public class GiftMessageShowLayout extends LinearLayout {
     private LinearLayout llContainer;
     private BlockingQueue<GiftMessage> giftMessageQueue;
     private boolean stopPolling;
-    private ahc subscribe;
+    private Disposable subscribe;
     /**
      * Static, so the limit of 3 is shared by every instance of this layout, not counted per
      * layout.
@@ -62,21 +62,21 @@ public class GiftMessageShowLayout extends LinearLayout {
     private void startPolling() {
         // take() blocks this loop until a message arrives. The counter is raised before emitting
         // and lowered only when that view's dismiss animation ends or is cancelled.
-        subscribe = agq.a((ags<Object>) emitter -> {
+        subscribe = Observable.create((ObservableOnSubscribe<GiftMessage>) emitter -> {
             while (!stopPolling) {
                 if (maxShowCount.get() < 3) {
                     try {
                         GiftMessage giftMessage = giftMessageQueue.take();
                         if (null != giftMessage) {
                             maxShowCount.getAndIncrement();
-                            emitter.a(giftMessage);
+                            emitter.onNext(giftMessage);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-        }).b(ajm.b()).a(agz.a()).a((ahj<GiftMessage>) data -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<GiftMessage>) data -> {
             try {
                 GiftMessageView giftMessageView = new GiftMessageView(getContext());
                 giftMessageView.setData(data);

@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velriren.CallKit;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 import io.agora.opensource.R;
 import io.agora.opensource.model.GiftMessage;
 import io.agora.opensource.util.ResHelper;

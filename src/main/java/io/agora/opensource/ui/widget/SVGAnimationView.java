@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.b;
-import com.opensource.svgaplayer.d;
-import com.opensource.svgaplayer.f;
-import com.opensource.svgaplayer.h;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import io.agora.opensource.R;
 
@@ -25,7 +25,7 @@ import java.util.concurrent.BlockingQueue;
 
 public class SVGAnimationView extends FrameLayout {
     private SVGAImageView svgaImageView;
-    private f parser;
+    private SVGAParser parser;
     // Files waiting to be played after the current animation finishes
     private BlockingQueue<File> svgaFileQueue = new ArrayBlockingQueue<>(20);
 
@@ -41,8 +41,8 @@ public class SVGAnimationView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.c_layout_svga_animation, this, true);
         svgaImageView = findViewById(R.id.svga_image_view);
-        parser = new f(context);
-        svgaImageView.setCallback(new b() {
+        parser = new SVGAParser(context);
+        svgaImageView.setCallback(new SVGACallback() {
             public void onPause() {
 
             }
@@ -73,7 +73,7 @@ public class SVGAnimationView extends FrameLayout {
         if (TextUtils.isEmpty(path)) return;
         File file = new File(path);
         if (!file.exists()) return;
-        if (svgaImageView.a()) {
+        if (svgaImageView.isAnimating()) {
             // offer never blocks. When 20 files are already waiting, it returns false and this
             // file is dropped.
             svgaFileQueue.offer(file);
@@ -84,12 +84,12 @@ public class SVGAnimationView extends FrameLayout {
 
     private void loadSVGA(File file) {
         try {
-            parser.a(new FileInputStream(file), file.getName(), new f.c() {
+            parser.decodeFromInputStream(new FileInputStream(file), file.getName(), new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@NonNull h videoItem) {
-                    d drawable = new d(videoItem);
+                public void onComplete(@NonNull SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaImageView.setImageDrawable(drawable);
-                    svgaImageView.b();
+                    svgaImageView.startAnimation();
                 }
 
                 @Override

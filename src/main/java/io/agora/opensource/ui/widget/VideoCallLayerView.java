@@ -27,11 +27,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.agq;
-import unnamed.agz;
-import unnamed.ahc;
-import unnamed.ahj;
-import unnamed.ajm;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 视频通话layer
@@ -72,10 +72,10 @@ public class VideoCallLayerView extends ConstraintLayout implements View.OnClick
     private TextView tvOtherLocation;
     private TextView tvOtherDiamond;
 
-    private ahc timer;
+    private Disposable timer;
     private int second;
 
-    private ahc sendInviteDisposable;
+    private Disposable sendInviteDisposable;
 
     private long lastAcceptClickTime;
 
@@ -311,10 +311,10 @@ public class VideoCallLayerView extends ConstraintLayout implements View.OnClick
     private void startTime() {
         // A running ticker is left alone, so repeated calls never stack tickers.
         if (timer != null && !timer.isDisposed()) return;
-        timer = agq.a(1, TimeUnit.SECONDS)
-                .b(ajm.b())
-                .a(agz.a())
-                .a((ahj<Long>) aLong -> {
+        timer = Observable.interval(1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) aLong -> {
                     // Incremented once per tick and never reset in this class.
                     second++;
                     String time = formatTime(second);
@@ -367,10 +367,10 @@ public class VideoCallLayerView extends ConstraintLayout implements View.OnClick
         // The toast shows only for SEND_INVITE; CALL_BACK passes false.
         if (isEnable)
             ToastUtils.show(ResHelper.getString(R.string.c_toast_send_invite_after_10s_cancel));
-        sendInviteDisposable = agq.a(1, TimeUnit.SECONDS)
-                .b(ajm.b())
-                .a(agz.a())
-                .a((ahj<Long>) count -> {
+        sendInviteDisposable = Observable.interval(1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) count -> {
                     // Once the emitted count reaches 10, the controls are re-enabled and the
                     // subscription is disposed.
                     if (count >= 10) {

@@ -28,11 +28,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.agq;
-import unnamed.agz;
-import unnamed.ahc;
-import unnamed.ahj;
-import unnamed.ajm;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Call screen overlay that switches between invite, incoming, in-call and call-back layouts
@@ -65,7 +65,7 @@ public class VoiceCallLayerView extends ConstraintLayout implements View.OnClick
     }
 
     private int second;
-    private ahc timer, sendInviteDisposable;
+    private Disposable timer, sendInviteDisposable;
 
     public VoiceCallLayerView(@NonNull Context context) {
         this(context, null);
@@ -309,11 +309,11 @@ public class VoiceCallLayerView extends ConstraintLayout implements View.OnClick
         if (timer != null && !timer.isDisposed())
             return;
 
-        timer = agq
-                .a(1L, TimeUnit.SECONDS)
-                .b(ajm.b())
-                .a(agz.a())
-                .a((ahj<Long>) ignored -> {
+        timer = Observable
+                .interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) ignored -> {
                     // second is never reset here, so a restarted timer continues from the previous
                     // total.
                     ++second;
@@ -398,10 +398,10 @@ public class VoiceCallLayerView extends ConstraintLayout implements View.OnClick
 
         if (showHint)
             ToastUtils.show(ResHelper.getString(R.string.c_toast_send_invite_after_10s_cancel));
-        sendInviteDisposable = agq.a(1L, TimeUnit.SECONDS)
-                .b(ajm.b())
-                .a(agz.a())
-                .a((ahj<Long>) tick -> {
+        sendInviteDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) tick -> {
                     // Once the tick value reaches 10, the controls are re-enabled and the
                     // subscription is disposed through stopSendInviteCountDown.
                     if (tick >= 10) {

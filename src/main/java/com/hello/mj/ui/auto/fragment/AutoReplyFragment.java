@@ -32,13 +32,13 @@ import unnamed.HelloListContract;
  * result and hidden again when a refresh starts.
  */
 public class AutoReplyFragment extends BaseFragment implements HelloListContract.HelloListView {
-    @BindView
+    @BindView(R.id.fragment_auto_reply_ll)
     LinearLayout ll_reply;
-    @BindView
+    @BindView(R.id.fragment_auto_reply_btn)
     Button btn_reply;
-    @BindView
+    @BindView(R.id.ranking_list_recyclerview)
     XRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.ranking_list_swiperefresh)
     AutoSwipeRefreshLayout mSwiperefresh;
     private AutoReplyPresenter presenter;
 

@@ -10,7 +10,7 @@ import com.hello.library.widget.AutoSwipeRefreshLayout;
 import com.hello.library.widget.XRecyclerView;
 import com.hello.mj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of AutoReplyFragment. AutonomousHelloFragment_ViewBinding looks up the same
@@ -22,10 +22,10 @@ public class AutoReplyFragment_ViewBinding implements Unbinder {
     public AutoReplyFragment_ViewBinding(AutoReplyFragment target, View source) {
         this.target = target;
 
-        target.ll_reply = ViewFinder.findRequiredViewAsType(source, R.id.fragment_auto_reply_ll, "field 'll_reply'", LinearLayout.class);
-        target.btn_reply = ViewFinder.findRequiredViewAsType(source, R.id.fragment_auto_reply_btn, "field 'btn_reply'", Button.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.ranking_list_recyclerview, "field 'recyclerView'", XRecyclerView.class);
-        target.mSwiperefresh = ViewFinder.findRequiredViewAsType(source, R.id.ranking_list_swiperefresh, "field 'mSwiperefresh'", AutoSwipeRefreshLayout.class);
+        target.ll_reply = Utils.findRequiredViewAsType(source, R.id.fragment_auto_reply_ll, "field 'll_reply'", LinearLayout.class);
+        target.btn_reply = Utils.findRequiredViewAsType(source, R.id.fragment_auto_reply_btn, "field 'btn_reply'", Button.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ranking_list_recyclerview, "field 'recyclerView'", XRecyclerView.class);
+        target.mSwiperefresh = Utils.findRequiredViewAsType(source, R.id.ranking_list_swiperefresh, "field 'mSwiperefresh'", AutoSwipeRefreshLayout.class);
     }
 
     @Override

@@ -32,13 +32,13 @@ import unnamed.ReplyListContract;
  * panel: it is shown on an empty result and hidden when a refresh starts.
  */
 public class AutonomousHelloFragment extends BaseFragment implements ReplyListContract.ReplyListView {
-    @BindView
+    @BindView(R.id.fragment_auto_reply_ll)
     LinearLayout ll_reply;
-    @BindView
+    @BindView(R.id.fragment_auto_reply_btn)
     Button btn_reply;
-    @BindView
+    @BindView(R.id.ranking_list_recyclerview)
     XRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.ranking_list_swiperefresh)
     AutoSwipeRefreshLayout mSwiperefresh;
     private HelloReplyPresenter presenter;
 

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.hello.mj.R;
 import com.hello.mj.common.WheelView;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the registration views and sends every click to newClick, which tells the views apart by
@@ -38,45 +38,45 @@ public class NewRegistActivity_ViewBinding implements Unbinder {
 
     View view;
     // The required lookups fail at once if the layout lacks the id or the view has another type.
-    target.mWheelView = ViewFinder.findRequiredViewAsType(source, R.id.rsv_ruler, "field 'mWheelView'", WheelView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_sex_man, "field 'iv_sex_man' and method 'newClick'");
-    target.iv_sex_man = ViewFinder.castView(view, R.id.iv_sex_man, "field 'iv_sex_man'", ImageView.class);
+    target.mWheelView = Utils.findRequiredViewAsType(source, R.id.rsv_ruler, "field 'mWheelView'", WheelView.class);
+    view = Utils.findRequiredView(source, R.id.iv_sex_man, "field 'iv_sex_man' and method 'newClick'");
+    target.iv_sex_man = Utils.castView(view, R.id.iv_sex_man, "field 'iv_sex_man'", ImageView.class);
     viewSexMan = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.newClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_sex_woman, "field 'iv_sex_woman' and method 'newClick'");
-    target.iv_sex_woman = ViewFinder.castView(view, R.id.iv_sex_woman, "field 'iv_sex_woman'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_sex_woman, "field 'iv_sex_woman' and method 'newClick'");
+    target.iv_sex_woman = Utils.castView(view, R.id.iv_sex_woman, "field 'iv_sex_woman'", ImageView.class);
     viewSexWoman = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.newClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_new_regist_sure, "field 'btn_new_regist_sure' and method 'newClick'");
-    target.btn_new_regist_sure = ViewFinder.castView(view, R.id.btn_new_regist_sure, "field 'btn_new_regist_sure'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_new_regist_sure, "field 'btn_new_regist_sure' and method 'newClick'");
+    target.btn_new_regist_sure = Utils.castView(view, R.id.btn_new_regist_sure, "field 'btn_new_regist_sure'", Button.class);
     viewRegistSure = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.newClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_new_regist_back, "method 'newClick'");
+    view = Utils.findRequiredView(source, R.id.iv_new_regist_back, "method 'newClick'");
     viewBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.newClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_new_regist_login, "method 'newClick'");
+    view = Utils.findRequiredView(source, R.id.tv_new_regist_login, "method 'newClick'");
     viewLogin = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.newClick(p0);

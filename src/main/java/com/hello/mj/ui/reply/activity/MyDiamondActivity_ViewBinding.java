@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.hello.mj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the diamond screen's views only. The activity sets its own click listeners in initData, so
@@ -26,13 +26,13 @@ public class MyDiamondActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The required lookups fail immediately if an id is missing or has the wrong view type.
-    target.rl_back = ViewFinder.findRequiredViewAsType(source, R.id.mydiamond_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
-    target.mRecyelerView = ViewFinder.findRequiredViewAsType(source, R.id.mydiamond_activity_recyclerview, "field 'mRecyelerView'", RecyclerView.class);
-    target.tv_dionmads = ViewFinder.findRequiredViewAsType(source, R.id.mydiamond_activity_tv_dionmads, "field 'tv_dionmads'", TextView.class);
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-    target.mReply = ViewFinder.findRequiredViewAsType(source, R.id.btn_reply, "field 'mReply'", Button.class);
-    target.vp = ViewFinder.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
-    target.ll = ViewFinder.findRequiredViewAsType(source, R.id.point_container, "field 'll'", LinearLayout.class);
+    target.rl_back = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
+    target.mRecyelerView = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_recyclerview, "field 'mRecyelerView'", RecyclerView.class);
+    target.tv_dionmads = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_tv_dionmads, "field 'tv_dionmads'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mReply = Utils.findRequiredViewAsType(source, R.id.btn_reply, "field 'mReply'", Button.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.point_container, "field 'll'", LinearLayout.class);
   }
 
   @Override

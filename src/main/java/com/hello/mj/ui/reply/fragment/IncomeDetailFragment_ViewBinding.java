@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.hello.library.widget.AutoSwipeRefreshLayout;
 import com.hello.mj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's four views. unbind nulls them and may be called only once.
@@ -21,10 +21,10 @@ public class IncomeDetailFragment_ViewBinding implements Unbinder {
 
     public IncomeDetailFragment_ViewBinding(IncomeDetailFragment target, View source) {
         this.target = target;
-        target.mSwipeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.fragment_incomedetail_swiperefresh, "field 'mSwipeRefresh'", AutoSwipeRefreshLayout.class);
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_incomedetail_xrecyerview, "field 'mRecyclerView'", RecyclerView.class);
-        target.rl_root = ViewFinder.findRequiredViewAsType(source, R.id.fragment_incomedetail_rl_root, "field 'rl_root'", RelativeLayout.class);
-        target.tv_error = ViewFinder.findRequiredViewAsType(source, R.id.tv_error, "field 'tv_error'", TextView.class);
+        target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.fragment_incomedetail_swiperefresh, "field 'mSwipeRefresh'", AutoSwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_incomedetail_xrecyerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.rl_root = Utils.findRequiredViewAsType(source, R.id.fragment_incomedetail_rl_root, "field 'rl_root'", RelativeLayout.class);
+        target.tv_error = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tv_error'", TextView.class);
     }
 
     @Override
