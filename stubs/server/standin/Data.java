@@ -63,6 +63,7 @@ public final class Data {
         public long registeredAt;
         public long lastActiveAt;
         public String phone;
+        public String phonePassword;
         public String token;
         public String pid = "";
         public double videoPrice = 30;

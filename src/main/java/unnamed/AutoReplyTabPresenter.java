@@ -8,7 +8,7 @@ import com.hello.mj.R;
 import com.hello.mj.data.model.HostAutoReplyBean;
 import com.hello.mj.ui.auto.fragment.AutoReplyFragment;
 import com.hello.mj.ui.auto.fragment.AutonomousHelloFragment;
-import com.hello.mj.ui.homepage.HomePageAdapter;
+import com.hello.mj.ui.homepage.HomePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,13 +57,13 @@ public class AutoReplyTabPresenter {
      * AutonomousHelloFragment. Keep both lists in the same order.
      */
     public void setupTabs() {
-        HomePageAdapter pagerAdapter = new HomePageAdapter(view.getSupportFragmentManager());
+        HomePagerAdapter pagerAdapter = new HomePagerAdapter(view.getSupportFragmentManager());
         List<Fragment> fragments = new ArrayList<>();
         List<String> titles = Arrays.asList(context.getString(R.string.auto_type),
                 context.getString(R.string.hello_type));
         fragments.add(new AutoReplyFragment());
         fragments.add(new AutonomousHelloFragment());
-        pagerAdapter.setFragments(fragments, titles);
+        pagerAdapter.setData(fragments, titles);
         view.setPagerAdapter(pagerAdapter);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.hello.mj.ui.homepage.HomepageAdapter;
+import com.hello.mj.ui.homepage.SearchUserAdapter;
 
 /**
  * View driven by HomepagePresenter: the adapter with its load-more layout, loading, failure, tip
@@ -12,7 +12,7 @@ public interface HomepageContract {
     interface View2 extends BaseView {
         FragmentManager getFragmentManager2();
 
-        void setAdapter(HomepageAdapter adapter, int loadMoreLayoutId);
+        void setAdapter(SearchUserAdapter adapter, int loadMoreLayoutId);
 
         void setPageState(int pageState);
 

@@ -10,19 +10,19 @@ import com.hello.mj.data.model.SearchUser;
 import com.hello.mj.data.model.SearchUserList;
 import com.hello.mj.data.preference.SearchPreference;
 import com.hello.mj.data.preference.UserPreference;
-import com.hello.mj.ui.homepage.HomepageAdapter;
+import com.hello.mj.ui.homepage.SearchUserAdapter;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Loads the home list into HomepageAdapter, retrying failed requests up to five times.
+ * Loads the home list into SearchUserAdapter, retrying failed requests up to five times.
  */
 public class HomepagePresenter {
     private Context context;
     private HomepageContract.View2 view;
-    private HomepageAdapter homeAdapter;
+    private SearchUserAdapter homeAdapter;
     private int pageNum = 1;
     /**
      * This is static, so it is shared by all instances. loadUsers sets it to 50 before each
@@ -64,7 +64,7 @@ public class HomepagePresenter {
                 break;
         }
         // Each sort change builds a new adapter, drops the old rows and restarts at page 1.
-        homeAdapter = new HomepageAdapter(this.context, R.layout.list_fragment2_item);
+        homeAdapter = new SearchUserAdapter(this.context, R.layout.list_fragment2_item);
         homeAdapter.setFragmentManager(view.getFragmentManager2());
 
         view.setAdapter(homeAdapter, R.layout.common_load_more);

@@ -25,6 +25,7 @@ public class Platform {
     private Platform() {
     }
 
+    /** The shared main-thread platform. */
     public static Platform get() {
         return PLATFORM;
     }

@@ -141,9 +141,10 @@ public class PermissionManager {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.checkPermission(mContext, permission)) {
             callback.onGuaranteed(permission, 0);
         } else {
-            // Clears the list from earlier calls, so permissions must be set again before the next
-            // checkMutiPermission; type 1 marks a single request.
-            mPermissionList = null;
+            // Replaces the list from earlier calls with this one permission, so permissions must be
+            // set again before the next checkMutiPermission; type 1 marks a single request.
+            mPermissionList = new ArrayList<>();
+            mPermissionList.add(new PermissonItem(permission));
             this.showRequestDialog(callback, 1);
         }
     }

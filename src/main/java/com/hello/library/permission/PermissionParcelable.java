@@ -34,8 +34,7 @@ public class PermissionParcelable implements Parcelable {
         parcel.writeInt(this.type);
         parcel.writeString(this.title);
         parcel.writeString(this.description);
-        // writeTypedList accepts a null list, and createTypedArrayList then reads it back as null,
-        // as for a single request.
+        // writeTypedList accepts a null list, and createTypedArrayList then reads it back as null.
         parcel.writeTypedList(this.permissonList);
     }
 

@@ -21,6 +21,7 @@ public class LaunchHelper {
     private LaunchHelper() {
     }
 
+    /** The shared helper (it holds no state). */
     public static LaunchHelper getInstance() {
         return sInstance;
     }

@@ -33,6 +33,7 @@ public class NotificationHelper {
                 .setPriority(NotificationCompat.PRIORITY_HIGH);
     }
 
+    /** A helper for a new notification (or for cancelling). */
     public static NotificationHelper getInstance(Context context) {
         return new NotificationHelper(context);
     }
@@ -48,26 +49,31 @@ public class NotificationHelper {
         }
     }
 
+    /** Text announced when the notification arrives. */
     public NotificationHelper setTicker(String ticker) {
         mBuilder.setTicker(ticker);
         return this;
     }
 
+    /** The small status-bar icon (a drawable resource). */
     public NotificationHelper setIcon(int iconRes) {
         mBuilder.setSmallIcon(iconRes);
         return this;
     }
 
+    /** The first line. */
     public NotificationHelper setTitle(String title) {
         mBuilder.setContentTitle(title);
         return this;
     }
 
+    /** The second line. */
     public NotificationHelper setMessage(String message) {
         mBuilder.setContentText(message);
         return this;
     }
 
+    /** The time shown, in epoch milliseconds. */
     public NotificationHelper setTime(long when) {
         mBuilder.setWhen(when).setShowWhen(true);
         return this;

@@ -20,6 +20,7 @@ public final class NotificationsUtils {
      * Told whether notifications are enabled.
      */
     public interface NotificationCheckResultListener {
+        /** isNotify: the app may post notifications. */
         void checkResult(boolean isNotify);
     }
 

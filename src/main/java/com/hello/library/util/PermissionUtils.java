@@ -60,6 +60,7 @@ public class PermissionUtils {
         return new PermissionUtils(permissions);
     }
 
+    /** Who is told the outcome. */
     public PermissionUtils callback(FullCallback callback) {
         mCallback = callback;
         return this;

@@ -15,14 +15,17 @@ public final class ToastUtils {
     private ToastUtils() {
     }
 
+    /** Shows the text briefly. */
     public static void showShort(CharSequence text) {
         show(text, Toast.LENGTH_SHORT);
     }
 
+    /** Shows the string resource briefly. */
     public static void showShort(int resId) {
         show(Utils.getApp().getText(resId), Toast.LENGTH_SHORT);
     }
 
+    /** Shows the string resource for the long duration. */
     public static void showLong(int resId) {
         show(Utils.getApp().getText(resId), Toast.LENGTH_LONG);
     }

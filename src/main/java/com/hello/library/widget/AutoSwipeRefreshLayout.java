@@ -8,6 +8,8 @@ import android.view.ViewConfiguration;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.hello.mj.view.WaveView;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -94,7 +96,7 @@ public class AutoSwipeRefreshLayout extends SwipeRefreshLayout {
                     }
 
                     waveView.setHeadHeight(100);
-                    waveView.setWaveHeight(event.getY());
+                    waveView.setWaveHeight((int) event.getY());
                     waveView.invalidate();
 
                 }
@@ -131,7 +133,7 @@ public class AutoSwipeRefreshLayout extends SwipeRefreshLayout {
 
     public void setWaveView() {
         isWaveView = true;
-        waveView = new WaveView(mContext);
+        waveView = new WaveView(mContext, null);
         waveView.setVisibility(VISIBLE);
     }
 

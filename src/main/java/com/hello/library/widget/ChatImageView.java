@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.AppResources;
+import com.hello.mj.R;
 
 /*
 * 聊天图片View
@@ -59,20 +59,20 @@ public class ChatImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                AppResources.styleable.ChatImageView, defStyleAttr, 0);
+                R.styleable.ChatImageView, defStyleAttr, 0);
         // 四个角的曲率
         mCorderRaduis = a.getDimensionPixelSize(
-                AppResources.styleable.ChatImageView_corner_raduis,
+                R.styleable.ChatImageView_corner_raduis,
                 DEFAULT_CORNER_RADUIS);
         mArrowOrientation = a.getInteger(
-                AppResources.styleable.ChatImageView_arrow_orientation,
+                R.styleable.ChatImageView_arrow_orientation,
                 ARROW_ORIENTATION_LEFT);
         mArrowWidth = a.getDimensionPixelSize(
-                AppResources.styleable.ChatImageView_arrow_width, DEFAULT_ARROW_WIDTH);
+                R.styleable.ChatImageView_arrow_width, DEFAULT_ARROW_WIDTH);
         mArrowHeight = a.getDimensionPixelSize(
-                AppResources.styleable.ChatImageView_arrow_height, DEFAULT_ARROW_HEIGHT);
+                R.styleable.ChatImageView_arrow_height, DEFAULT_ARROW_HEIGHT);
         mArrowYOffset = a.getDimensionPixelSize(
-                AppResources.styleable.ChatImageView_arrow_yOffset, DEFAULT_ARROW_Y_OFFSET);
+                R.styleable.ChatImageView_arrow_yOffset, DEFAULT_ARROW_Y_OFFSET);
 
         a.recycle();
 

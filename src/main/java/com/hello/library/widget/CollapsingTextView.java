@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.hello.library.util.DeviceUtil;
 
-import unnamed.AppResources;
+import com.hello.mj.R;
 
 /**
  * Vertical layout with the content at index 0 and the toggle at index 1. The toggle is shown only
@@ -44,23 +44,23 @@ public class CollapsingTextView extends LinearLayout {
 
     public CollapsingTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.CollapsingTextView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CollapsingTextView, defStyleAttr, 0);
         //属性
-        mMaxLines = typedArray.getInteger(AppResources.styleable.CollapsingTextView_maxLines, DEFAULT_MAX_LINES);
-        mTextColor = typedArray.getColor(AppResources.styleable.CollapsingTextView_contentTextColor, Color.BLACK);
+        mMaxLines = typedArray.getInteger(R.styleable.CollapsingTextView_maxLines, DEFAULT_MAX_LINES);
+        mTextColor = typedArray.getColor(R.styleable.CollapsingTextView_contentTextColor, Color.BLACK);
         // Sizes are read in px. The defaults of 16sp and 18sp are converted to px here, which is
         // why the children later set their sizes in px.
-        mTextSize = typedArray.getDimension(AppResources.styleable.CollapsingTextView_contentTextSize,
+        mTextSize = typedArray.getDimension(R.styleable.CollapsingTextView_contentTextSize,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
-        mBtnColor = typedArray.getColor(AppResources.styleable.CollapsingTextView_btnTextColor, Color.BLACK);
-        mBtnSize = typedArray.getDimension(AppResources.styleable.CollapsingTextView_btnTextSize,
+        mBtnColor = typedArray.getColor(R.styleable.CollapsingTextView_btnTextColor, Color.BLACK);
+        mBtnSize = typedArray.getDimension(R.styleable.CollapsingTextView_btnTextSize,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
-        mCollapsingText = typedArray.getString(AppResources.styleable.CollapsingTextView_collapsingText);
-        mExpandableText = typedArray.getString(AppResources.styleable.CollapsingTextView_expandableText);
+        mCollapsingText = typedArray.getString(R.styleable.CollapsingTextView_collapsingText);
+        mExpandableText = typedArray.getString(R.styleable.CollapsingTextView_expandableText);
         typedArray.recycle();
         // Missing or empty label attributes fall back to the folded and unfolded string resources.
-        if (TextUtils.isEmpty(mCollapsingText)) mCollapsingText = getResources().getString(AppResources.string.folded);
-        if (TextUtils.isEmpty(mExpandableText)) mExpandableText = getResources().getString(AppResources.string.unfolded);
+        if (TextUtils.isEmpty(mCollapsingText)) mCollapsingText = getResources().getString(R.string.folded);
+        if (TextUtils.isEmpty(mExpandableText)) mExpandableText = getResources().getString(R.string.unfolded);
         //设置
         setOrientation(LinearLayout.VERTICAL);
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

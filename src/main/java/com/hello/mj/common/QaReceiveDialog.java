@@ -143,7 +143,7 @@ public class QaReceiveDialog {
         BaseApplication.imManager.setQAMessageStatusRead(msg.getMsgId());
         EventBus.getDefault().post(new MessageArrive(talkSessionId));
 
-        ServerApi.sendTagMatch(UserPreference.getId(), userId, "50", "0", answerId, new ResultCallback<BaseModel>() {
+        ServerApi.sendTagMatchWithContent(UserPreference.getId(), userId, "50", "0", answerId, new ResultCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel model, boolean isCache) {
                 handleResult(model, isCache);

@@ -135,7 +135,7 @@ public class SplashActivity extends BaseFragmentActivity {
      * runs.
      */
     @Override
-    protected void restoreParcelable(Parcelable parcelable) {
+    protected void initParams(Parcelable parcelable) {
         listParcelable = (ListParcelable) parcelable;
     }
 

@@ -44,8 +44,8 @@ public class LabelViewLayout extends LinearLayout {
         ButterKnife.bind(this);
 
         FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-        manager.c(0);
-        manager.e(0);
+        manager.setFlexDirection(0);
+        manager.setJustifyContent(0);
         recyclerView.setLayoutManager(manager);
     }
 

@@ -30,7 +30,7 @@ public class LoadingDialog extends Dialog {
     /**
      * The default message is resolved when the dialog is constructed.
      */
-    private String message = ResUtils.getString(R.string.loading_message_default);
+    private String message = ResUtils.getString2(R.string.loading_message_default);
 
     public LoadingDialog(Context context) {
         super(context);
@@ -52,7 +52,7 @@ public class LoadingDialog extends Dialog {
         // binding is first created here, when the dialog is first shown.
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_loading, null, false);
         bindViews();
-        setContentView(binding.d());
+        setContentView(binding.getRoot());
     }
 
     private void bindViews() {

@@ -271,11 +271,11 @@ public class ToolbarLayout extends RelativeLayout implements View.OnClickListene
         activity.setSupportActionBar(binding.toolbar);
 
         if (activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().c(false);
+            activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        activity.getSupportActionBar().b(backButtonEnabled);
-        activity.getSupportActionBar().a(backButtonEnabled);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(backButtonEnabled);
+        activity.getSupportActionBar().setHomeButtonEnabled(backButtonEnabled);
     }
 
     /**

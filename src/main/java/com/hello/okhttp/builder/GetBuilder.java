@@ -13,6 +13,7 @@ import okhttp3.HttpUrl;
  */
 public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
 
+    /** The request with the params in the url's query. */
     @Override
     public CommonRequest build() {
         return new CommonRequest(new OkHttpRequest(method(), urlWithParams(), headers, null, id));

@@ -26,6 +26,7 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
         return (T) this;
     }
 
+    /** The address of the request. */
     public T url(String url) {
         this.url = url;
         return self();

@@ -15,10 +15,12 @@ public class OtherRequestBuilder extends OkHttpRequestBuilder<OtherRequestBuilde
 
     private final String method;
 
+    /** A builder for this HTTP method. */
     public OtherRequestBuilder(String method) {
         this.method = method;
     }
 
+    /** The request with the form body. */
     @Override
     public CommonRequest build() {
         FormBody.Builder form = new FormBody.Builder();

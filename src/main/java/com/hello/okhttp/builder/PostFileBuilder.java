@@ -14,6 +14,7 @@ public class PostFileBuilder extends OkHttpRequestBuilder<PostFileBuilder> {
 
     private static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
 
+    /** The POST request. */
     @Override
     public CommonRequest build() {
         GetBuilder query = new GetBuilder().url(url).params(params);

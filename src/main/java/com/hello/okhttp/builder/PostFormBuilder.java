@@ -42,11 +42,13 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
         }
     }
 
+    /** Adds (or replaces) a form param. */
     public PostFormBuilder addParam(String key, String value) {
         params.put(key, value);
         return this;
     }
 
+    /** Adds (or replaces) a request header. */
     public PostFormBuilder addHeader(String key, String value) {
         headers.put(key, value);
         return this;
@@ -75,6 +77,7 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
         return this;
     }
 
+    /** The POST request with the form or multipart body. */
     @Override
     public CommonRequest build() {
         return new CommonRequest(new OkHttpRequest("POST", url, headers, body(), id));

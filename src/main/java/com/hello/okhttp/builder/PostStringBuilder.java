@@ -14,6 +14,7 @@ public class PostStringBuilder extends OkHttpRequestBuilder<PostStringBuilder> {
 
     private static final MediaType TEXT_PLAIN = MediaType.parse("text/plain;charset=utf-8");
 
+    /** The POST request. */
     @Override
     public CommonRequest build() {
         GetBuilder query = new GetBuilder().url(url).params(params);

@@ -17,11 +17,13 @@ public abstract class FileCallBack extends OkhttpCallback<Object> {
     private final String mDestFileDir;
     private final String mDestFileName;
 
+    /** The body is saved as destFileDir/destFileName. */
     public FileCallBack(String destFileDir, String destFileName) {
         mDestFileDir = destFileDir;
         mDestFileName = destFileName;
     }
 
+    /** Streams the body into the file and returns it. */
     @Override
     public Object parseNetworkResponse(Response response, int id) throws Exception {
         if (response.body() == null) {

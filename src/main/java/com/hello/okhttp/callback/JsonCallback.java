@@ -19,6 +19,7 @@ public abstract class JsonCallback extends OkhttpCallback<Object> {
 
     private static final Gson GSON = new Gson();
 
+    /** The body parsed into handle's model type; an empty body is an error. */
     @Override
     public Object parseNetworkResponse(Response response, int id) throws Exception {
         String body = response.body() == null ? "" : response.body().string();

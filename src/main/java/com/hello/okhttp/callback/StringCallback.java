@@ -8,6 +8,7 @@ import okhttp3.Response;
  */
 public abstract class StringCallback extends OkhttpCallback<Object> {
 
+    /** The whole body as a String ("" when there is none). */
     @Override
     public Object parseNetworkResponse(Response response, int id) throws Exception {
         return response.body() == null ? "" : response.body().string();

@@ -14,10 +14,12 @@ public class CommonRequest {
     private final OkHttpRequest mOkHttpRequest;
     private Call mCall;
 
+    /** Wraps the described request; the call is made on first use. */
     public CommonRequest(OkHttpRequest request) {
         mOkHttpRequest = request;
     }
 
+    /** The request description (its id goes to the callbacks). */
     public OkHttpRequest getOkHttpRequest() {
         return mOkHttpRequest;
     }

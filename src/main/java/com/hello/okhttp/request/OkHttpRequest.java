@@ -36,6 +36,7 @@ public class OkHttpRequest {
         mId = id;
     }
 
+    /** The id handed to every callback of this request. */
     public int getId() {
         return mId;
     }

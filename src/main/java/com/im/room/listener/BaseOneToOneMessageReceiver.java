@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.im.room.model.PushInfo;
+import com.hello.mj.data.model.PushInfo;
 import com.im.room.utils.LocalBroadcastUtil;
 
 /**

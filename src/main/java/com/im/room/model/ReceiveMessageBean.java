@@ -1,5 +1,7 @@
 package com.im.room.model;
 
+import com.hello.mj.data.model.PushInfo;
+
 import java.util.List;
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package com.im.room.net;
 
-import com.im.room.model.PushInfo;
+import com.hello.mj.data.model.PushInfo;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.im.room.database.dao.MessageDao;
 import com.im.room.database.model.Message;
 import com.im.room.database.model.MsgBox;
 import com.im.room.model.MessageInterceptBean;
-import com.im.room.model.PushInfo;
+import com.hello.mj.data.model.PushInfo;
 import com.im.room.model.ReceiveMessageBean;
 import com.im.room.model.SayHiMessageParam;
 import com.im.room.model.SendMessageParam;

@@ -114,10 +114,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return null;
     }
 
-    public List<T> getData() {
-        return mData;
-    }
-
     /**
      * Shows this layout as the only row while there is no data. Needs the adapter to be set on
      * its RecyclerView already (the layout is inflated into it).

@@ -16,8 +16,9 @@ import android.widget.TextView;
 
 import com.hello.library.util.DeviceUtil;
 
-import unnamed.AppResources;
-import unnamed.SimpleList;
+import androidx.collection.SparseArrayCompat;
+
+import com.hello.mj.R;
 
 /**
  * Horizontal row of equal-width tabs. Add tabs, then call initialize(); every selection change
@@ -33,7 +34,7 @@ public class TabLayout extends LinearLayout {
     private int mTabPadding;
     private int mTabSelectedPos; // 默认选中的位置
 
-    private SimpleList<TabView> mTabViewArray;
+    private SparseArrayCompat<TabView> mTabViewArray;
     private OnTabSelectedListener mOnTabSelectedListener;
 
     public TabLayout(Context context) {
@@ -47,20 +48,20 @@ public class TabLayout extends LinearLayout {
     public TabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, AppResources.Styleable.TabLayout,
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TabLayout,
                 defStyleAttr, 0);
         // The background is applied only when the color is non-zero, so a fully transparent color
         // leaves the existing background.
-        this.mBgColor = ta.getColor(AppResources.Styleable.TabLayout_backgroundColor, 0xffffffff);
-        this.mTabTextColor = ta.getColor(AppResources.Styleable.TabLayout_tabTextColor, 0xffcccccc);
-        this.mTabSelectedTextColor = ta.getColor(AppResources.Styleable.TabLayout_tabSelectTextColor, 0xff000000);
-        this.mTabShowSelectedTextColor = ta.getColor(AppResources.Styleable.TabLayout_tabShowSelectColor, Color.parseColor("#fd698b"));
+        this.mBgColor = ta.getColor(R.styleable.TabLayout_backgroundColor, 0xffffffff);
+        this.mTabTextColor = ta.getColor(R.styleable.TabLayout_tabTextColor, 0xffcccccc);
+        this.mTabSelectedTextColor = ta.getColor(R.styleable.TabLayout_tabSelectTextColor, 0xff000000);
+        this.mTabShowSelectedTextColor = ta.getColor(R.styleable.TabLayout_tabShowSelectColor, Color.parseColor("#fd698b"));
         // Without the attribute the size is 0sp, which is 0px.
-        this.mTabTextSize = ta.getDimension(AppResources.Styleable.TabLayout_tabTextSize, TypedValue
+        this.mTabTextSize = ta.getDimension(R.styleable.TabLayout_tabTextSize, TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_SP, 0, getResources().getDisplayMetrics()));
-        this.mTabPadding = (int) ta.getDimension(AppResources.Styleable.TabLayout_tabPadding, 0);
+        this.mTabPadding = (int) ta.getDimension(R.styleable.TabLayout_tabPadding, 0);
         // setFirstSelectedPosition() overrides this only if it is called before initialize().
-        this.mTabSelectedPos = ta.getInteger(AppResources.Styleable.TabLayout_tabDefaultPos, 0);
+        this.mTabSelectedPos = ta.getInteger(R.styleable.TabLayout_tabDefaultPos, 0);
 
         ta.recycle();
 
@@ -72,7 +73,7 @@ public class TabLayout extends LinearLayout {
 
     public TabLayout addTabView(TabView tabView) {
         if (mTabViewArray == null) {
-            mTabViewArray = new SimpleList<>();
+            mTabViewArray = new SparseArrayCompat<>();
         }
         if (tabView != null) {
             // The key is the current size, so tabs get keys 0..n-1 in the order added. A null tab
@@ -143,7 +144,7 @@ public class TabLayout extends LinearLayout {
                 tvBadge.setTextSize(itemBadge.mBadgeSize);
 
                 tvBadge.setGravity(Gravity.CENTER);
-                tvBadge.setBackgroundResource(AppResources.Drawables.shape_circle_red);
+                tvBadge.setBackgroundResource(R.drawable.shape_circle_red);
 
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = itemBadge.mBadgeGravity;

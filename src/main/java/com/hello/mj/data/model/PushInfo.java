@@ -1,9 +1,12 @@
 package com.hello.mj.data.model;
 
+import java.io.Serializable;
+
 /**
- * Push payload. Every setter except setSendUserId returns this, so calls can be chained.
+ * Push payload, also the IM poll's one-to-one push (Serializable to travel as a broadcast extra).
+ * Every setter except setSendUserId returns this, so calls can be chained.
  */
-public class PushInfo {
+public class PushInfo implements Serializable {
 
     private String pushId;
     /**

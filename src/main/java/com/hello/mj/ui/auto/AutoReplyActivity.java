@@ -79,9 +79,9 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements HomeCont
                 // Same rule as showTabCounts: page 0 reads firstPageState and every other page
                 // reads otherPageState. Change both places together.
                 if (position == 0) {
-                    toolbarLayout.binding.rightImage.setVisibility(firstPageState == 5 ? View.GONE : View.VISIBLE);
+                    toolbarLayout.binding.rightImageView.setVisibility(firstPageState == 5 ? View.GONE : View.VISIBLE);
                 } else {
-                    toolbarLayout.binding.rightImage.setVisibility(otherPageState == 5 ? View.GONE : View.VISIBLE);
+                    toolbarLayout.binding.rightImageView.setVisibility(otherPageState == 5 ? View.GONE : View.VISIBLE);
                 }
             }
 
@@ -180,9 +180,9 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements HomeCont
         firstPageState = first;
         otherPageState = second;
         if (mTabLayout.getSelectedTabPosition() == 0) {
-            toolbarLayout.binding.rightImage.setVisibility(first == 5 ? View.GONE : View.VISIBLE);
+            toolbarLayout.binding.rightImageView.setVisibility(first == 5 ? View.GONE : View.VISIBLE);
         } else {
-            toolbarLayout.binding.rightImage.setVisibility(second == 5 ? View.GONE : View.VISIBLE);
+            toolbarLayout.binding.rightImageView.setVisibility(second == 5 ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -42,12 +42,12 @@ public class BindingMobileActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected boolean useImmersionBar() {
+    protected boolean isImmersionBarEnabled() {
         return false;
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean usesEventBus() {
         return false;
     }
 
@@ -171,7 +171,7 @@ public class BindingMobileActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void setParcelable(Parcelable parcelable) {
+    protected void initParams(Parcelable parcelable) {
 
     }
 

@@ -105,7 +105,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.DialogHelper;
-import unnamed.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LocaleTranslator;
 import unnamed.MessageParams;
 import unnamed.Navigator;
@@ -428,7 +428,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             if (chatParams.userId == 10000) {
                 // The right toolbar icon opens the block/report menu, and it is hidden for userId
                 // 10000.
-                toolbarLayout.binding.ivRight.setVisibility(View.GONE);
+                toolbarLayout.binding.rightImageView.setVisibility(View.GONE);
             }
         }
 
@@ -819,7 +819,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         UserPreference.saveChatId(0L);
         // The receiver is registered only in initData, and is unregistered only when that ran.
         if (messageReceiver != null) {
-            LocalBroadcaster.getInstance(this).unregisterReceiver(messageReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
             KeyboardUtils.hideSoftInput(this);
         }
 
@@ -986,7 +986,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             }
         };
 
-        LocalBroadcaster.getInstance(this).registerReceiver(messageReceiver, new IntentFilter("com.github.opensource.im.intent.ReceiveNewMessage"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, new IntentFilter("com.github.opensource.im.intent.ReceiveNewMessage"));
     }
 
     @Override

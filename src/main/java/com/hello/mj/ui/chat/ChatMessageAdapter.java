@@ -16,7 +16,7 @@ public class ChatMessageAdapter extends MultiTypeRecyclerViewAdapter {
      * data list. Only the left ones get avatarUrl, and only the left text provider gets
      * fragmentManager.
      */
-    public ChatMessageAdapter(Context context, String avatarUrl, androidx.fragment.app.g fragmentManager) {
+    public ChatMessageAdapter(Context context, String avatarUrl, androidx.fragment.app.FragmentManager fragmentManager) {
         super(context);
         addItemViewProvider(new LeftChatItemProvider(context, avatarUrl, fragmentManager,getAdapterDataList()));
         addItemViewProvider(new TextRightProvider(context,getAdapterDataList()));

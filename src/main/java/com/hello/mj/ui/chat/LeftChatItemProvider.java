@@ -68,7 +68,7 @@ import unnamed.ServerApi;
 public class LeftChatItemProvider  implements ItemViewProvider {
     private String avatarUrl;
     private Context context;
-    private androidx.fragment.app.g fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
     /**
      * Shared by the accept and call-back buttons of all rows.
      */
@@ -144,7 +144,7 @@ public class LeftChatItemProvider  implements ItemViewProvider {
      * messages must be the same list the adapter indexes by position. bindMessage reads position -
      * 1 from it to decide whether to show the time header.
      */
-    public LeftChatItemProvider(Context context, String avatarUrl, androidx.fragment.app.g fragmentManager, List<com.im.room.database.model.Message> messages) {
+    public LeftChatItemProvider(Context context, String avatarUrl, androidx.fragment.app.FragmentManager fragmentManager, List<com.im.room.database.model.Message> messages) {
         super();
         this.context = context;
         this.avatarUrl=avatarUrl;

@@ -80,12 +80,12 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected boolean useImmersionBar() {
+    protected boolean isImmersionBarEnabled() {
         return false;
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean usesEventBus() {
         return false;
     }
 
@@ -99,7 +99,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements
      * null.
      */
     @Override
-    protected void setParcelable(Parcelable parcelable) {
+    protected void initParams(Parcelable parcelable) {
         message = (PrivateMessageParcelable) parcelable;
     }
 

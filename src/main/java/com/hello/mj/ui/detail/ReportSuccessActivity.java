@@ -72,7 +72,7 @@ public class ReportSuccessActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void injectParams(Parcelable params) {
+    protected void initParams(Parcelable params) {
 
     }
 }

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
 import unnamed.MessageParams;
-import unnamed.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills ShortPlayActivity.params by parsing the "videoParams" string extra.
@@ -17,7 +17,7 @@ public class ShortPlayActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ServiceLocator.get().get(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ShortPlayActivity substitute = (ShortPlayActivity)target;
     // Without a SerializationService the field is left untouched and only an error is logged.
     if (null != serializationService) {

@@ -82,7 +82,7 @@ public class ShortPlayActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void injectParams(Parcelable params) {
+    protected void initParams(Parcelable params) {
         // Fills params from the intent. initView depends on it having run.
         Navigator.inject(this);
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
@@ -64,7 +64,7 @@ public class FollowFragment extends BaseFragment implements FollowListContract.F
     @Override
     protected void initView() {
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        ((r) mRecyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // The presenter gets the host activity, not this fragment's context.
         presenter = new FollowListPresenter(getActivity(), this);
     }

@@ -2,14 +2,14 @@ package com.hello.mj.ui.homepage;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.hello.library.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomePagerAdapter extends j {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     // fragment集合
     private List<Fragment> fragments = new ArrayList<>();
     // fragment title集合
@@ -33,23 +33,23 @@ public class HomePagerAdapter extends j {
             titles = titleList;
         }
         // 通知数据更新
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Null when no fragments are set. A position past the end throws.
         return Util.isListEmpty(fragments) ? null : fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Returns 0 for an empty list.
         return Util.isListEmpty(fragments) ? 0 : fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Null when no titles are set. Titles may be shorter than fragments, in which case this
         // throws.
         return Util.isListEmpty(titles) ? null : titles.get(position);

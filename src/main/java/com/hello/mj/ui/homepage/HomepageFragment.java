@@ -89,9 +89,9 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
         fragments.add(hotFragment);
         fragments.add(recommendFragment);
         getChildFragmentManager()
-                .a()
-                .a(R.id.homepage_framelayout_container, hotFragment)
-                .b();
+                .beginTransaction()
+                .add(R.id.homepage_framelayout_container, hotFragment)
+                .commit();
 
     }
 
@@ -124,18 +124,18 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
      * and then hidden in one transaction.
      */
     private void switchTab(int position) {
-        FragmentTransaction ft = getChildFragmentManager().a();// 开启一个事务
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();// 开启一个事务
         Fragment shown = fragments.get(position);
         // Read before currentTab is updated, so this is the outgoing tab.
         Fragment hidden = fragments.get(currentTab);
         // A fragment is added to the container the first time its tab opens, and only shown on
         // later visits, so it keeps its state.
         if (shown.isAdded()) {
-            ft.c(shown);// 显示要显示的fragment
+            ft.show(shown);// 显示要显示的fragment
         } else {
-            ft.a(R.id.homepage_framelayout_container, shown);// 添加到视图容器中
+            ft.add(R.id.homepage_framelayout_container, shown);// 添加到视图容器中
         }
-        ft.b(hidden).b();// 隐藏
+        ft.hide(hidden).commit();// 隐藏
         currentTab = position;
     }
 

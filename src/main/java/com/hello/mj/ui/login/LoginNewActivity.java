@@ -139,7 +139,7 @@ public class LoginNewActivity  extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onAccountConflict(Parcelable extras) {
+    protected void initParams(Parcelable extras) {
         // The cast needs extras to be a ListParcelable or null; any other Parcelable throws
         // ClassCastException. A null value stores null and shows no toast.
         loginParcel= (ListParcelable) extras;

@@ -62,7 +62,7 @@ import com.hello.mj.ui.personalcenter.PersonFragment;
 import com.hello.mj.view.LoadingDialog;
 import com.im.room.listener.BaseGlobalMessageReceiver;
 import com.im.room.listener.BaseOneToOneMessageReceiver;
-import com.im.room.model.PushInfo;
+import com.hello.mj.data.model.PushInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.BillingListener;
 import unnamed.HomeDataPresenter;
-import unnamed.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.MainNewActivityBinding;
 import unnamed.Navigator;
 import unnamed.RecommendContract;
@@ -204,9 +204,9 @@ public class MainNewActivity extends BaseActivity implements RecommendContract.V
                                 // Any exception while reading the result drops the upload
                                 // silently, which leaves HavePushToken false.
                                 try {
-                                    task.b();
+                                    task.isSuccessful();
                                     InstanceIdResult token = task.getResult();
-                                    String value = token.b();
+                                    String value = token.getToken();
                                     uploadPushToken(value, 7);
                                 } catch (Exception e) {
                                     // token not available; skip the upload
@@ -463,8 +463,8 @@ public class MainNewActivity extends BaseActivity implements RecommendContract.V
             }
         };
         // These action strings must match the ones the IM SDK broadcasts, or no updates arrive.
-        LocalBroadcaster.getInstance(this).registerReceiver(globalReceiver, new IntentFilter("com.github.opensource.im.intent.ConversationListUpdate"));
-        LocalBroadcaster.getInstance(this).registerReceiver(oneToOneReceiver, new IntentFilter("com.github.opensource.im.intent.ReceiveOneToOneMessage"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(globalReceiver, new IntentFilter("com.github.opensource.im.intent.ConversationListUpdate"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(oneToOneReceiver, new IntentFilter("com.github.opensource.im.intent.ReceiveOneToOneMessage"));
     }
 
     private void checkNotificationPermission() {
@@ -547,10 +547,10 @@ public class MainNewActivity extends BaseActivity implements RecommendContract.V
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (globalReceiver != null) {
-            LocalBroadcaster.getInstance(this).unregisterReceiver(globalReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(globalReceiver);
         }
         if (oneToOneReceiver != null) {
-            LocalBroadcaster.getInstance(this).unregisterReceiver(oneToOneReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(oneToOneReceiver);
         }
         unbindService(serviceConnection);
         if (disposable != null) {

@@ -31,7 +31,7 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.ArraySet;
+import androidx.collection.ArraySet;
 import unnamed.ChatHistoryContract;
 import unnamed.ChatHistoryPresenter;
 import unnamed.OnLoadMoreListener;

@@ -24,9 +24,9 @@ public class OtherUserDynamicMomentActivity extends BaseActivity {
         }
         // If the extra is missing this yields 0, which is passed to the fragment unchanged.
         userId = getIntent().getLongExtra("userId", 0);
-        getSupportFragmentManager().a()
-                .b(R.id.frame_content, MomentFragment.newInstanceForUser(userId))
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frame_content, MomentFragment.newInstanceForUser(userId))
+                .commit();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class BigPhotoActivity extends BaseFragmentActivity {
     private BigPhotoParcelable photoParams;
 
     @Override
-    protected void readParcelable(Parcelable parcelable) {
+    protected void initParams(Parcelable parcelable) {
         photoParams = (BigPhotoParcelable) parcelable;
     }
 

@@ -131,7 +131,7 @@ public class SecondPageActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onParcelableReceived(Parcelable parcelable) {
+    protected void initParams(Parcelable parcelable) {
 
     }
 

@@ -96,7 +96,7 @@ public class ThirdPageActivity extends BaseFragmentActivity{
     }
 
     @Override
-    protected void loadData() {
+    protected void initListener() {
 
     }
 
@@ -110,7 +110,7 @@ public class ThirdPageActivity extends BaseFragmentActivity{
     }
 
     @Override
-    protected void readParcelable(Parcelable parcelable) {
+    protected void initParams(Parcelable parcelable) {
         pageData = (ThirdPageParcelable) parcelable;
     }
 

@@ -33,7 +33,7 @@ import butterknife.BindView;
 import com.hello.library.net.NetUtil;
 import com.hello.mj.R;
 import com.hello.mj.base.BaseFragmentActivity;
-import com.hello.mj.common.AppUtils;
+import com.hello.mj.common.CommonUtils;
 import com.hello.mj.common.RingtonePlayer;
 import com.hello.mj.customload.FullScreenVideoView;
 import com.hello.mj.data.model.VideoMsg;
@@ -110,7 +110,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
     }
 
     @Override
-    protected void setParcelable(Parcelable parcelable) {
+    protected void initParams(Parcelable parcelable) {
         this.parcelable = (MakeFreeVideoParcelable) parcelable;
     }
 
@@ -518,7 +518,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             elapsedSeconds++;
-            tv_time.setText(AppUtils.formatDuration(elapsedSeconds));
+            tv_time.setText(CommonUtils.formatDuration(elapsedSeconds));
             timerHandler.sendEmptyMessageDelayed(1, 1000);
         }
     };

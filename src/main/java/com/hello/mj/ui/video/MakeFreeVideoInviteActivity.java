@@ -19,7 +19,7 @@ import com.hello.library.net.NetUtil;
 import com.hello.library.util.LaunchHelper;
 import com.hello.mj.R;
 import com.hello.mj.base.BaseFragmentActivity;
-import com.hello.mj.common.AppUtils;
+import com.hello.mj.common.CommonUtils;
 import com.hello.mj.parcelable.MakeFreeVideoParcelable;
 
 /**
@@ -47,7 +47,7 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void setParcelable(Parcelable parcelable) {
+    protected void initParams(Parcelable parcelable) {
         inviteParcelable = (MakeFreeVideoParcelable) parcelable;
 
     }
@@ -60,8 +60,8 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
             ImageLoaderUtil.getInstance().loadImage(this, new ImageLoader.Builder()
                     .url(inviteParcelable.icon)
                     .transform(new CropCircleTransformation(this))
-                    .placeHolder(AppUtils.getRandomCircleIcon())
-                    .error(AppUtils.getRandomCircleIcon())
+                    .placeHolder(CommonUtils.getRandomCircleIcon())
+                    .error(CommonUtils.getRandomCircleIcon())
                     .imageView(iv_avatar)
                     .build());
             // Message 2 starts the ringtone at once, and message 1 launches the call screen 2000

@@ -33,7 +33,6 @@ import androidx.core.widget.NestedScrollView;
 
 import com.hello.mj.R;
 
-import unnamed.ScrollIndicatorCompat;
 
 /**
  * Builds the dialog's views from fields set before the dialog is created. context, dialog and
@@ -309,7 +308,7 @@ class AlertController {
         View indicatorDown = window.findViewById(R.id.scrollIndicatorDown);
 
         if(Build.VERSION.SDK_INT >= 23) {
-            ScrollIndicatorCompat.setScrollIndicators(indicators, upHint, mask);
+            ViewCompat.setScrollIndicators(indicators, upHint, mask);
             if (indicatorUp != null) {
                 contentPanel.removeView(indicatorUp);
             }

@@ -123,14 +123,14 @@ public class BottomSheetDialogs {
         // This must come after setContentView, because the content view has no parent before it is
         // attached. The cast assumes that parent is a View.
         View bottomSheet = (View) contentView.getParent();
-        BottomSheetBehavior behavior = BottomSheetBehavior.b(bottomSheet);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         // UNSPECIFIED lets the content report its full natural height, unconstrained by the
         // parent. That height is then handed to behavior.
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        behavior.a(contentView.getMeasuredHeight());
+        behavior.setPeekHeight(contentView.getMeasuredHeight());
 
-        CoordinatorLayout.d params = (CoordinatorLayout.d) bottomSheet.getLayoutParams();
-        params.c_3 = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         bottomSheet.setLayoutParams(params);
 
         // A transparent window background lets the content view's own background show at the
@@ -139,7 +139,7 @@ public class BottomSheetDialogs {
         if (window != null){
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        View designBottomSheet = currentDialog.b().b(R.id.design_bottom_sheet);
+        View designBottomSheet = currentDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         // If the lookup finds no view, this step is skipped.
         if (designBottomSheet != null) {
             designBottomSheet.setBackgroundColor(Color.TRANSPARENT);
@@ -195,12 +195,12 @@ public class BottomSheetDialogs {
         currentDialog.setContentView(contentView);
 
         View bottomSheet = (View) contentView.getParent();
-        BottomSheetBehavior behavior = BottomSheetBehavior.b(bottomSheet);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        behavior.a(contentView.getMeasuredHeight());
+        behavior.setPeekHeight(contentView.getMeasuredHeight());
 
-        CoordinatorLayout.d params = (CoordinatorLayout.d) bottomSheet.getLayoutParams();
-        params.c_3 = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         bottomSheet.setLayoutParams(params);
 
         Window window = currentDialog.getWindow();
@@ -208,7 +208,7 @@ public class BottomSheetDialogs {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View designBottomSheet = currentDialog.b().b(R.id.design_bottom_sheet);
+        View designBottomSheet = currentDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (designBottomSheet != null) {
             designBottomSheet.setBackgroundColor(Color.TRANSPARENT);
         }

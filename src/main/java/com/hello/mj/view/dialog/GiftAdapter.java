@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Grid adapter for gifts. The column count is passed to every GiftView it creates.
  */
-public class GiftAdapter extends RecyclerView.a {
+public class GiftAdapter extends RecyclerView.Adapter {
 
     private int columns;
 
@@ -34,13 +34,13 @@ public class GiftAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because every holder comes from createGiftViewHolder.
         bindGiftViewHolder((GiftViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createGiftViewHolder(parent, viewType);
     }
 
@@ -96,7 +96,7 @@ public class GiftAdapter extends RecyclerView.a {
         return gifts == null ? 0 : gifts.size();
     }
 
-    static class GiftViewHolder extends RecyclerView.v {
+    static class GiftViewHolder extends RecyclerView.ViewHolder {
 
         private GiftView giftView;
 

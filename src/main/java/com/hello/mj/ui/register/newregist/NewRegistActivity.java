@@ -71,7 +71,7 @@ public class NewRegistActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onParcelableReceived(Parcelable parcelable) {
+    protected void initParams(Parcelable parcelable) {
 
     }
 
@@ -299,7 +299,7 @@ public class NewRegistActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType type) {
+    protected void onNetStateChanged(NetUtil.NetType type) {
     }
 
     @Override

@@ -115,9 +115,9 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
         replyService = new ReplyPresenter(this);
         replyService.loadDictList("1");
         // Message 1 shows the popup and 2 hides it, as decided by handler3.
-        if (TimeUtils2.shouldShowPopup()) {
+        if (TimeUtils2.isRecentYejiao()) {
             handler3.sendEmptyMessage(1);
-        } else if (!TimeUtils2.shouldShowPopup()) {
+        } else if (!TimeUtils2.isRecentYejiao()) {
             handler3.sendEmptyMessage(2);
         }
 
@@ -202,10 +202,10 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
             // Only the first purchase in the list is handled, so the list must not be empty.
             Purchase details = purchases.get(0);
             boolean startIapProcess = false;
-            if (!TextUtils.isEmpty(storeProductId) && storeProductId.equals(details.c())) {
+            if (!TextUtils.isEmpty(storeProductId) && storeProductId.equals(details.getSkus().get(0))) {
                 startIapProcess = true;
             } else {//容错处理
-                switch (details.c()) {
+                switch (details.getSkus().get(0)) {
                     case "100zuan":
                     case "600zuan":
                     case "1000zuan":
@@ -246,16 +246,16 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
                 public void onResult(String result, boolean isCache) {
                     // The success path posts ReplySuccessEvent even when no acknowledgement is
                     // sent.
-                    if (details.f() == 1 && !details.h() && billingManager != null) {
-                        billingManager.acknowledgePurchase(details.e(), details.g());
+                    if (details.getPurchaseState() == 1 && !details.isAcknowledged() && billingManager != null) {
+                        billingManager.acknowledgePurchase(details.getPurchaseToken(), details.getDeveloperPayload());
                     }
                     EventBus.getDefault().post(new ReplySuccessEvent());
                 }
 
                 @Override
                 public void onError(String error, boolean isCache) {
-                    if (details.f() == 1 && !details.h()) {
-                        billingManager.acknowledgePurchase(details.e(), details.g());
+                    if (details.getPurchaseState() == 1 && !details.isAcknowledged()) {
+                        billingManager.acknowledgePurchase(details.getPurchaseToken(), details.getDeveloperPayload());
                     }
                     // When the server submit fails, the purchase is saved locally together with
                     // serviceId and "2".

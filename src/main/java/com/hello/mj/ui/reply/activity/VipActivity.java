@@ -12,14 +12,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.k;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.hello.library.net.NetUtil;
 import com.hello.library.util.LogUtils;
 import com.hello.library.util.ToastUtils;
@@ -177,7 +179,7 @@ public class VipActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void restoreState(Parcelable savedInstanceState) {
+    protected void initParams(Parcelable savedInstanceState) {
     }
 
     @Override
@@ -356,14 +358,14 @@ public class VipActivity extends BaseFragmentActivity {
             ll.addView(view, lp);
         }
         //监听ViewPager页面切换
-        vp.setOnPageChangeListener(new ViewPager.e() {
+        vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 //把点给清掉，排除其他引起的影响
                 for (int i = 0; i < ll.getChildCount(); i++) {
                     LinearLayout linearLayout = ll;
@@ -382,7 +384,7 @@ public class VipActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -402,7 +404,7 @@ public class VipActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @OnClick({R.id.mydiamond_activity_rl_back, R.id.reply_btn_tixian, R.id.ll_reply_30, R.id.ll_reply_60, R.id.ll_reply_90})
@@ -543,26 +545,26 @@ public class VipActivity extends BaseFragmentActivity {
 
         tvName.setTextSize(18f);
         tvEveryDayNeed.setTextSize(12f);
-        tvEveryDayNeed.setTextColor(androidx.core.content.b.c(this, R.color.blue_main_color));
+        tvEveryDayNeed.setTextColor(ContextCompat.getColor(this, R.color.blue_main_color));
         tvEveryDay.setTextSize(14f);
         tvPrice.setTextSize(14f);
-        tvPrice.setTextColor(androidx.core.content.b.c(this, R.color.main_bg));
+        tvPrice.setTextColor(ContextCompat.getColor(this, R.color.main_bg));
 
         tv1Name.setTextSize(14f);
         tv1EveryDayNeed.setTextSize(12f);
-        tv1EveryDayNeed.setTextColor(androidx.core.content.b.c(this, R.color.main_gray));
+        tv1EveryDayNeed.setTextColor(ContextCompat.getColor(this, R.color.main_gray));
         tv1EveryDay.setTextSize(12f);
-        tv1EveryDay.setTextColor(androidx.core.content.b.c(this, R.color.gift_text));
+        tv1EveryDay.setTextColor(ContextCompat.getColor(this, R.color.gift_text));
         tv1Price.setTextSize(10f);
-        tv1Price.setTextColor(androidx.core.content.b.c(this, R.color.gift_text));
+        tv1Price.setTextColor(ContextCompat.getColor(this, R.color.gift_text));
 
         tv2Name.setTextSize(14f);
         tv2EveryDayNeed.setTextSize(12f);
-        tv2EveryDayNeed.setTextColor(androidx.core.content.b.c(this, R.color.main_gray));
+        tv2EveryDayNeed.setTextColor(ContextCompat.getColor(this, R.color.main_gray));
         tv2EveryDay.setTextSize(12f);
-        tv2EveryDay.setTextColor(androidx.core.content.b.c(this, R.color.gift_text));
+        tv2EveryDay.setTextColor(ContextCompat.getColor(this, R.color.gift_text));
         tv2Price.setTextSize(10f);
-        tv2Price.setTextColor(androidx.core.content.b.c(this, R.color.gift_text));
+        tv2Price.setTextColor(ContextCompat.getColor(this, R.color.gift_text));
     }
 
     /**
@@ -586,16 +588,16 @@ public class VipActivity extends BaseFragmentActivity {
         return context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
     }
 
-    class VipPagerAdapter extends androidx.viewpager.widget.a {
+    class VipPagerAdapter extends PagerAdapter {
         //页面数量
         @Override
-        public int b() {
+        public int getCount() {
             return Integer.MAX_VALUE;
         }
 
         //判断当前的view和创建页面时得到的object是不是代表同一个view
         @Override
-        public boolean a(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             return view == o;
         }
 
@@ -603,7 +605,7 @@ public class VipActivity extends BaseFragmentActivity {
          * 创建页面，循环使用4张图片
          */
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // The same four ImageViews serve every page, so no two pages attached at once may
             // share a position modulo 4, or one view would be added to the container twice.
             position %= 4;
@@ -614,7 +616,7 @@ public class VipActivity extends BaseFragmentActivity {
 
         //移除页面
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }
@@ -630,25 +632,25 @@ public class VipActivity extends BaseFragmentActivity {
 
     BillingCallback billingListener = new BillingCallbackAdapter() {
         @Override
-        public void onAcknowledgeFinished(g billingResult) {
-            if (billingResult.a() == 0) {
+        public void onAcknowledgeFinished(BillingResult billingResult) {
+            if (billingResult.getResponseCode() == 0) {
                 ToastUtils.showShort(R.string.reply_success);
             }
         }
 
         @Override
-        public void onConsumeFinished(String consumeToken, g billingResult) {
-            if (billingResult.a() == 0) {
+        public void onConsumeFinished(String consumeToken, BillingResult billingResult) {
+            if (billingResult.getResponseCode() == 0) {
                 ToastUtils.showShort(R.string.reply_success);
             }
         }
 
         @Override
-        public void onPurchasesUpdated(List<k> purchases) {
+        public void onPurchasesUpdated(List<Purchase> purchases) {
             // Only the first purchase in the list is handled, so an empty list throws. Only the
             // three plan product ids are submitted; any other id is ignored.
-            k purchase = purchases.get(0);
-            String sku = purchase.c();
+            Purchase purchase = purchases.get(0);
+            String sku = purchase.getSkus().get(0);
             switch (sku) {
                 case "vip30":
                 case "vip90":
@@ -695,7 +697,7 @@ public class VipActivity extends BaseFragmentActivity {
     /**
      * Reads selectedServiceId when the purchase comes back, not when it was launched.
      */
-    private void submitPurchase(final k purchase) {
+    private void submitPurchase(final Purchase purchase) {
         if (TextUtils.isEmpty(selectedServiceId) || TextUtils.isEmpty("1")) {
             return;
         }
@@ -704,18 +706,18 @@ public class VipActivity extends BaseFragmentActivity {
             public void onResult(String token, boolean unused) {
                 // The same check runs on success and on error, so consuming does not depend on
                 // whether the server accepted the purchase.
-                if (purchase.f() == 1 && !purchase.h()) {
+                if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
                     // 消耗购买记录，这样才能进行重新购买
-                    subscriptionHelper.consumePurchase(purchase.e(), purchase.g());
+                    subscriptionHelper.consumePurchase(purchase.getPurchaseToken(), purchase.getDeveloperPayload());
                 }
                 EventBus.getDefault().post(new ReplySuccessEvent());
             }
 
             @Override
             public void onError(String error, boolean isFromCache) {
-                if (purchase.f() == 1 && !purchase.h()) {
+                if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
                     // 消耗购买记录，这样才能进行重新购买
-                    subscriptionHelper.consumePurchase(purchase.e(), purchase.g());
+                    subscriptionHelper.consumePurchase(purchase.getPurchaseToken(), purchase.getDeveloperPayload());
                 }
                 // 上报失败时把购买记录保存到本地
                 ReplyPreference.savePurchaseDate(purchase, selectedServiceId, "1");
