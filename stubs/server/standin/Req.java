@@ -69,7 +69,7 @@ final class Req {
         } else if (type.startsWith("application/json")) {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (!text.isEmpty()) {
-                JsonElement parsed = new JsonParser().parse(text);
+                JsonElement parsed = JsonParser.parseString(text);
                 json = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
             }
         } else if (body.length > 0) {

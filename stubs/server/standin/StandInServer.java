@@ -95,6 +95,8 @@ public final class StandInServer {
 
     private StandInServer() {
         data.seedConfig();
+        // -Dstandin.signStrict=false only records sign failures instead of refusing the calls.
+        signStrict = !"false".equalsIgnoreCase(System.getProperty("standin.signStrict"));
     }
 
     /**
@@ -243,24 +245,9 @@ public final class StandInServer {
         }
     }
 
-    /** The inner platform info object of a platformInfo text, or null. */
+    /** The inner platform info object of a platformInfo text (wrapped in {"platformInfo":...} or not), or null. */
     static JsonObject platformObject(String json) {
-        if (json == null || json.trim().isEmpty()) {
-            return null;
-        }
-        try {
-            JsonElement e = new JsonParser().parse(json);
-            if (!e.isJsonObject()) {
-                return null;
-            }
-            JsonObject o = e.getAsJsonObject();
-            if (o.has("platformInfo") && o.get("platformInfo").isJsonObject()) {
-                return o.getAsJsonObject("platformInfo");
-            }
-            return o;
-        } catch (RuntimeException e) {
-            return null;
-        }
+        return platformObjectOf(json, "platformInfo");
     }
 
     /** The object under key of a JSON text such as {"key":{...}} (or the text's own object), or null. */
@@ -269,7 +256,7 @@ public final class StandInServer {
             return null;
         }
         try {
-            JsonElement e = new JsonParser().parse(json);
+            JsonElement e = JsonParser.parseString(json);
             if (!e.isJsonObject()) {
                 return null;
             }

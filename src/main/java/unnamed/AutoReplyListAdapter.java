@@ -151,9 +151,9 @@ public class AutoReplyListAdapter extends RefreshComRecyclerViewAdapter {
                                 // "0", then redraws. The result body is not inspected.
                                 for (int i = 0; i < mDataList.size(); i++) {
                                     if (position == i) {
-                                        mDataList.get(i).setUseStatus("1");
+                                        ((THostAutoReply) mDataList.get(i)).setUseStatus("1");
                                     } else {
-                                        mDataList.get(i).setUseStatus("0");
+                                        ((THostAutoReply) mDataList.get(i)).setUseStatus("0");
                                     }
                                 }
                                 notifyDataSetChanged();

@@ -112,7 +112,7 @@ public class ChatHistoryPresenter {
      */
     private void showMatchList(List<UserBase> userList) {
         MatchImageAdapter adapter = new MatchImageAdapter(context, R.layout.item_match_image);
-        view.setAdapter(adapter);
+        view.setMatchAdapter(adapter);
         // The adapter is set on the view even for an empty list, so the view shows no items.
         if (!CommonUtils.isEmpty(userList)) {
             adapter.bind(userList);

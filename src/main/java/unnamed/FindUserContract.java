@@ -11,6 +11,6 @@ public interface FindUserContract {
         /**
          * FindUserPresenter.searchUser reads the entered user number from this method.
          */
-        String initImmersionBar();
+        String getInputUserId();
     }
 }

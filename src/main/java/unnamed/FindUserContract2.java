@@ -7,6 +7,6 @@ import androidx.fragment.app.FragmentManager;
  */
 public interface FindUserContract2 {
     interface View2 extends BaseView {
-        FragmentManager getFragmentManager();
+        FragmentManager getPageFragmentManager();
     }
 }

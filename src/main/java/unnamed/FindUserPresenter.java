@@ -31,7 +31,7 @@ public class FindUserPresenter {
 
     public void searchUser() {
         // 按输入的编号查询用户, 找到后交给 View 打开详情
-        String guid = view.initImmersionBar();
+        String guid = view.getInputUserId();
         // Empty input shows a hint and sends no request.
         if (TextUtils.isEmpty(guid)) {
             view.showMessage(context.getString(R.string.find_edit_id));

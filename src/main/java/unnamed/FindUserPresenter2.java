@@ -4,8 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.hello.library.dialog.AlertDialog;
-import com.hello.library.dialog.OnDialogClickListener;
 import com.hello.library.util.LaunchHelper;
 import com.hello.mj.R;
 import com.hello.mj.data.model.MyInfo;
@@ -13,6 +11,8 @@ import com.hello.mj.data.model.UserBase;
 import com.hello.mj.data.model.UserDetail;
 import com.hello.mj.data.preference.SwitchPreference;
 import com.hello.mj.data.preference.UserPreference;
+import com.hello.mj.ui.dialog.DoubleBtnDialogHelper;
+import com.hello.mj.ui.dialog.DoubleBtnListener;
 import com.hello.mj.ui.follow.FindUserActivity;
 import com.hello.mj.ui.reply.activity.VipActivity;
 import com.hello.mj.ui.reply.activity.VipNewActivity;
@@ -61,10 +61,10 @@ public class FindUserPresenter2 {
                                     // Zero days: a non-cancelable dialog offers the VIP screen,
                                     // and choosing cancel does nothing.
                                     if (Integer.parseInt(vipDays) == 0) {
-                                        AlertDialog.showNoCanceled(view.getFragmentManager(), "", context.getString(R.string.not_vip_not_find),
-                                                context.getString(R.string.to_open), context.getString(R.string.cancel), new OnDialogClickListener() {
+                                        DoubleBtnDialogHelper.showDoubleBtnDialog(view.getPageFragmentManager(), "", context.getString(R.string.not_vip_not_find),
+                                                context.getString(R.string.to_open), context.getString(R.string.cancel), false, new DoubleBtnListener() {
                                                     @Override
-                                                    public void onPositiveClick(View view) {
+                                                    public void onConfirm(View view) {
                                                         // The preference picks which of the two VIP screens
                                                         // opens.
                                                         if (UserPreference.isShowNewVip()) {
@@ -75,7 +75,7 @@ public class FindUserPresenter2 {
                                                     }
 
                                                     @Override
-                                                    public void onNegativeClick(View view) {
+                                                    public void onCancel(View view) {
 
                                                     }
                                                 });

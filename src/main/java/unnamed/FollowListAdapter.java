@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import com.hello.library.adapter.CommonRecyclerViewAdapter;
 import com.hello.library.adapter.RecyclerViewHolder;
@@ -23,7 +23,7 @@ import com.hello.mj.ui.detail.UserDetailActivity;
  * and a round avatar, and tapping the avatar opens the detail screen.
  */
 public class FollowListAdapter extends CommonRecyclerViewAdapter<UserBase>{
-    private g activity;
+    private FragmentManager activity;
 
     public FollowListAdapter(Context context, int layoutResId) {
         super(context, layoutResId);
@@ -71,7 +71,7 @@ public class FollowListAdapter extends CommonRecyclerViewAdapter<UserBase>{
         }
     }
 
-    public void setActivity(g activity) {
+    public void setActivity(FragmentManager activity) {
         this.activity = activity;
     }
 }

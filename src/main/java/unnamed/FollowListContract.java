@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public interface FollowListContract {
@@ -21,7 +21,7 @@ public interface FollowListContract {
         /**
          * The result is handed to FollowListAdapter.setActivity.
          */
-        g getHostActivity();
+        FragmentManager getHostActivity();
 
         void showContent();
 

@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.hello.mj.common.Base64Encoder;
-
-import java.nio.charset.Charset;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * Encodes free text for an HTTP header. OkHttp accepts only ASCII header values, while moment
- * texts may hold any language, so the text goes out as Base64 of its UTF-8 bytes.
+ * texts may hold any language, so the text goes out URL-encoded as UTF-8; the server decodes it
+ * the same way.
  */
 public final class HeaderEncoder {
 
@@ -14,9 +14,14 @@ public final class HeaderEncoder {
     }
 
     /**
-     * Base64 of the UTF-8 bytes of content; a null content is sent as an empty text.
+     * URL encoding (UTF-8) of content; a null content is sent as an empty text.
      */
     public static String encode(String content) {
-        return Base64Encoder.encode((content == null ? "" : content).getBytes(Charset.forName("UTF-8")));
+        try {
+            return URLEncoder.encode(content == null ? "" : content, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            // UTF-8 is always supported.
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -12,6 +12,9 @@ public interface HomepageContract {
     interface View2 extends BaseView {
         FragmentManager getFragmentManager2();
 
+        /** Brings the list back to its first item. */
+        void scrollToTop();
+
         void setAdapter(SearchUserAdapter adapter, int loadMoreLayoutId);
 
         void setPageState(int pageState);

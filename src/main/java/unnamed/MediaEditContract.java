@@ -16,7 +16,7 @@ public interface MediaEditContract {
 
         void setSubmitEnabled(boolean enabled);
 
-        void showTitle(String title);
+        void setTitleText(String title);
 
         void showMessage(String message);
 
@@ -32,19 +32,21 @@ public interface MediaEditContract {
 
         String getTitleText();
 
-        String getContentText();
+        String getDescriptionText();
 
         String getTagText();
 
-        String getLinkText();
+        String getHintText();
 
         String getCoverText();
 
         String getLocationText();
 
-        String getNoteText();
+        String getExtraText();
         void showHint(String hint);
-        void showSelectedMedia(List<VideoOrImage> list);
+        void setMediaList(List<VideoOrImage> list);
+
+        void setLocationText(String location);
 
         void setDescription(String content);
 

@@ -92,7 +92,7 @@ public class PhotoGridAdapter extends CommonRecyclerViewAdapter {
      * result puts icon_check_my on the tapped cell; an error only closes the dialog.
      */
     public void pickPhoto(final ImageView imageView) {
-        PhotoSelectActivity.start2(mContext, new PhotoSelectActivity.OnPictureSelectedListener() {
+        PhotoSelectActivity.start(mContext, new PhotoSelectActivity.OnPictureSelectedListener() {
             @Override
             public void onPictureSelected(String imagePath) {
                 if (!TextUtils.isEmpty(imagePath)) {

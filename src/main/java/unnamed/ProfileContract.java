@@ -11,6 +11,9 @@ public interface ProfileContract {
 
         void setGender(boolean male);
 
+        /** Shows the user's own description. */
+        void setDescription(String description);
+
         void setStatusText(String title, String desc);
 
         void setAccount(String account);

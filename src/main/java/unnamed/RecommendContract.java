@@ -16,5 +16,8 @@ public interface RecommendContract {
         void showVipStatus();
 
         void showUserList(List<UserBase> userBaseList);
+
+        /** The push token of this device, once it is known. */
+        void onTokenReady(String token);
     }
 }

@@ -150,9 +150,9 @@ public class ReplyListAdapter extends RefreshComRecyclerViewAdapter {
                             public void handleUseStatusResult(BaseModel result, boolean isCache) {
                                 for (int i = 0; i < mDataList.size(); i++) {
                                     if (position == i) {
-                                        mDataList.get(i).setUseStatus("1");
+                                        ((THostAutoReply) mDataList.get(i)).setUseStatus("1");
                                     } else {
-                                        mDataList.get(i).setUseStatus("0");
+                                        ((THostAutoReply) mDataList.get(i)).setUseStatus("0");
                                     }
                                 }
                                 notifyDataSetChanged();

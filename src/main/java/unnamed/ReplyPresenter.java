@@ -136,7 +136,7 @@ public class ReplyPresenter {
         public void onPurchasesUpdated(List<Purchase> purchases) {
             Purchase purchase = purchases.get(0);
             int productIndex = -1;
-            switch (purchase.c()) {
+            switch (purchase.getSkus().get(0)) {
                 case "100zuan":
                     productIndex = 0;
                     break;
@@ -199,7 +199,7 @@ public class ReplyPresenter {
 
         @Override
         public void onConsumed(String token, BillingResult result) {
-            if (result.a() == 0) {
+            if (result.getResponseCode() == 0) {
                 ToastUtils.showShort(R.string.reply_success);
             }
         }
@@ -207,7 +207,7 @@ public class ReplyPresenter {
         @Override
         public void onAcknowledged(BillingResult result) {
 
-            if (result.a() == 0) {
+            if (result.getResponseCode() == 0) {
                 ToastUtils.showShort(R.string.reply_success);
             }
         }
@@ -225,16 +225,16 @@ public class ReplyPresenter {
                 @Override
                 public void onError(String error, boolean networkRelate) {
                     // 需要消费
-                    if (purchase.f() == 1 && !purchase.h()) {
-                        billing.acknowledgePurchase(purchase.e(), purchase.g());
+                    if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
+                        billing.acknowledgePurchase(purchase.getPurchaseToken(), purchase.getDeveloperPayload());
                     }
                     ReplyPreference.savePurchaseDate(purchase, sourceId, "2");
                 }
 
                 public void handlePurchaseResult(String s, boolean isLocal) {
                     // 需要消费
-                    if (purchase.f() == 1 && !purchase.h()) {
-                        billing.acknowledgePurchase(purchase.e(), purchase.g());
+                    if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
+                        billing.acknowledgePurchase(purchase.getPurchaseToken(), purchase.getDeveloperPayload());
                     }
                     EventBus.getDefault().post(new ReplySuccessEvent());
                 }

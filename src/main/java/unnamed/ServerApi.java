@@ -1947,7 +1947,7 @@ public class ServerApi {
 
     /**上传谷歌购买信息**/
 
-    public static void submitGooglePurchase(com.android.billingclient.api.k purchase ,String serviceId, String replyType, final ResultCallback<String> callback){
+    public static void submitGooglePurchase(com.android.billingclient.api.Purchase purchase ,String serviceId, String replyType, final ResultCallback<String> callback){
         if (NetUtil.isNetworkAvailable(context)) {
             ensureReady();
             // The null check runs after the connectivity check. A null purchase returns without
@@ -1956,20 +1956,20 @@ public class ServerApi {
                 return;
             }
             PostFormBuilder builder = OkHttpHelper.post()
-                    .url("https://api.example/apollopaycenter/totalBack/getGooglePay.pay")
+                    .url(ApiUrls.hostUrl + "/apollopaycenter/totalBack/getGooglePay.pay")
                     .addParam("platformInfo", PlatformPreference.getPlatformJsonString())
                     .addParam("userId", UserPreference.getId())
                     .addParam("clientTime", TimeUtils2.currentDateTime())
                     .addParam("userGoogleId", "")
-                    .addParam("transactionId", purchase.a())
-                    .addParam("payTime", String.valueOf(purchase.d()))
-                    .addParam("googleId", purchase.b())
-                    .addParam("packageName", purchase.b())
+                    .addParam("transactionId", purchase.getOrderId())
+                    .addParam("payTime", String.valueOf(purchase.getPurchaseTime()))
+                    .addParam("googleId", purchase.getPackageName())
+                    .addParam("packageName", purchase.getPackageName())
                     .addParam("replyType",replyType)
                     .addParam("serviceId",serviceId)
-                    .addParam("productId",purchase.c())
-                    .addParam("purchaseToken",purchase.e())
-                    .addParam("transactionToken",Md5Util.md5Of(PlatformPreference.getPlatformInfo().getPid(),purchase.a()));
+                    .addParam("productId",purchase.getSkus().get(0))
+                    .addParam("purchaseToken",purchase.getPurchaseToken())
+                    .addParam("transactionToken",Md5Util.md5Of(PlatformPreference.getPlatformInfo().getPid(),purchase.getOrderId()));
             builder.build().execute(new StringCallback() {
                 @Override
                 public void onSuccess(Object response, int id) {
@@ -2004,7 +2004,7 @@ public class ServerApi {
             // This call uses the same endpoint and field set as submitGooglePurchase, filled from
             // a PurchaseDate instead.
             PostFormBuilder builder = OkHttpHelper.post()
-                    .url("https://api.example/apollopaycenter/totalBack/getGooglePay.pay")
+                    .url(ApiUrls.hostUrl + "/apollopaycenter/totalBack/getGooglePay.pay")
                     .addParam("platformInfo", PlatformPreference.getPlatformJsonString())
                     .addParam("userId", UserPreference.getId())
                     .addParam("clientTime", TimeUtils2.currentDateTime())

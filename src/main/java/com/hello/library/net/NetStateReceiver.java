@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 描述:网络状态的广播接收者
@@ -83,7 +83,7 @@ public class NetStateReceiver extends BroadcastReceiver {
         filter.addAction(ANDROID_NET_CHANGE_ACTION);
         // Registers the shared instance, so unregisterNetworkStateReceiver removes the same
         // object.
-        LocalBroadcaster.getInstance(context).registerReceiver(getInstance(), filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(getInstance(), filter);
     }
 
     /**
@@ -92,7 +92,7 @@ public class NetStateReceiver extends BroadcastReceiver {
     public static void unregisterNetworkStateReceiver(Context context) {
         // Nothing was registered if the instance was never created.
         if (mNetStateReceiver != null) {
-            LocalBroadcaster.getInstance(context.getApplicationContext()).unregisterReceiver(mNetStateReceiver);
+            LocalBroadcastManager.getInstance(context.getApplicationContext()).unregisterReceiver(mNetStateReceiver);
         }
     }
 

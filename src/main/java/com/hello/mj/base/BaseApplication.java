@@ -32,6 +32,11 @@ import com.hello.okhttp.OkHttpHelper;
 import com.im.room.MsgManager;
 import com.kochava.base.Tracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -48,15 +53,10 @@ import unnamed.ActivityTracker;
 import unnamed.ApiUrls;
 import unnamed.AppConfig;
 import unnamed.CrashReportConfig;
-import unnamed.FooterCreator;
-import unnamed.HeaderCreator;
 import unnamed.LogLevel;
 import unnamed.LoggingInterceptorBuilder;
 import unnamed.Navigator;
 import unnamed.PhotoPaths;
-import unnamed.RefreshController;
-import unnamed.RefreshFooter;
-import unnamed.RefreshHeader;
 
 /**
  * Application holding the static context, the instance and the IM manager. The static block sets
@@ -78,19 +78,19 @@ public class BaseApplication extends MultiDexApplication {
 
     static {
         //设置全局的Header构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new HeaderCreator() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public RefreshHeader createRefreshHeader(Context context, RefreshController layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);//全局设置主题颜色
                 return new ClassicsHeader(context);
             }
         });
 
         //设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new FooterCreator() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public RefreshFooter createRefreshFooter(Context context, RefreshController layout) {
-                return new ClassicsFooter(context).a(5.0F);
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+                return new ClassicsFooter(context).setDrawableSize(5.0F);
             }
         });
     }

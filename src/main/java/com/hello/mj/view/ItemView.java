@@ -15,7 +15,6 @@ import androidx.databinding.DataBindingUtil;
 import com.hello.mj.R;
 
 import unnamed.ItemViewBinding;
-import unnamed.Styleables;
 
 /**
  * A settings-style row inflated from view_item. Each part is set from XML attributes at
@@ -47,9 +46,9 @@ public class ItemView extends RelativeLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.Attrs.ItemView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
 
-        // Attribute indices follow the order of Styleables.Attrs.ItemView. The defaults are a
+        // Attribute indices follow the order of R.styleable.ItemView. The defaults are a
         // black title, the arrow shown and extShow true.
         title = typedArray.getString(5);
         titleColor = typedArray.getColor(6, Color.BLACK);

@@ -61,7 +61,7 @@ public class LabelViewLayout extends LinearLayout {
             public void onItemClick(View view, int position, RecyclerViewHolder holder) {
                 // Null entries are ignored. Deselecting is always allowed, because the limit only
                 // applies to unselected items.
-                Label data = adapter.getAdapterDataList().get(position);
+                Label data = (Label) adapter.getAdapterDataList().get(position);
                 if (data != null) {
                     String selectedIds = getSelectedLabelIds();
                     // The limit check reads the joined ids. For example, "4,7,9" splits into 3

@@ -16,7 +16,6 @@ import com.hello.library.util.SizeUtils;
 import com.hello.mj.R;
 import com.hello.mj.common.ResUtils;
 
-import unnamed.Styleables;
 import unnamed.ToolbarLayoutBinding;
 
 /**
@@ -95,7 +94,7 @@ public class ToolbarLayout extends RelativeLayout implements View.OnClickListene
 
         // This is replaced by setBackgroundColor at the end of applyAttributes.
         setBackgroundResource(R.color.colorPrimary);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.Attrs.ToolbarLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ToolbarLayout);
 
         // Defaults: back button shown, no elevation, main_black text, resource ids 0 meaning none,
         // and colorPrimaryDark background.

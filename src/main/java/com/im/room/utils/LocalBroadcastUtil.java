@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.im.room.model.PushInfo;
+import com.hello.mj.data.model.PushInfo;
 
 /**
  * Tells the app about IM events through in-process broadcasts; the receivers in

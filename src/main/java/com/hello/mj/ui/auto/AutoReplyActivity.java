@@ -90,7 +90,7 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements HomeCont
 
             }
         });
-        toolbarLayout.setOnButtonClickListener(new ToolbarLayout.ButtonClickListener() {
+        toolbarLayout.setOnButtonClickListener(new ToolbarLayout.EmptyButtonClickListener() {
             @Override
             public void onRightImageClick() {
                 int page = mViewPager.getCurrentItem();
@@ -153,8 +153,8 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements HomeCont
     }
 
     @Override
-    public FragmentManager initImmersionBarPrivate() {
-        return getSupportFragmentManager();
+    public FragmentManager getSupportFragmentManager() {
+        return super.getSupportFragmentManager();
     }
 
     @Override
@@ -187,6 +187,6 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements HomeCont
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showMessage(String message) {
     }
 }

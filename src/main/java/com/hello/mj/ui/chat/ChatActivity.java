@@ -322,7 +322,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    protected void getBundleExtras(Parcelable parcelable) {
+    protected void onParcelableReceived(Parcelable parcelable) {
         // Fills chatParams from the "chatParams" JSON extra first. A non-null parcelable then
         // replaces it. With neither present, chatParams stays null and initView finishes the
         // activity.
@@ -798,7 +798,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onGiftGiven(boolean isSuccess, String errorMsg) {
+    public void onRecordResult(boolean isSuccess, String errorMsg) {
 
     }
 

@@ -18,7 +18,7 @@ public interface ChatContract {
         void scrollToBottom();
         void refreshList();
         void setUnreadCount(int count);
-        void updateItemRange(int position, int itemCount);
+        void showTypingState(int state, int nTime);
         void setItemSelected(int selected, boolean isSelected);
         void updateMessageState(long displayCount, int state);
         void handleMessage2(Message msg);
@@ -32,7 +32,8 @@ public interface ChatContract {
 
         ChatMessageAdapter getAdapter();
 
-        void onUpdate();
+        void dismissRecordPopup();
+        void showSnackBar(String message);
         void onRecordResult(boolean success, String path);
         void showRecordButton();
 

@@ -237,12 +237,12 @@ public class ChatPresenter {
                     if (lastMessage.getType() == 1 && lastMessage.getExtendType() == 1) {
                         // The view gets the same delay that is used for posting, so both use one
                         // value.
-                        view.updateItemRange(1, randomInt);
+                        view.showTypingState(1, randomInt);
                         // new Handler() binds to the Looper of the thread running onResult, so
                         // that thread must have one.
                         new Handler().postDelayed(() -> showDelayedFirst(messages), randomInt);
                     } else if (lastMessage.getType() == 2) {
-                        view.updateItemRange(2, randomInt);
+                        view.showTypingState(2, randomInt);
                         new Handler().postDelayed(() -> showDelayedSecond(messages), randomInt);
                     } else {
                         // 最后一条消息是其他类型消息，直接显示
@@ -311,9 +311,9 @@ public class ChatPresenter {
      * 选择图片
      */
     public void pickImage(boolean needShowTip) {
-        PhotoSelectActivity.start2(context, new PhotoSelectActivity.OnPhotoSelectListener() {
+        PhotoSelectActivity.start(context, new PhotoSelectActivity.OnPictureSelectedListener() {
             @Override
-            public void photo(String path) {
+            public void onPictureSelected(String path) {
                 sendImage(path);
             }
         });
@@ -321,7 +321,7 @@ public class ChatPresenter {
 
     private void sendImage(String path) {
         if (TextUtils.isEmpty(path)) {
-            view.showEmptyMessage(context.getString(R.string.chat_image_empty));
+            view.showSnackBar(context.getString(R.string.chat_image_empty));
             return;
         }
         if (freeChat) {
@@ -442,7 +442,7 @@ public class ChatPresenter {
 
     public void onRelease() {
         view.setUnreadCount(0);
-        view.initImmersionBarPrivate();
+        view.dismissRecordPopup();
         // The cancel state at release decides between discarding and sending the recording.
         if (cancelling) {
             cancelRecording();

@@ -558,7 +558,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
      * the minimum-size URL through UserPreference.setSmallImage.
      */
     public void selectPhoto(ImageView photoView, ImageView deleteView, boolean refresh) {
-        PhotoSelectActivity.start2(context, new PhotoSelectActivity.OnPictureSelectedListener() {
+        PhotoSelectActivity.start(context, new PhotoSelectActivity.OnPictureSelectedListener() {
             @Override
             public void onPictureSelected(final String fullImagePath) {
                 if (!TextUtils.isEmpty(fullImagePath)) {

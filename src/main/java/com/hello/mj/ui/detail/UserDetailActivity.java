@@ -292,28 +292,28 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
         // Each guarded case runs only if more than 1000 ms have passed since the last guarded tap.
         // For example, taps at t=0 and t=800 ms run only the first action.
         switch (v.getId()) {
-            case R.id.user_detail_ll_send_voice:
+            case R.id.ll_send_voice:
                 //发语音
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
                     presenter.startCall(parcelable.remoteUid);
                 }
                 break;
-            case R.id.user_detail_ll_send_video:
+            case R.id.ll_send_video:
                 //发视频文字
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
                     presenter.startChat(parcelable.remoteUid);
                 }
                 break;
-            case R.id.user_detail_tv_send_msg:
+            case R.id.tv_send_msg:
                 //发消息
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
                     presenter.openVipPage();
                 }
                 break;
-            case R.id.user_detail_ll_say_hello:
+            case R.id.ll_sayHello:
                 //打招呼
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
@@ -324,7 +324,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                     }
                 }
                 break;
-            case R.id.user_detail_tv_send_video:
+            case R.id.tv_send_video:
                 //发视频，带有发语音
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
@@ -565,8 +565,9 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void onWarning(String msg) {
-
+    public void setPortrait(String msg) {
+        // The online state text worked out by the presenter from isLogin.
+        tvLoginType.setText(msg);
     }
 
     @Override
@@ -585,7 +586,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public String initImmersionBarPrivate() {
+    public String getRemoteUserId() {
         // Returns null both for a missing parcelable and for an empty uid.
         String remoteUid = parcelable != null ? parcelable.remoteUid : null;
         if (!TextUtils.isEmpty(remoteUid)) {

@@ -78,7 +78,7 @@ public class FindUserActivity extends BaseTopBarActivity implements View.OnClick
     }
 
     @Override
-    protected void onRestoreState(Parcelable storedState) {
+    protected void initParams(Parcelable storedState) {
 
     }
 

@@ -19,14 +19,14 @@ import com.hello.mj.base.BaseFragment;
 import com.hello.mj.event.IsFollow;
 import com.hello.mj.event.UpdataFollowUser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.FollowListContract;
 import unnamed.FollowListPresenter;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshController;
 
 /**
  * 好友关注列表
@@ -73,18 +73,18 @@ public class FollowFragment extends BaseFragment implements FollowListContract.F
     protected void initData() {
         // Pull-down reloads the first page. The refresh indicator is told to finish with 500
         // passed, whatever the reload's outcome.
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshController refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.reload();
                 refreshLayout.finishRefresh(500);
             }
         });
         // Load-more asks the presenter for the next page and finishes the footer with 5 passed,
         // without waiting for the result.
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshController refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadMore();
                 refreshLayout.finishLoadMore(5);
             }

@@ -25,8 +25,8 @@ import com.hello.mj.ui.chat.ChatActivity;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Screen shown after a match. Its data arrives as a MatchParcelable through applyParcelable before
- * initView reads it.
+ * Screen shown after a match. Its data arrives as a MatchParcelable through onParcelableReceived
+ * before initView reads it.
  */
 public class MatchActivity extends BaseAppCompatActivity {
 
@@ -47,7 +47,7 @@ public class MatchActivity extends BaseAppCompatActivity {
     private MatchParcelable matchData;
 
     @Override
-    protected void applyParcelable(Parcelable dataParcelable) {
+    protected void onParcelableReceived(Parcelable dataParcelable) {
         // The cast assumes the launcher passed a MatchParcelable; any other Parcelable type throws
         // ClassCastException. A null leaves matchData null.
         matchData = (MatchParcelable) dataParcelable;

@@ -26,6 +26,9 @@ import com.hello.mj.event.MatcherEvent;
 import com.hello.mj.event.MessageArrive;
 import com.hello.mj.event.RefreshUnreadMsgEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.Set;
 
@@ -34,9 +37,6 @@ import org.greenrobot.eventbus.Subscribe;
 import androidx.collection.ArraySet;
 import unnamed.ChatHistoryContract;
 import unnamed.ChatHistoryPresenter;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshController;
 
 /**
  * Message list with a horizontal strip of new matches on top. ChatHistoryPresenter fills both
@@ -117,15 +117,15 @@ public class MessageFragment extends BaseFragment implements ChatHistoryContract
     protected void initData() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshController refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 //刷新数据的操作
                 presenter.refresh();
                 refreshController.finishRefresh(500);
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshController refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
                 presenter.loadMore();
                 refreshController.finishLoadMore(5);
             }
@@ -180,7 +180,7 @@ public class MessageFragment extends BaseFragment implements ChatHistoryContract
     }
 
     @Override
-    public void setAdapter(ChatHistoryPresenter.MatchImageAdapter adapter) {
+    public void setMatchAdapter(ChatHistoryPresenter.MatchImageAdapter adapter) {
         // A new horizontal manager is made on every call, because a RecyclerView cannot share one.
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);

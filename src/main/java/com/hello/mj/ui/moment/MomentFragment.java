@@ -25,12 +25,12 @@ import com.hello.mj.data.preference.UserPreference;
 import com.hello.mj.event.RefreshMomentEvent;
 import com.hello.mj.ui.momentissue.PublishDynamicActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshController;
 
 /**
  * 好友动态界面
@@ -141,16 +141,16 @@ public class MomentFragment extends BaseFragment implements MomentContract.Momen
     protected void initData() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshController refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.refresh(userId);
                 // The indicator is closed after 500 ms whether or not the request has returned.
                 refreshLayout.finishRefresh(500);
             }
         });
 
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshController refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadMore(userId);
                 // This is called right after the request is issued, not from its callback.
                 refreshLayout.finishLoadMore(5);

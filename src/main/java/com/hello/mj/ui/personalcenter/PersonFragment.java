@@ -124,7 +124,7 @@ public class PersonFragment extends BaseTitleFragment implements ProfileContract
     }
 
     @Override
-    protected void initListener2() {
+    protected void initData() {
 
     }
 

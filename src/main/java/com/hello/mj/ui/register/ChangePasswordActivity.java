@@ -51,7 +51,7 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Acc
      * The status bar mode is set directly here, and false is returned.
      */
     @Override
-    protected boolean isImmersionBarEnabled() {
+    protected boolean useImmersionBar() {
         StatusBarUtils.setStatusBarMode(this, StatusBarUtils.getStatusBarDarkMode(this));
         return false;
     }
@@ -91,7 +91,7 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Acc
     }
 
     @Override
-    protected void initParams(Parcelable p) {
+    protected void onParcelableReceived(Parcelable p) {
 
     }
 
@@ -142,7 +142,7 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Acc
     }
 
     @Override
-    protected void onNetConnected(NetUtil.NetType networkType) {
+    protected void onNetConnected2(NetUtil.NetType networkType) {
 
     }
 

@@ -172,7 +172,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
             case R.id.complete_info_iv_avatar:
                 // The picked path becomes avatarFile, and setAvatar also saves it as the small
                 // image preference.
-                PhotoSelectActivity.start2(context, new PhotoSelectActivity.OnPictureSelectedListener() {
+                PhotoSelectActivity.start(context, new PhotoSelectActivity.OnPictureSelectedListener() {
                     @Override
                     public void onPictureSelected(String path) {
                         avatarFile = new File(path);
@@ -531,7 +531,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
     }
 
     @Override
-    protected void onNetConnected(NetUtil.NetType networkType) {
+    protected void onNetStateChanged(NetUtil.NetType networkType) {
 
     }
 }

@@ -422,7 +422,7 @@ public class MyPersonaltyLabelsActivity extends BaseTopBarActivity {
 
 
     @Override
-    protected void onRestoreInstance(Parcelable bundle) {
+    protected void initParams(Parcelable bundle) {
     }
 
     @Override

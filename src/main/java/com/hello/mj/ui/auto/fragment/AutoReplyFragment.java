@@ -131,7 +131,7 @@ public class AutoReplyFragment extends BaseFragment implements HelloListContract
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showMessage(String message) {
 
     }
 

@@ -126,7 +126,7 @@ public class AutonomousHelloFragment extends BaseFragment implements ReplyListCo
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showMessage(String message) {
 
     }
 

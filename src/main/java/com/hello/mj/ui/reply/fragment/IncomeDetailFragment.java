@@ -62,12 +62,12 @@ public class IncomeDetailFragment extends BaseFragment implements IncomeRecordCo
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean usesEventBus() {
         return false;
     }
 
     @Override
-    protected void initToolbar() {
+    protected void initListener() {
 
     }
 

@@ -1,0 +1,126 @@
+package unnamed;
+
+import com.hello.mj.data.model.MyInfo;
+import com.hello.mj.data.model.UpLoadMyInfo;
+import com.hello.mj.data.model.UploadInfoParams;
+import com.hello.mj.data.model.UserBase;
+import com.hello.mj.data.model.UserDetail;
+import com.hello.mj.data.model.UserPhoto;
+import com.hello.mj.data.model.VideoOrImage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter of the profile edit page (EditinfoNewActivity): loads the own profile and photos from
+ * the server into the page and sends the edited profile back. The page maps the contract's
+ * generic fields onto its own: the title is the nickname and the location is the age.
+ */
+public class MediaEditPresenter {
+
+    private final MediaEditContract.MediaEditView view;
+
+    public MediaEditPresenter(MediaEditContract.MediaEditView view) {
+        this.view = view;
+    }
+
+    /**
+     * Prepares the page: submitting stays off until the profile has been loaded.
+     */
+    public void start() {
+        view.setSubmitEnabled(false);
+    }
+
+    /**
+     * Loads the own profile and shows nickname and age.
+     */
+    public void loadInfo() {
+        ServerApi.loadMyInfo(new ResultCallback<MyInfo>() {
+            @Override
+            public void onResult(MyInfo info, boolean flag) {
+                UserBase userBase = userBaseOf(info);
+                if (userBase != null) {
+                    view.showHint(userBase.getNickName());
+                    view.setLocationText(String.valueOf(userBase.getAge()));
+                }
+                view.setSubmitEnabled(true);
+            }
+
+            @Override
+            public void onError(String message, boolean noNetwork) {
+                if (noNetwork) {
+                    view.showNetError();
+                } else if (message != null) {
+                    view.showMessage(message);
+                }
+            }
+        });
+    }
+
+    /**
+     * Loads the own photos: the avatar first, then the album in server order, each carrying its
+     * photo id so that the page can delete it.
+     */
+    public void loadPhotos() {
+        ServerApi.loadMyInfo(new ResultCallback<MyInfo>() {
+            @Override
+            public void onResult(MyInfo info, boolean flag) {
+                UserDetail detail = info != null ? info.getUserDetail() : null;
+                if (detail == null) {
+                    return;
+                }
+                List<VideoOrImage> photos = new ArrayList<>();
+                UserBase userBase = detail.getUserBase();
+                if (userBase != null) {
+                    photos.add(new VideoOrImage(userBase.getIconUrlMiddle(), false, null));
+                }
+                if (detail.getUserPhotos() != null) {
+                    for (UserPhoto userPhoto : detail.getUserPhotos()) {
+                        VideoOrImage photo = new VideoOrImage(userPhoto.getFileUrlMiddle(), false, null);
+                        photo.setGuid(userPhoto.getFile());
+                        photos.add(photo);
+                    }
+                }
+                view.showMediaList(photos);
+            }
+
+            @Override
+            public void onError(String message, boolean noNetwork) {
+                if (noNetwork) {
+                    view.showNetError();
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends the edited nickname with the loading dialog up, then leaves the page. A failure is
+     * shown as a message before leaving; the page's photos are already saved one by one.
+     */
+    public void submitInfo() {
+        UploadInfoParams params = new UploadInfoParams();
+        params.setNickName(view.getTitleText());
+        view.initImmersionBarPrivate();
+        ServerApi.uploadMyInfo(params, new ResultCallback<UpLoadMyInfo>() {
+            @Override
+            public void onResult(UpLoadMyInfo data, boolean flag) {
+                view.initPopupWindow();
+                view.onDelete();
+            }
+
+            @Override
+            public void onError(String message, boolean noNetwork) {
+                view.initPopupWindow();
+                if (message != null) {
+                    view.showMessage(message);
+                }
+                view.onDelete();
+            }
+        });
+    }
+
+    private static UserBase userBaseOf(MyInfo info) {
+        UserDetail detail = info != null ? info.getUserDetail() : null;
+        return detail != null ? detail.getUserBase() : null;
+    }
+}

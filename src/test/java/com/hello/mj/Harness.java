@@ -1,0 +1,112 @@
+package com.hello.mj;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * What the tests and the start share: the stand-in server on the address that surefire hands the app
+ * (system property mj.server, a free loopback port), and ways to let the app's main looper and its
+ * HTTP threads run until something has happened.
+ */
+public final class Harness {
+
+    private static StandInServer server;
+
+    private Harness() {
+    }
+
+    /** The stand-in server, started once on the port the app's setting names. */
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            try {
+                server = StandInServer.start(URI.create(System.getProperty("mj.server")).getPort());
+            } catch (Exception e) {
+                throw new IllegalStateException("stand-in server did not start", e);
+            }
+        }
+        return server;
+    }
+
+    /** Runs the main looper (and its due delayed messages) until the condition holds, or fails after 10 s. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            idle(20);
+        }
+    }
+
+    /** Lets about ms of real time pass for the HTTP threads, running the main looper meanwhile. */
+    public static void idle(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the app's clock on, running what falls due (delayed posts, polls, timers). */
+    public static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The activity the app asked to start last, created and resumed as the system would; null if none. */
+    @SuppressWarnings("unchecked")
+    public static Activity startNext() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the app to ask for an activity of the given class and starts it. */
+    public static <T extends Activity> T awaitStarted(Class<T> type) {
+        final Intent[] seen = new Intent[1];
+        waitFor("start of " + type.getSimpleName(), () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                seen[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return true;
+            }
+            if (next != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(type, seen[0]).setup().get();
+    }
+
+    /** Clicks the view with the given id in the activity. */
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
