@@ -603,6 +603,30 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * Sends an IM voice (baseType 2) or image (baseType 3) message as a user, the file already stored
+     * (see {@link #putFile}); returns its msgId.
+     */
+    public long sendMediaAs(long fromUserId, long toUserId, int baseType, String url, int audioSeconds) {
+        synchronized (data) {
+            return messages.store(fromUserId, toUserId, baseType, 10, "", url, audioSeconds).id;
+        }
+    }
+
+    /** Queues a call event (push type as the app's PushInfo reads it) for a user's next IM poll. */
+    public Data.Push queuePush(long toUserId, long fromUserId, int type, long roomId) {
+        synchronized (data) {
+            return messages.push(toUserId, fromUserId, type, roomId, "");
+        }
+    }
+
+    /** Lets one user block another, as the block call would. */
+    public void block(long blockerId, long blockedId) {
+        synchronized (data) {
+            Data.put(data.blocks, blockerId, blockedId);
+        }
+    }
+
     /** All IM messages, oldest first. */
     public List<Data.Message> messages() {
         synchronized (data) {
