@@ -538,7 +538,10 @@ public class MessageTask implements Runnable {
             if (isRinging) {
                 Uri notifyUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 Ringtone r = RingtoneManager.getRingtone(context, notifyUri);
-                r.play();
+                // getRingtone returns null when the URI cannot be played (e.g. no notification sound set)
+                if (r != null) {
+                    r.play();
+                }
                 KeyguardManager.KeyguardLock k1 = ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE))
                         .newKeyguardLock("unLock");
                 // 解锁
