@@ -723,6 +723,24 @@ public final class StandInServer {
         }
     }
 
+    /** Adds an album photo (kind 1) of a user at a URL, as an upload of that user would. */
+    public void addPhoto(long userId, String url) {
+        synchronized (data) {
+            Data.Photo photo = new Data.Photo(data.nextId++);
+            photo.userId = userId;
+            photo.url = url;
+            photo.kind = 1;
+            data.photos.put(photo.id, photo);
+        }
+    }
+
+    /** Records that a user said hello to (liked) another, as /match/sayhello.json from that user would. */
+    public void sayHelloAs(long fromUserId, long toUserId) {
+        synchronized (data) {
+            Data.put(data.likes, fromUserId, toUserId);
+        }
+    }
+
     /** Every sign check that failed, as "path: reason". */
     public List<String> signFailures() {
         synchronized (data) {

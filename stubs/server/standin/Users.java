@@ -401,7 +401,8 @@ final class Users {
             list.add(obj("name", c[0], "countryEnglish", c[1], "countryNum", c[2], "countryShort", c[3],
                     "url", s.placeholderImage("flag_" + c[3] + ".png")));
         }
-        return obj("isSucceed", list.isEmpty() ? "-8" : "1", "countrys", list);
+        // An empty table is an empty page: "-8" with no list, so the app falls back to its own country.json.
+        return list.isEmpty() ? obj("isSucceed", "-8", "msg", "no countries") : obj("isSucceed", "1", "countrys", list);
     }
 
     /** The country of the device last seen from the caller's address, else "". */

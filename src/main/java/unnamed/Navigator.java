@@ -23,6 +23,8 @@ public final class Navigator {
     public static final String PATH_HOME = "/home/main";
     /** Profile completion after registration. */
     public static final String PATH_PERFECT_USER_INFO = "/user/perfect_user_info";
+    /** Personality tags, picked after the profile is completed. */
+    public static final String PATH_SELECT_LABEL = "/user/select_label";
     /** Chat with one user; extra "chatParams". */
     public static final String PATH_CHAT = "/chat/chat";
     /** Full-screen short video; extra "videoParams". */
@@ -79,6 +81,15 @@ public final class Navigator {
      */
     public static void openPerfectUserInfo() {
         ARouter.getInstance().build(PATH_PERFECT_USER_INFO)
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .navigation();
+    }
+
+    /**
+     * Opens the personality tag screen, the step after profile completion.
+     */
+    public static void openSelectLabel() {
+        ARouter.getInstance().build(PATH_SELECT_LABEL)
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .navigation();
     }

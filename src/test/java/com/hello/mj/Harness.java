@@ -29,8 +29,12 @@ public final class Harness {
     private Harness() {
     }
 
-    /** The stand-in server, started once on the port the app's setting names. */
+    /**
+     * The stand-in server, started once on the port the app's setting names. Each call also points the app's
+     * static Application holders at this test's Application (see {@link #rebindAppContext()}).
+     */
     public static synchronized StandInServer server() {
+        rebindAppContext();
         if (server == null) {
             try {
                 server = StandInServer.start(URI.create(System.getProperty("mj.server")).getPort());
@@ -39,6 +43,32 @@ public final class Harness {
             }
         }
         return server;
+    }
+
+    /**
+     * Robolectric makes a fresh Application (with fresh SharedPreferences) per test, while the app's classes stay
+     * loaded: the preference classes and ServerApi keep the Application they saw when first loaded, so from the
+     * second test on they would read and write another test's preferences. Points them at this test's one, as a
+     * device (one Application per process) has them.
+     */
+    private static void rebindAppContext() {
+        String[] holders = {"Anchor", "Bean", "Data", "Gift", "Platform", "Reply", "SaveVideoInvite", "Search",
+                "Switch", "User", "unnamed.ServerApi"};
+        try {
+            for (String holder : holders) {
+                java.lang.reflect.Field field = holder.contains(".")
+                        ? Class.forName(holder).getDeclaredField("context")
+                        : Class.forName("com.hello.mj.data.preference." + holder + "Preference").getDeclaredField("mContext");
+                field.setAccessible(true);
+                field.set(null, com.hello.mj.base.BaseApplication.getAppContext());
+            }
+            // ARouter (initialised once) starts activities from the Application it first saw.
+            java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            router.setAccessible(true);
+            router.set(null, com.hello.mj.base.BaseApplication.getAppContext());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper (and its due delayed messages) until the condition holds, or fails after 10 s. */
@@ -98,6 +128,35 @@ public final class Harness {
             return false;
         });
         return Robolectric.buildActivity(type, seen[0]).setup().get();
+    }
+
+    /**
+     * Starts the app as a device whose stored account is the given server user: the device gets its own
+     * ANDROID_ID (the platformInfo pid the server binds on login), the account and password are stored as
+     * a login stores them, and the launcher starts SplashActivity, which logs in and opens the main screen.
+     */
+    public static com.hello.mj.ui.main.MainNewActivity startLoggedIn(standin.Data.User user) {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "dev" + user.id);
+        com.hello.mj.data.preference.UserPreference.setAccount(user.account);
+        com.hello.mj.data.preference.UserPreference.setPassword(user.password);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Robolectric.buildActivity(com.hello.mj.ui.SplashActivity.class, launcher).setup();
+        return awaitStarted(com.hello.mj.ui.main.MainNewActivity.class);
+    }
+
+    /**
+     * Starts the app as a fresh install on a device of its own (a new ANDROID_ID): the launcher starts
+     * SplashActivity, the user confirms the country dialog, and the app opens the sign-up screen.
+     */
+    public static com.hello.mj.ui.register.newregist.NewRegistActivity startFreshInstall() {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "new" + System.nanoTime());
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Robolectric.buildActivity(com.hello.mj.ui.SplashActivity.class, launcher).setup();
+        waitFor("country dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_sure).performClick();
+        return awaitStarted(com.hello.mj.ui.register.newregist.NewRegistActivity.class);
     }
 
     /** Clicks the view with the given id in the activity. */

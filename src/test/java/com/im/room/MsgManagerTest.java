@@ -3,8 +3,7 @@ package com.im.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.media.MediaMetadataRetriever;
 
@@ -54,6 +53,7 @@ public class MsgManagerTest {
     private StandInServer server;
     private MsgManager im;
     private Data.User me;
+    private final List<BroadcastReceiver> receivers = new ArrayList<>();
 
     @Before
     public void logIn() {
@@ -74,6 +74,10 @@ public class MsgManagerTest {
 
     @After
     public void stopIm() {
+        for (BroadcastReceiver receiver : receivers) {
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
+        }
+        receivers.clear();
         if (BaseApplication.imManager != null) {
             BaseApplication.imManager.stopTask();
             BaseApplication.imManager = null;
@@ -140,12 +144,19 @@ public class MsgManagerTest {
         Harness.waitFor("receipts", () -> server.messages().stream()
                 .filter(m -> m.fromId == host.id).allMatch(m -> m.received));
 
+        Message first = history.get(0);
+        im.setQAMessageStatusRead(first.getMsgId());
+        assertEquals(2, im.getAllUnreadMsg(local));
+        assertTrue(im.loadChatHistoryData(hostUid, local).stream()
+                .anyMatch(m -> m.getMsgId().equals(first.getMsgId()) && m.getQaClickStatus() == 1));
         im.setConversationMessageStatusRead(hostUid);
         Harness.waitFor("read mark", () -> im.getAllUnreadMsg(local) == 0
                 && server.messages().stream().filter(m -> m.fromId == host.id).allMatch(m -> m.read));
 
         im.deleteMsgBox(hostUid);
         assertTrue(im.loadMsgBoxList(local, 1, 20).isEmpty());
+        im.deleteAllDate();
+        assertTrue(im.loadChatHistoryData(hostUid, local).isEmpty());
     }
 
     @Test
@@ -179,12 +190,15 @@ public class MsgManagerTest {
             audio |= m.baseType == 2 && m.audioSeconds == 5;
         }
         assertTrue(text && image && audio);
-        Harness.waitFor("local copies", () -> im.loadChatHistoryData(hostUid, local).size() == 3);
+        assertEquals(3, im.loadChatHistoryData(hostUid, local).size());
         for (Message m : im.loadChatHistoryData(hostUid, local)) {
             assertEquals(1, m.getFlag());
             assertEquals(1, m.getReadStatus());
         }
         assertEquals(0, im.getAllUnreadMsg(local));
+        im.sendOfflineMessage(new SendMessageParam(hostUid, host.account, "Eve", "", local, "kept here only", 1));
+        assertEquals(4, im.loadChatHistoryData(hostUid, local).size());
+        assertEquals(3, server.messages().stream().filter(m -> m.fromId == me.id).count());
 
         Data.User other = server.addUser("Ivy", 1, 22, 0, true);
         String[] hi = new String[1];
@@ -222,7 +236,6 @@ public class MsgManagerTest {
             Harness.waitFor("answer", () -> results.size() > before);
         }
         assertEquals("[fail:-31, fail:-32, ok:1]", results.toString());
-        Harness.idle(200);
         for (Data.User to : new Data.User[]{blocker, blocked, priced}) {
             assertTrue(im.loadChatHistoryData(String.valueOf(to.id), local).isEmpty());
         }
@@ -243,9 +256,9 @@ public class MsgManagerTest {
         };
     }
 
-    private static void register(android.content.BroadcastReceiver receiver, String action) {
-        Context app = RuntimeEnvironment.getApplication();
-        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter(action));
+    private void register(BroadcastReceiver receiver, String action) {
+        receivers.add(receiver);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver, new IntentFilter(action));
     }
 
     private static File file(String name, byte[] bytes) throws Exception {

@@ -52,14 +52,15 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private final StandInServer server = Harness.server();
+    private StandInServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private String pid;
 
     /** Each test is another device: its own Android ID, so the server keeps its state apart. */
     @Before
     public void newDevice() {
-        pid = "t3-" + System.nanoTime();
+        server = Harness.server();
+        pid = String.format("%016x", System.nanoTime()); // an Android ID: 16 hex digits
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, pid);
     }
 

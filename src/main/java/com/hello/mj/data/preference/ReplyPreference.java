@@ -18,7 +18,6 @@ import java.util.List;
 public class ReplyPreference {
 
     public static final String NAME = "pre_reply";
-    private static final String DIONMADS_NUM = "dionmads_num";
     private static final String PURCHASE_DATE = "purchase_date";
     private static final String DIAMOND_INFO = "diamond_info";
     private static final String VIP_INFO = "vip_info";
@@ -30,14 +29,15 @@ public class ReplyPreference {
     }
 
     /**
-     * Diamond balance (the spelling is the callers'); 0 when none was saved.
+     * Diamond balance (the spelling is the callers'); 0 when none was saved. It is the bean count that login and
+     * the personal centre keep in BeanPreference, so the gift panel shows the balance the server last gave.
      */
     public static int getDionmadsNum() {
-        return SharedPreferenceUtil.getIntValue(mContext, NAME, DIONMADS_NUM, 0);
+        return BeanPreference.getBeanCount();
     }
 
     public static void saveDionmadsNum(int num) {
-        SharedPreferenceUtil.setIntValue(mContext, NAME, DIONMADS_NUM, num);
+        BeanPreference.setBeanCount(num);
     }
 
     /**

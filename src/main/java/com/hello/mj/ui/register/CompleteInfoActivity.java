@@ -233,7 +233,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
 
     /**
      * The photo and info uploads start together and are not chained. Only the photo result hides
-     * the loader and, on success, opens home. The info result is ignored, and only the nickname is
+     * the loader and, on success, opens the tag screen. The info result is ignored, and only the nickname is
      * sent.
      */
     private void uploadInfo(File file) {
@@ -255,7 +255,8 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
             public void handleUploadPhoto(UpLoadMyPhoto upLoadMyPhoto, boolean cache) {
                 LogUtils.e("上传头像成功");
                 initTopBarViews();
-                Navigator.openHome();
+                // The tag screen follows the profile and opens home itself.
+                Navigator.openSelectLabel();
             }
         });
 

@@ -37,17 +37,21 @@ public class NewRegistActivityTest {
     @Test
     public void womanOfThirtySignsUpAndGoesOnToCompleteHerProfile() {
         StandInServer server = Harness.server();
+        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         Application app = RuntimeEnvironment.getApplication();
-        NewRegistActivity screen = Robolectric.buildActivity(NewRegistActivity.class,
-                new Intent(app, NewRegistActivity.class)).setup().get();
+        NewRegistActivity screen = Harness.startFreshInstall();
         allowAll(Harness.awaitStarted(RequestPermissionActivity.class));
 
         Harness.click(screen, R.id.iv_sex_woman);
         assertEquals(screen.getString(R.string.is_woman), ShadowToast.getTextOfLatestToast());
         View ruler = screen.findViewById(R.id.rsv_ruler);
         drag(ruler, -6 * 72 * ruler.getResources().getDisplayMetrics().density);
+        System.out.println("DEBUG scroll=" + ruler.getScrollX() + " w=" + ruler.getWidth());
+        Harness.advance(2000);
+        System.out.println("DEBUG scroll=" + ruler.getScrollX() + " w=" + ruler.getWidth());
         Harness.click(screen, R.id.btn_new_regist_sure);
 
+        Harness.idle(3000); System.out.println("DEBUG unknown=" + server.unknownCalls() + " sign=" + server.signFailures() + " toast=" + ShadowToast.getTextOfLatestToast() + " next=" + shadowOf(app).peekNextStartedActivity());
         Harness.awaitStarted(CompleteInfoActivity.class);
         assertTrue(screen.isFinishing());
         Data.User user = server.user(Long.parseLong(UserPreference.getId()));
@@ -71,14 +75,14 @@ public class NewRegistActivityTest {
     /** Drags a view sideways by dx pixels slowly, then lets go. */
     private static void drag(View view, float dx) {
         long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f + Math.max(0, -dx);
+        float x = Math.round(view.getWidth() / 2f + Math.max(0, -dx));
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, Math.round(x + dx * i / 10), y, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, x + dx, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, x + dx, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, Math.round(x + dx), y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, Math.round(x + dx), y, 0));
         Harness.idle(0);
     }
 }

@@ -2,7 +2,6 @@ package com.hello.mj.ui.reply.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,15 +10,12 @@ import com.android.billingclient.api.Purchase;
 import com.hello.mj.Harness;
 import com.hello.mj.R;
 import com.hello.library.util.LaunchHelper;
-import com.hello.mj.data.preference.UserPreference;
 import com.hello.mj.parcelable.ReplyParcelable;
-import com.hello.mj.ui.SplashActivity;
 import com.hello.mj.ui.main.MainNewActivity;
 
 import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +32,7 @@ public class MyDiamondActivityTest {
     public void buyDiamonds() throws JSONException {
         StandInServer server = Harness.server();
         Data.User me = server.addUser("Buyer", 0, 30, 500, false);
-        MainNewActivity home = signIn(me);
+        MainNewActivity home = Harness.startLoggedIn(me);
         LaunchHelper.getInstance().launch(home, MyDiamondActivity.class, new ReplyParcelable("1", 0, 6));
         MyDiamondActivity shop = Harness.awaitStarted(MyDiamondActivity.class);
         RecyclerView grid = shop.findViewById(R.id.mydiamond_activity_recyclerview);
@@ -55,14 +51,5 @@ public class MyDiamondActivityTest {
         Harness.idle(500);
         assertEquals(1, server.purchases().stream().filter(p -> p.transactionId.equals("GPA.t6-diamonds")).count());
         assertEquals(1160, server.balance(me.id));
-    }
-
-    /** Signs in through the app's own start (stored credentials, splash, login) and returns home. */
-    static MainNewActivity signIn(Data.User user) {
-        UserPreference.setAccount(user.account);
-        UserPreference.setPassword(user.password);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
-        return Harness.awaitStarted(MainNewActivity.class);
     }
 }
