@@ -779,7 +779,7 @@ final class Users {
                 "userMend", obj("isLogin", isLogin(u), "height", String.valueOf(u.height), "weight", String.valueOf(u.weight),
                         "relationshipId", u.relationshipId),
                 "userPhotos", photos, "userTags", tags, "userVideoShows", new ArrayList<>(), "orderFlowList", orders,
-                "vipDays", String.valueOf(u.vipDays(now())), "vipShow", u.vipDays(now()) != 0 ? 1 : 0,
+                "vipDays", String.valueOf(u.vipDays(now())), "vipShow", 0, // 1 would ask the Me tab to hide the VIP mark; never asked here
                 "distance", distance(u, viewer),
                 "isSayHello", greeted(viewer, u) ? 1 : 0,
                 "isFollow", viewer != null && Data.in(d.follows, viewer.id, u.id) ? "1" : "0");

@@ -133,9 +133,15 @@ public final class Harness {
     /**
      * Starts the app as a device whose stored account is the given server user: the device gets its own
      * ANDROID_ID (the platformInfo pid the server binds on login), the account and password are stored as
-     * a login stores them, and the launcher starts SplashActivity, which logs in and opens the main screen.
+     * a login stores them, and the launcher starts SplashActivity, which logs in and opens the main screen
+     * (whose IM manager then polls as this device).
      */
     public static com.hello.mj.ui.main.MainNewActivity startLoggedIn(standin.Data.User user) {
+        // A new process on that device: no IM manager (built once per process with the device's info) yet.
+        if (com.hello.mj.base.BaseApplication.imManager != null) {
+            com.hello.mj.base.BaseApplication.imManager.stopTask();
+            com.hello.mj.base.BaseApplication.imManager = null;
+        }
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "dev" + user.id);
         com.hello.mj.data.preference.UserPreference.setAccount(user.account);
@@ -147,9 +153,20 @@ public final class Harness {
 
     /**
      * Starts the app as a fresh install on a device of its own (a new ANDROID_ID): the launcher starts
-     * SplashActivity, the user confirms the country dialog, and the app opens the sign-up screen.
+     * SplashActivity, the user confirms the country dialog, and the app opens the sign-up screen. What earlier
+     * tests left in the app's stored preferences and in the permission helper's singleton is cleared first.
      */
     public static com.hello.mj.ui.register.newregist.NewRegistActivity startFreshInstall() {
+        server();
+        wipeStoredPreferences();
+        try {
+            // The permission helper is a singleton holding the Application of the test that first used it.
+            java.lang.reflect.Field manager = com.hello.library.permission.PermissionManager.class.getDeclaredField("sPermissionManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "new" + System.nanoTime());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -157,6 +174,30 @@ public final class Harness {
         waitFor("country dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_sure).performClick();
         return awaitStarted(com.hello.mj.ui.register.newregist.NewRegistActivity.class);
+    }
+
+    /**
+     * Empties every SharedPreferences file the app's preference classes write. They keep the context of the
+     * Application of the test that first loaded them (a static field), so what an earlier test stored
+     * outlives the per-test reset; a fresh install has none of it.
+     */
+    public static void wipeStoredPreferences() {
+        String[] holders = {"UserPreference", "PlatformPreference", "DataPreference", "BeanPreference",
+                "AnchorPreference", "SwitchPreference", "SearchPreference", "GiftPreference", "ReplyPreference",
+                "SaveVideoInvitePreference"};
+        try {
+            for (String holder : holders) {
+                java.lang.reflect.Field field = Class.forName("com.hello.mj.data.preference." + holder).getDeclaredField("mContext");
+                field.setAccessible(true);
+                android.content.Context stored = (android.content.Context) field.get(null);
+                String[] files = new java.io.File(stored.getDataDir(), "shared_prefs").list();
+                for (String file : files == null ? new String[0] : files) {
+                    stored.getSharedPreferences(file.replace(".xml", ""), 0).edit().clear().commit();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Clicks the view with the given id in the activity. */

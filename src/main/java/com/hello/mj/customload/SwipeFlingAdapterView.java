@@ -80,6 +80,12 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
                 } else {
                     flingListener.onLeftCardExit(item);
                 }
+                // Told when a card leaves, not on every layout: a reload that brings the same few
+                // cards back would otherwise ask for more again and again.
+                int count = adapter == null ? 0 : adapter.getCount();
+                if (adapter != null && count < MIN_ADAPTER_STACK) {
+                    flingListener.onAdapterAboutToEmpty(count);
+                }
             }
             dirty = true;
             requestLayout();
@@ -210,9 +216,6 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
                 topCardListener = new TopCardListener(card, adapter.getItem(0), cardCallback);
                 card.setOnTouchListener(topCardListener);
             }
-        }
-        if (flingListener != null && adapter != null && count < MIN_ADAPTER_STACK) {
-            flingListener.onAdapterAboutToEmpty(count);
         }
     }
 

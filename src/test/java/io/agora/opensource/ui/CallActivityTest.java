@@ -1,28 +1,43 @@
 package io.agora.opensource.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
 import com.hello.mj.Harness;
 import com.hello.mj.base.BaseApplication;
+import com.hello.mj.common.CallLauncher;
+import com.hello.mj.ui.chat.ReplyDialogActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.agora.opensource.R;
+import io.agora.opensource.service.FloatVideoWindowService;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -45,14 +60,16 @@ public class CallActivityTest {
 
     private final TestScheduler clock = new TestScheduler();
     private StandInServer server;
+    /** The last call screen started. */
+    private ActivityController<CallActivity> controller;
 
     @Before
     public void setUp() {
         org.robolectric.shadows.ShadowLog.stream = System.out;
+        stopIm();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         server = Harness.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        stopIm();
     }
 
     /** Stops the IM poll of an earlier app start, so that the next start polls for its own user. */
@@ -73,8 +90,7 @@ public class CallActivityTest {
         Harness.startLoggedIn(b);
 
         long room = invite(a, b);
-        CallActivity call = Harness.awaitStarted(CallActivity.class);
-        assertEquals(room, call.mRoomId);
+        CallActivity call = awaitCall(room);
         assertEquals(View.VISIBLE, call.findViewById(R.id.ll_accept).getVisibility());
         assertEquals("Caller", ((TextView) call.findViewById(R.id.tv_other_nickname)).getText().toString());
 
@@ -95,17 +111,165 @@ public class CallActivityTest {
         Harness.startLoggedIn(b);
 
         long room = invite(a, b);
-        CallActivity call = Harness.awaitStarted(CallActivity.class);
+        CallActivity call = awaitCall(room);
         Harness.click(call, R.id.ll_hang_up);
         assertTrue(call.isFinishing());
         Harness.waitFor("refusal pushed to A", () -> server.pushes(a.id).stream()
                 .anyMatch(p -> Integer.valueOf(15).equals(p.fields.get("type")) && Long.valueOf(room).equals(p.fields.get("roomId"))));
 
-        invite(a, b);
-        CallActivity second = Harness.awaitStarted(CallActivity.class);
-        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        CallActivity second = awaitCall(invite(a, b));
+        Harness.idle(300);
+        clock.advanceTimeBy(59, TimeUnit.SECONDS);
+        Harness.idle(100);
+        assertFalse(second.isFinishing());
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
         Harness.waitFor("60 s without answer", second::isFinishing);
         assertEquals(second.getString(R.string.c_toast_call_canceled_by_caller), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * J30: A calls host B, who answers (server join, media join). Each heartbeat a minute of call later bills A
+     * B's price; mute and camera (off at first for a man) reach B; the rose gift is paid and sent; minimise hands the remote video to
+     * the floating window and back; A hangs up: the call time goes to B in the chat and the channel is left.
+     */
+    @Test
+    public void callIsBilledAndEndsInChat() throws IOException {
+        Data.User a = server.addUser("Payer", 0, 30, 500, false);
+        server.setVip(a.id, 30);
+        Data.User b = server.addUser("Hostess", 1, 24, 0, true);
+        server.setHostPrices(b.id, 20, 10, 0);
+        Harness.startLoggedIn(a);
+        List<String> heard = new ArrayList<>();
+        CallActivity call = connect(a, b, heard);
+        Data.Channel channel = server.channels().get(call.mRoomId);
+        TextView price = call.findViewById(R.id.tv_price_one_min);
+        Harness.waitFor("price", () -> call.getString(R.string.c_price_one_min, "20").contentEquals(price.getText()));
+
+        heartbeat(channel, a, 480);
+        heartbeat(channel, a, 460);
+        heartbeat(channel, a, 440);
+        assertEquals(call.getString(R.string.c_diamond_balance, "440"),
+                ((TextView) call.findViewById(R.id.tv_diamond_balance)).getText().toString());
+
+        Harness.click(call, R.id.fl_microphone);
+        Harness.click(call, R.id.fl_video);
+        assertEquals(Arrays.asList("mute true", "video 6"), heard);
+        call.findViewById(R.id.cgv_rose).performClick();
+        Harness.waitFor("rose paid", () -> server.balance(a.id) == 430);
+        assertEquals(1, server.incomes(b.id).stream().filter(i -> "145".equals(i.giftId)).count());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent bind = new Intent(call, FloatVideoWindowService.class);
+        FloatVideoWindowService window = Robolectric.buildService(FloatVideoWindowService.class, bind).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(call, FloatVideoWindowService.class), window.onBind(bind));
+        ViewGroup remote = call.findViewById(R.id.svc_video_broadcast);
+        SurfaceView remoteVideo = (SurfaceView) remote.getChildAt(0);
+        Harness.click(call, R.id.iv_minimize);
+        assertTrue(remoteVideo.getParent() != remote);
+        controller.restart();
+        assertEquals(1, remote.getChildCount());
+
+        Harness.click(call, R.id.fl_hang_up);
+        String callTime = call.getString(R.string.c_call_time_format, "00:00:20");
+        assertEquals(callTime, ShadowToast.getTextOfLatestToast());
+        assertTrue(call.isFinishing());
+        Harness.waitFor("call time sent to B", () -> server.messages().stream()
+                .anyMatch(m -> m.fromId == a.id && m.toId == b.id && callTime.equals(m.content)));
+        Harness.waitFor("channel left", () -> "ended".equals(channel.state));
+        assertEquals(Arrays.asList("mute true", "video 6", "offline"), heard);
+    }
+
+    /** J30: a balance at most twice the price warns (recharge offered); a heartbeat A can't pay ends the call. */
+    @Test
+    public void unpaidHeartbeatEndsCall() throws IOException {
+        Data.User a = server.addUser("Payer", 0, 30, 50, false);
+        Data.User b = server.addUser("Hostess", 1, 24, 0, true);
+        server.setHostPrices(b.id, 20, 10, 0);
+        Harness.startLoggedIn(a);
+        CallActivity call = connect(a, b, new ArrayList<>());
+        Data.Channel channel = server.channels().get(call.mRoomId);
+        Harness.idle(500);
+
+        heartbeat(channel, a, 30);
+        Harness.waitFor("low balance dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Harness.awaitStarted(ReplyDialogActivity.class);
+        heartbeat(channel, a, 10);
+
+        channel.connectedAt -= 60_000;
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        Harness.waitFor("call ended", call::isFinishing);
+        assertEquals(10, server.balance(a.id));
+        assertEquals("ended", channel.state);
+        assertTrue(server.pushes(b.id).stream().anyMatch(p -> Integer.valueOf(20).equals(p.fields.get("type"))));
+    }
+
+    /**
+     * A calls B as the app does; B answers through the call API and joins the media channel with a stand-in
+     * engine whose events go to heard. Returns A's call screen, in the call.
+     */
+    private CallActivity connect(Data.User a, Data.User b, List<String> heard) throws IOException {
+        CallLauncher.startVideoCall(String.valueOf(b.id), b.nickName, "");
+        CallActivity call = awaitCall("remoteUid", b.id);
+        api(b, "/call/channel/join", "{\"roomId\":" + call.mRoomId + ",\"role\":1}");
+        RtcEngine media;
+        try {
+            media = RtcEngine.create(RuntimeEnvironment.getApplication(), "b", new IRtcEngineEventHandler() {
+                @Override
+                public void onUserMuteAudio(int uid, boolean muted) {
+                    heard.add("mute " + muted);
+                }
+
+                @Override
+                public void onRemoteVideoStateChanged(int uid, int state, int reason, int elapsed) {
+                    heard.add("video " + reason);
+                }
+
+                @Override
+                public void onUserOffline(int uid, int reason) {
+                    heard.add("offline");
+                }
+            });
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        media.joinChannel("", String.valueOf(call.mRoomId), "", (int) b.id);
+        Harness.waitFor("in the call", () -> call.inTheCall);
+        assertEquals(2, call.videoCallLayerView.getVideoStatus());
+        return call;
+    }
+
+    /** Lets a minute of the call pass on the server and the next heartbeat go out; A's balance then is balance. */
+    private void heartbeat(Data.Channel channel, Data.User payer, int balance) {
+        if (channel.billedMinutes > 0) {
+            channel.connectedAt -= 60_000;
+            clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        }
+        Harness.waitFor("heartbeat billed to " + balance, () -> {
+            clock.triggerActions();
+            return server.balance(payer.id) == balance;
+        });
+        Harness.idle(200);
+    }
+
+    /** Waits for the app to open the call screen of the given channel and starts it as the system would. */
+    private CallActivity awaitCall(long room) {
+        return awaitCall("roomId", room);
+    }
+
+    /** Waits for the app to open a call screen whose long extra key is value and starts it as the system would. */
+    private CallActivity awaitCall(String key, long value) {
+        Intent[] seen = new Intent[1];
+        Harness.waitFor("call screen with " + key + " " + value, () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getLongExtra(key, 0) == value) {
+                seen[0] = next;
+            }
+            return seen[0] != null;
+        });
+        controller = Robolectric.buildActivity(CallActivity.class, seen[0]).setup();
+        return controller.get();
     }
 
     /** A creates a call to B through the call API (as A's app does) and answers the channel id. */

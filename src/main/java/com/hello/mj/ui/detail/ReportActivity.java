@@ -9,7 +9,7 @@ import com.hello.library.net.NetUtil;
 import com.hello.library.util.LaunchHelper;
 import com.hello.library.util.ToastUtils;
 import com.hello.mj.R;
-import com.hello.mj.base.BaseFragmentActivity;
+import com.hello.mj.base.BaseAppCompatActivity;
 import com.hello.mj.data.model.BaseModel;
 import com.hello.mj.parcelable.ReportParcelable;
 import com.hello.mj.view.ToolbarLayout;
@@ -23,9 +23,10 @@ import unnamed.ServerApi;
  * (sexual content, illegal violence, terror or gore, political); submit sends it with
  * ServerApi.reportUser and, once the server accepts it, opens ReportSuccessActivity in place of
  * this screen. The views are bound by ReportActivity_ViewBinding, which wires no clicks, so the
- * rows and the submit button are wired here.
+ * rows and the submit button are wired here. It is an AppCompat screen because its ToolbarLayout
+ * accepts only an AppCompatActivity.
  */
-public class ReportActivity extends BaseFragmentActivity<ReportParcelable> implements View.OnClickListener {
+public class ReportActivity extends BaseAppCompatActivity<ReportParcelable> implements View.OnClickListener {
 
     LinearLayout ll_root;
     ToolbarLayout toolbarLayout;
@@ -50,12 +51,12 @@ public class ReportActivity extends BaseFragmentActivity<ReportParcelable> imple
     }
 
     @Override
-    protected boolean usesEventBus() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected void initParams(ReportParcelable param) {
+    protected void onParcelableReceived(ReportParcelable param) {
         // Without a user to report the screen has nothing to do.
         if (param == null) {
             finish();
@@ -65,7 +66,7 @@ public class ReportActivity extends BaseFragmentActivity<ReportParcelable> imple
     }
 
     @Override
-    protected boolean isImmersionBarEnabled() {
+    protected boolean useImmersionBar() {
         return false;
     }
 
@@ -90,12 +91,12 @@ public class ReportActivity extends BaseFragmentActivity<ReportParcelable> imple
     }
 
     @Override
-    protected View getContentView() {
+    protected View getLoadingContainer() {
         return null;
     }
 
     @Override
-    protected void onNetStateChanged(NetUtil.NetType type) {
+    protected void onNetConnected2(NetUtil.NetType type) {
 
     }
 

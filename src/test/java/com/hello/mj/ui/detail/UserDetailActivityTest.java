@@ -35,8 +35,6 @@ public class UserDetailActivityTest {
     /** J15: the profile shows what the user gave at sign-up and her photos; a male non-VIP gets the like row. */
     @Test
     public void showsProfile() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // T8DEBUG
-        System.out.println("T8 START profile"); // T8DEBUG
         StandInServer server = Harness.server();
         Data.User me = server.addUser("Viewer", 0, 30, 0, false);
         Data.User her = server.addUser("Lina", 1, 24, 0, false);
@@ -62,8 +60,6 @@ public class UserDetailActivityTest {
     /** J16: a follow is stored on the server and shows again when the profile is reopened; unfollow removes it. */
     @Test
     public void followAndUnfollow() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // T8DEBUG
-        System.out.println("T8 START follow"); // T8DEBUG
         StandInServer server = Harness.server();
         Data.User me = server.addUser("Follower", 0, 30, 0, false);
         Data.User her = server.addUser("Mira", 1, 25, 0, false);

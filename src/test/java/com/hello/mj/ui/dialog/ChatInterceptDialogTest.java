@@ -26,12 +26,15 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChatInterceptDialogTest {
 
+    /** From three messages on, the input bar gives way to the unlock button. */
     @Test
     public void nonVipSeesInterceptAndUnlockLeadsToVip() {
         StandInServer server = Harness.server();
         Data.User me = server.addUser("Plain", 0, 30, 0, false);
         Data.User her = server.addUser("Anchor", 1, 25, 0, true);
         server.sendMessageAs(her.id, me.id, "hello handsome");
+        server.sendMessageAs(her.id, me.id, "are you there?");
+        server.sendMessageAs(her.id, me.id, "talk to me");
         ChatActivity chat = ChatActivityTest.openChat(me, her);
 
         Harness.waitFor("the intercept", () -> chat.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ChatInterceptDialog);

@@ -74,6 +74,25 @@ public class ListFragment2Test {
     }
 
     @Test
+    public void passingDownToThreeCardsLoadsTheListAgain() {
+        StandInServer server = Harness.server();
+        String country = "Deckland" + System.nanoTime();
+        for (String name : new String[]{"Gina", "Hana", "Iris", "Jade"}) {
+            host(server, name, country);
+        }
+        SearchPreference.saveSearchCountry(country);
+        MainNewActivity main = Harness.startLoggedIn(server.addUser("Picky", 0, 30, 0, false));
+        SwipeFlingAdapterView deck = main.findViewById(R.id.list_frament_frame);
+        Harness.waitFor("cards", () -> deck.getAdapter() != null && deck.getAdapter().getCount() == 4);
+        host(server, "Kara", country);
+        Harness.click(main, R.id.list_fragment_iv_big_dislike);
+        Harness.advance(500);
+        // Three left: the list is asked for again, from the first page since the last one was short.
+        Harness.waitFor("reloaded deck", () -> deck.getAdapter().getCount() == 5);
+        assertEquals("Gina", ((TextView) deck.getSelectedView().findViewById(R.id.list_fragment_item_tv_nickname)).getText().toString());
+    }
+
+    @Test
     public void noUsersShowsTheEmptyViewAfterRetries() {
         StandInServer server = Harness.server();
         SearchPreference.saveSearchCountry("Nowhere" + System.nanoTime());

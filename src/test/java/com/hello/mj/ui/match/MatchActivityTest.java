@@ -1,6 +1,7 @@
 package com.hello.mj.ui.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.hello.mj.Harness;
@@ -45,6 +46,6 @@ public class MatchActivityTest {
         Harness.click(match, R.id.btn_match_chat);
         ChatActivity chat = Harness.awaitStarted(ChatActivity.class);
         assertTrue(match.isFinishing());
-        assertTrue(!chat.isFinishing());
+        assertFalse(chat.isFinishing());
     }
 }

@@ -66,6 +66,7 @@ public class CompleteInfoActivityTest {
 
     @Test
     public void finishWantsAPictureAndANickname() throws IOException {
+        Harness.wipeStoredPreferences();
         UserPreference.setNickname("Ann");
         CompleteInfoActivity screen = Robolectric.buildActivity(CompleteInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompleteInfoActivity.class)).setup().get();

@@ -1,11 +1,11 @@
 package com.hello.mj.ui.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
@@ -16,6 +16,7 @@ import com.hello.library.permission.RequestPermissionActivity;
 import com.hello.mj.Harness;
 import com.hello.mj.R;
 import com.hello.mj.data.preference.UserPreference;
+import com.hello.mj.ui.main.MainNewActivity;
 import com.hello.mj.ui.register.newregist.NewRegistActivity;
 
 import org.junit.Test;
@@ -37,8 +38,6 @@ public class NewRegistActivityTest {
     @Test
     public void womanOfThirtySignsUpAndGoesOnToCompleteHerProfile() {
         StandInServer server = Harness.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
-        Application app = RuntimeEnvironment.getApplication();
         NewRegistActivity screen = Harness.startFreshInstall();
         allowAll(Harness.awaitStarted(RequestPermissionActivity.class));
 
@@ -46,12 +45,8 @@ public class NewRegistActivityTest {
         assertEquals(screen.getString(R.string.is_woman), ShadowToast.getTextOfLatestToast());
         View ruler = screen.findViewById(R.id.rsv_ruler);
         drag(ruler, -6 * 72 * ruler.getResources().getDisplayMetrics().density);
-        System.out.println("DEBUG scroll=" + ruler.getScrollX() + " w=" + ruler.getWidth());
-        Harness.advance(2000);
-        System.out.println("DEBUG scroll=" + ruler.getScrollX() + " w=" + ruler.getWidth());
         Harness.click(screen, R.id.btn_new_regist_sure);
 
-        Harness.idle(3000); System.out.println("DEBUG unknown=" + server.unknownCalls() + " sign=" + server.signFailures() + " toast=" + ShadowToast.getTextOfLatestToast() + " next=" + shadowOf(app).peekNextStartedActivity());
         Harness.awaitStarted(CompleteInfoActivity.class);
         assertTrue(screen.isFinishing());
         Data.User user = server.user(Long.parseLong(UserPreference.getId()));
@@ -59,6 +54,34 @@ public class NewRegistActivityTest {
         assertEquals(30, user.age);
         assertEquals(user.token, UserPreference.getToken());
         assertTrue(UserPreference.isNewRegisterSign());
+        assertEquals(user.account, UserPreference.getAccount());
+        assertEquals(user.iconUrl, UserPreference.getSmallImage());
+    }
+
+    @Test
+    public void manSignsUpAndGoesStraightHome() {
+        StandInServer server = Harness.server();
+        NewRegistActivity screen = Harness.startFreshInstall();
+        Harness.click(screen, R.id.btn_new_regist_sure);
+
+        Harness.awaitStarted(MainNewActivity.class);
+        Data.User user = server.user(Long.parseLong(UserPreference.getId()));
+        assertEquals(0, user.gender);
+        assertEquals(24, user.age);
+    }
+
+    @Test
+    public void refusedSignUpShowsFailure() {
+        // Built without the splash, the device never stored its platform info, so the server refuses it.
+        Harness.wipeStoredPreferences();
+        NewRegistActivity screen = Robolectric.buildActivity(NewRegistActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewRegistActivity.class)).setup().get();
+        Harness.click(screen, R.id.btn_new_regist_sure);
+
+        Harness.waitFor("failure toast", () -> ShadowToast.shownToastCount() > 0);
+        assertEquals(screen.getString(R.string.new_register_faile), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals("", UserPreference.getToken());
     }
 
     /** Taps allow on the system prompt the permission screen raised. */

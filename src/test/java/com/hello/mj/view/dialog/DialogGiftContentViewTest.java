@@ -13,12 +13,15 @@ import com.hello.mj.Harness;
 import com.hello.mj.R;
 import com.hello.mj.common.GiftManager;
 import com.hello.mj.ui.detail.UserDetailActivity;
+import com.hello.mj.ui.dialog.GiftDialogActivity;
 import com.hello.mj.ui.detail.UserDetailActivityTest;
 import com.hello.mj.ui.reply.activity.MyDiamondActivity;
+import com.velriren.CallKit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +59,23 @@ public class DialogGiftContentViewTest {
         assertEquals(diamonds.getString(R.string.no_enough_diamonds), ShadowToast.getTextOfLatestToast());
         assertEquals(50, server.balance(server.userByAccount(me).id));
         assertTrue(server.incomes(her.id).isEmpty());
+    }
+
+    /** J27 in a call: the call service's gift sheet gives through the call server and the receiver hears event 19. */
+    @Test
+    public void giveGiftInCall() {
+        StandInServer server = Harness.server();
+        Data.User user = server.addUser("Caller giver", 0, 30, 500, false);
+        Data.User her = server.addUser("Call taker", 1, 24, 0, true);
+        Harness.startLoggedIn(user);
+        Harness.waitFor("gift catalogue", () -> GiftManager.getInstance().getGift("146") != null);
+        CallKit.getInstance().getICallService().showGiveGiftDialog(RuntimeEnvironment.getApplication(), her.id, 77L, "Call taker", "");
+        Harness.awaitStarted(GiftDialogActivity.class);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        Harness.idle(100);
+        give(panel, "Kiss");
+        Harness.waitFor("gift sent", () -> server.balance(user.id) == 470);
+        assertTrue(server.pushes(her.id).stream().anyMatch(p -> p.fields.get("type").equals(19) && p.fields.get("roomId").equals(77L)));
     }
 
     private String me;

@@ -1,6 +1,7 @@
 package com.hello.mj.ui.reply.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.Purchase;
 import com.hello.mj.Harness;
 import com.hello.mj.R;
+import com.hello.mj.data.preference.ReplyPreference;
 import com.hello.library.util.LaunchHelper;
 import com.hello.mj.parcelable.ReplyParcelable;
 import com.hello.mj.ui.main.MainNewActivity;
@@ -51,5 +53,6 @@ public class MyDiamondActivityTest {
         Harness.idle(500);
         assertEquals(1, server.purchases().stream().filter(p -> p.transactionId.equals("GPA.t6-diamonds")).count());
         assertEquals(1160, server.balance(me.id));
+        assertNull(ReplyPreference.getPurchaseDate());
     }
 }

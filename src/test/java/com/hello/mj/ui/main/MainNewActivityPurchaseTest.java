@@ -1,0 +1,60 @@
+package com.hello.mj.ui.main;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.android.billingclient.api.Purchase;
+import com.hello.library.util.LaunchHelper;
+import com.hello.mj.Harness;
+import com.hello.mj.R;
+import com.hello.mj.data.preference.ReplyPreference;
+import com.hello.mj.parcelable.ReplyParcelable;
+import com.hello.mj.ui.reply.activity.MyDiamondActivity;
+
+import org.json.JSONException;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+
+import standin.Data;
+import standin.StandInServer;
+import unnamed.BillingCallback;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainNewActivityPurchaseTest {
+
+    /** B07: a purchase report the server refuses is kept, and home's next resume sends it again until it is taken. */
+    @Test
+    public void refusedReportIsResentOnHomeResume() throws JSONException {
+        StandInServer server = Harness.server();
+        Data.User me = server.addUser("Late buyer", 0, 30, 0, false);
+        MainNewActivity home = Harness.startLoggedIn(me);
+        LaunchHelper.getInstance().launch(home, MyDiamondActivity.class, new ReplyParcelable("1", 0, 6));
+        MyDiamondActivity shop = Harness.awaitStarted(MyDiamondActivity.class);
+        RecyclerView grid = shop.findViewById(R.id.mydiamond_activity_recyclerview);
+        Harness.waitFor("packages", () -> grid.getAdapter() != null);
+
+        Data.Product sold = server.data().products.get(1); // the package selected by default, taken off sale a moment
+        synchronized (server.data()) {
+            server.data().products.remove(sold);
+        }
+        Purchase bought = new Purchase("{\"orderId\":\"GPA.t6-pending\",\"packageName\":\"com.hello.mj\","
+                + "\"productId\":\"600zuan\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"tok-p\"}", "");
+        ReflectionHelpers.<BillingCallback>getField(shop, "billingListener").onPurchasesUpdated(Collections.singletonList(bought));
+        Harness.waitFor("kept report", () -> ReplyPreference.getPurchaseDate() != null);
+        assertEquals(0, server.balance(me.id));
+
+        synchronized (server.data()) {
+            server.data().products.add(1, sold);
+        }
+        shop.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        Harness.waitFor("report taken", () -> ReplyPreference.getPurchaseDate() == null);
+        assertEquals(660, server.balance(me.id));
+    }
+}
