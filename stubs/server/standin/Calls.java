@@ -20,6 +20,8 @@ import static standin.StandInServer.obj;
 final class Calls {
 
     static final int NOT_ENOUGH_DIAMONDS = 1100;
+    /** A man calls only with VIP (the profile hides the call buttons of men without it). */
+    static final int VIP_REQUIRED = 1304;
 
     private final StandInServer s;
     private final Data d;
@@ -111,6 +113,9 @@ final class Calls {
             c.hostId = host.id;
             c.payerId = payer.userType == 1 ? 0 : payer.id;
             c.pricePerMinute = c.payerId == 0 ? 0 : priceOf(host, c.roomType);
+            if (c.payerId == r.user.id && r.user.gender == 0 && r.user.vipDays(now()) == 0) {
+                return error(VIP_REQUIRED, "Only VIP members can call");
+            }
             if (c.payerId == r.user.id && r.user.diamonds < c.pricePerMinute) {
                 return error(NOT_ENOUGH_DIAMONDS, "Not enough diamonds");
             }

@@ -613,6 +613,89 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * Sends a question (QA, extendType 9) as a user: the text is the content, and qaContent carries it with
+     * the answers to choose from, each answer id made of the msgId and its index; returns its msgId.
+     */
+    public long sendQuestionAs(long fromUserId, long toUserId, String question, String... answers) {
+        synchronized (data) {
+            Data.Message m = messages.store(fromUserId, toUserId, 1, 9, question, "", 0);
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < answers.length; i++) {
+                list.add(obj("answerId", m.id + "-" + i, "answer", answers[i]));
+            }
+            m.qaContent = GSON.toJson(obj("questionContent", question, "answers", list));
+            return m.id;
+        }
+    }
+
+    /**
+     * Sends a paid message (extendType 3) as a user, to be unlocked with a gift of the catalogue: baseType 3 a
+     * locked photo and 4 a locked video at url, 1 a gift-request card; returns its msgId.
+     */
+    public long sendPaidAs(long fromUserId, long toUserId, int baseType, String url, String giftId) {
+        synchronized (data) {
+            if (!data.gifts.containsKey(giftId)) {
+                throw new IllegalArgumentException("no gift " + giftId);
+            }
+            Data.Message m = messages.store(fromUserId, toUserId, baseType, 3, "", url, 0);
+            m.giftId = giftId;
+            return m.id;
+        }
+    }
+
+    /** Whether a user has unlocked a paid message. */
+    public boolean unlocked(long msgId, long userId) {
+        synchronized (data) {
+            return data.unlocks.contains(msgId + ":" + userId);
+        }
+    }
+
+    /** Adds an approved text reply of an anchor (replyType "1" auto reply, "2" hello), not in use, as its upload would. */
+    public Data.AutoReply addTextReply(long hostId, String replyType, String text) {
+        synchronized (data) {
+            Data.AutoReply a = new Data.AutoReply();
+            a.guid = data.nextId++;
+            a.userId = hostId;
+            a.replyType = replyType;
+            a.contentType = "1";
+            a.content = text;
+            data.autoReplies.add(a);
+            return a;
+        }
+    }
+
+    /** The replies of an anchor, deleted ones (useStatus "-1") included, oldest first. */
+    public List<Data.AutoReply> replies(long hostId) {
+        synchronized (data) {
+            List<Data.AutoReply> out = new ArrayList<>();
+            for (Data.AutoReply a : data.autoReplies) {
+                if (a.userId == hostId) {
+                    out.add(a);
+                }
+            }
+            return out;
+        }
+    }
+
+    /**
+     * Gives count of a catalogue gift from one user to another outside a call, as the gift call would: the
+     * sender pays, the receiver gets an income record (type 3). False (and no change) when the balance is short.
+     */
+    public boolean giveGiftAs(long fromUserId, long toUserId, String giftId, int count) {
+        synchronized (data) {
+            Data.Gift gift = data.gifts.get(giftId);
+            if (gift == null) {
+                throw new IllegalArgumentException("no gift " + giftId);
+            }
+            if (!debit(data.users.get(fromUserId), gift.price * count)) {
+                return false;
+            }
+            credit(toUserId, fromUserId, 3, gift.price * count, giftId, count);
+            return true;
+        }
+    }
+
     /** Queues a call event (push type as the app's PushInfo reads it) for a user's next IM poll. */
     public Data.Push queuePush(long toUserId, long fromUserId, int type, long roomId) {
         synchronized (data) {

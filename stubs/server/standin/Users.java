@@ -381,6 +381,10 @@ final class Users {
     private Object switches(Req r) {
         Map<String, Object> m = obj("isSucceed", "1");
         m.putAll(d.switches);
+        // The chat intercept (kxlj) is for ordinary users without VIP: the app shows it to whoever gets 1.
+        if (r.user != null && (r.user.userType == 1 || r.user.vipDays(now()) != 0)) {
+            m.put("kxlj", -1);
+        }
         m.put("refundHelpUrl", s.baseUrl() + "files/help");
         return m;
     }

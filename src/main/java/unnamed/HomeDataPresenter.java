@@ -3,12 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.hello.mj.data.model.MyInfo;
+import com.hello.mj.data.model.PicInfo;
 import com.hello.mj.data.model.SearchUser;
 import com.hello.mj.data.model.SearchUserList;
 import com.hello.mj.data.model.TodayRecommendModel;
 import com.hello.mj.data.model.UserBase;
 import com.hello.mj.data.model.UserDetail;
+import com.hello.mj.data.preference.GiftPreference;
 import com.hello.mj.data.preference.ReplyPreference;
 import com.hello.mj.data.preference.UserPreference;
 
@@ -92,6 +97,17 @@ public class HomeDataPresenter {
 
             public void handleResult(final String model, final boolean isCache) {
                 ReplyPreference.saveSendGifts(model);
+                // Each gift of the dictionary is also kept by id, where the chat's gift cards and
+                // unlock dialogs read it (GiftPreference.getPicInfo).
+                JsonArray gifts = new Gson().fromJson(model, JsonObject.class).getAsJsonArray("giftList");
+                for (int i = 0; gifts != null && i < gifts.size(); i++) {
+                    PicInfo gift = new Gson().fromJson(gifts.get(i), PicInfo.class);
+                    GiftPreference.setPicId(gift.getPicId());
+                    GiftPreference.setPicName(gift.getPicId(), gift.getPicName());
+                    GiftPreference.setPicPrice(gift.getPicId(), gift.getPicPrice());
+                    GiftPreference.setPicNum(gift.getPicId(), gift.getPicNum());
+                    GiftPreference.setPicIcon(gift.getPicId(), gift.getPicIcon());
+                }
             }
         });
 

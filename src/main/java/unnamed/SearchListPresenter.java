@@ -122,8 +122,6 @@ public class SearchListPresenter {
     }
 
     private void loadUsers(final boolean isRefresh) {
-        // Load-more moves to the next page before the request is sent.
-        if (!isRefresh) pageNum += 1;
         Map<String, Object> jsonParams2 = new HashMap<>();
         // to find loading parameters from local
         SearchCriteria criteria2 = SearchPreference.getSearchCriteria();
@@ -156,6 +154,7 @@ public class SearchListPresenter {
     }
 
     private void onUserListLoaded(SearchUserList model, boolean isCache, boolean isRefresh) {
+        // The next load-more asks for the page after this one.
         pageNum += 1;
         // Cached results only set the empty view. Their data is never shown.
         if (isCache) {

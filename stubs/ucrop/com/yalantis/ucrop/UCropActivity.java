@@ -13,7 +13,9 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,10 +34,14 @@ public class UCropActivity extends Activity {
         Uri input = request.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         Uri output = request.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try {
-            Bitmap source;
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (InputStream in = getContentResolver().openInputStream(input)) {
-                source = BitmapFactory.decodeStream(in);
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    bytes.write(buffer, 0, n);
+                }
             }
+            Bitmap source = BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size());
             if (source == null) {
                 throw new IOException("Cannot read the picture " + input);
             }
@@ -54,10 +60,11 @@ public class UCropActivity extends Activity {
                     (source.getHeight() - height) / 2, width, height);
             String formatName = request.getStringExtra(UCrop.Options.EXTRA_COMPRESSION_FORMAT_NAME);
             Bitmap.CompressFormat format = formatName == null ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(formatName);
-            if ("file".equals(output.getScheme())) {
+            boolean isFile = "file".equals(output.getScheme());
+            if (isFile) {
                 new File(output.getPath()).getParentFile().mkdirs();
             }
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = isFile ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 cropped.compress(format, request.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 90), out);
             }
             setResult(RESULT_OK, new Intent()

@@ -112,11 +112,10 @@ public class AppStart {
         Harness.idle(0);
         step("user confirms the country: fid " + PlatformPreference.getIfNotEmpty(PlatformPreference.KEY_FID)
                 + ", country " + PlatformPreference.getIfNotEmpty(PlatformPreference.KEY_COUNTRY)
-                + ", language " + PlatformPreference.getIfNotEmpty(PlatformPreference.KEY_LANGUAGE)
-                + ", device activated: " + UserPreference.isMactived());
+                + ", language " + PlatformPreference.getIfNotEmpty(PlatformPreference.KEY_LANGUAGE));
 
         Activity signUp = follow("com.hello.mj.ui.register.newregist.NewRegistActivity");
-        step("device activated: " + UserPreference.isMactived());
+        step("device activation posted and accepted: " + UserPreference.isMactived());
         // A fresh install holds no permissions yet: the sign-up screen asks for them first.
         follow("com.hello.library.permission.RequestPermissionActivity");
         Harness.click(signUp, R.id.iv_sex_man);

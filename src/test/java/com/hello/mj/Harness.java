@@ -115,6 +115,11 @@ public final class Harness {
 
     /** Waits for the app to ask for an activity of the given class and starts it. */
     public static <T extends Activity> T awaitStarted(Class<T> type) {
+        return awaitStarted(type, null);
+    }
+
+    /** As {@link #awaitStarted(Class)}, running beforeStart (if not null) right before the activity is built. */
+    public static <T extends Activity> T awaitStarted(Class<T> type, Runnable beforeStart) {
         final Intent[] seen = new Intent[1];
         waitFor("start of " + type.getSimpleName(), () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -127,6 +132,9 @@ public final class Harness {
             }
             return false;
         });
+        if (beforeStart != null) {
+            beforeStart.run();
+        }
         return Robolectric.buildActivity(type, seen[0]).setup().get();
     }
 
@@ -137,18 +145,20 @@ public final class Harness {
      * (whose IM manager then polls as this device).
      */
     public static com.hello.mj.ui.main.MainNewActivity startLoggedIn(standin.Data.User user) {
-        // A new process on that device: no IM manager (built once per process with the device's info) yet.
-        if (com.hello.mj.base.BaseApplication.imManager != null) {
-            com.hello.mj.base.BaseApplication.imManager.stopTask();
-            com.hello.mj.base.BaseApplication.imManager = null;
-        }
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "dev" + user.id);
         com.hello.mj.data.preference.UserPreference.setAccount(user.account);
         com.hello.mj.data.preference.UserPreference.setPassword(user.password);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Robolectric.buildActivity(com.hello.mj.ui.SplashActivity.class, launcher).setup();
-        return awaitStarted(com.hello.mj.ui.main.MainNewActivity.class);
+        // A new process on that device has no IM manager yet (it is built once per process with the device's
+        // info); an earlier test's one goes right before the main screen builds this device's.
+        return awaitStarted(com.hello.mj.ui.main.MainNewActivity.class, () -> {
+            if (com.hello.mj.base.BaseApplication.imManager != null) {
+                com.hello.mj.base.BaseApplication.imManager.stopTask();
+                com.hello.mj.base.BaseApplication.imManager = null;
+            }
+        });
     }
 
     /**
@@ -171,7 +181,9 @@ public final class Harness {
                 android.provider.Settings.Secure.ANDROID_ID, "new" + System.nanoTime());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Robolectric.buildActivity(com.hello.mj.ui.SplashActivity.class, launcher).setup();
-        waitFor("country dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        // (An earlier screen of the same test may have shown another dialog.)
+        waitFor("country dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_sure) != null);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_sure).performClick();
         return awaitStarted(com.hello.mj.ui.register.newregist.NewRegistActivity.class);
     }
@@ -198,6 +210,19 @@ public final class Harness {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Whether a shown TextView of the activity's window (e.g. a snackbar's) has exactly this text. */
+    public static boolean showsText(Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && view instanceof android.widget.TextView
+                    && text.equals(((android.widget.TextView) view).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Clicks the view with the given id in the activity. */

@@ -30,6 +30,7 @@ public class CallRepositoryTest {
     public void heartbeatBillsEachStartedMinute() {
         StandInServer server = Harness.server();
         Data.User caller = server.addUser("Caller", 0, 30, 70, false);
+        server.setVip(caller.id, 30);
         Data.User host = server.addUser("Anchor", 1, 25, 0, true);
         server.setHostPrices(host.id, 30, 20, 0);
         Harness.startLoggedIn(caller);

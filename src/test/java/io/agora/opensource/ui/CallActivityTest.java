@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.hello.mj.Harness;
 import com.hello.mj.base.BaseApplication;
 import com.hello.mj.common.CallLauncher;
+import com.hello.mj.ui.chat.ChatActivity;
 import com.hello.mj.ui.chat.ReplyDialogActivity;
 
 import org.junit.After;
@@ -65,7 +66,6 @@ public class CallActivityTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         stopIm();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         server = Harness.server();
@@ -85,7 +85,7 @@ public class CallActivityTest {
     /** J29: the host's poll brings A's invite onto the call screen; she answers; A's hang-up closes it. */
     @Test
     public void answerInvite() throws IOException {
-        Data.User a = server.addUser("Caller", 0, 30, 500, false);
+        Data.User a = caller(500);
         Data.User b = server.addUser("Hostess", 1, 24, 0, true);
         Harness.startLoggedIn(b);
 
@@ -106,7 +106,7 @@ public class CallActivityTest {
     /** J29: refusing tells the caller (event 15); an invite left unanswered for 60 s ends by itself. */
     @Test
     public void refuseAndNoAnswer() throws IOException {
-        Data.User a = server.addUser("Caller", 0, 30, 500, false);
+        Data.User a = caller(500);
         Data.User b = server.addUser("Hostess", 1, 24, 0, true);
         Harness.startLoggedIn(b);
 
@@ -134,8 +134,7 @@ public class CallActivityTest {
      */
     @Test
     public void callIsBilledAndEndsInChat() throws IOException {
-        Data.User a = server.addUser("Payer", 0, 30, 500, false);
-        server.setVip(a.id, 30);
+        Data.User a = caller(500);
         Data.User b = server.addUser("Hostess", 1, 24, 0, true);
         server.setHostPrices(b.id, 20, 10, 0);
         Harness.startLoggedIn(a);
@@ -155,6 +154,8 @@ public class CallActivityTest {
         Harness.click(call, R.id.fl_video);
         assertEquals(Arrays.asList("mute true", "video 6"), heard);
         call.findViewById(R.id.cgv_rose).performClick();
+        Harness.idle(200);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
         Harness.waitFor("rose paid", () -> server.balance(a.id) == 430);
         assertEquals(1, server.incomes(b.id).stream().filter(i -> "145".equals(i.giftId)).count());
 
@@ -167,23 +168,25 @@ public class CallActivityTest {
         SurfaceView remoteVideo = (SurfaceView) remote.getChildAt(0);
         Harness.click(call, R.id.iv_minimize);
         assertTrue(remoteVideo.getParent() != remote);
-        controller.restart();
+        controller.pause().stop().restart().start().resume();
         assertEquals(1, remote.getChildCount());
 
         Harness.click(call, R.id.fl_hang_up);
-        String callTime = call.getString(R.string.c_call_time_format, "00:00:20");
+        String callTime = call.getString(R.string.c_call_time_format, "00:00:21");
         assertEquals(callTime, ShadowToast.getTextOfLatestToast());
         assertTrue(call.isFinishing());
         Harness.waitFor("call time sent to B", () -> server.messages().stream()
                 .anyMatch(m -> m.fromId == a.id && m.toId == b.id && callTime.equals(m.content)));
         Harness.waitFor("channel left", () -> "ended".equals(channel.state));
         assertEquals(Arrays.asList("mute true", "video 6", "offline"), heard);
+        ChatActivity chat = Harness.awaitStarted(ChatActivity.class);
+        Harness.waitFor("call time in the chat", () -> shows(chat.findViewById(com.hello.mj.R.id.chat_list), callTime));
     }
 
     /** J30: a balance at most twice the price warns (recharge offered); a heartbeat A can't pay ends the call. */
     @Test
     public void unpaidHeartbeatEndsCall() throws IOException {
-        Data.User a = server.addUser("Payer", 0, 30, 50, false);
+        Data.User a = caller(50);
         Data.User b = server.addUser("Hostess", 1, 24, 0, true);
         server.setHostPrices(b.id, 20, 10, 0);
         Harness.startLoggedIn(a);
@@ -203,6 +206,13 @@ public class CallActivityTest {
         assertEquals(10, server.balance(a.id));
         assertEquals("ended", channel.state);
         assertTrue(server.pushes(b.id).stream().anyMatch(p -> Integer.valueOf(20).equals(p.fields.get("type"))));
+    }
+
+    /** A man with VIP (a man calls only with it) and the given diamonds. */
+    private Data.User caller(int diamonds) {
+        Data.User a = server.addUser("Caller", 0, 30, diamonds, false);
+        server.setVip(a.id, 30);
+        return a;
     }
 
     /**
@@ -270,6 +280,19 @@ public class CallActivityTest {
         });
         controller = Robolectric.buildActivity(CallActivity.class, seen[0]).setup();
         return controller.get();
+    }
+
+    /** Whether a TextView under root shows text. */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A creates a call to B through the call API (as A's app does) and answers the channel id. */

@@ -24,6 +24,7 @@ import com.hello.library.image.ImageLoader;
 import com.hello.library.image.ImageLoaderUtil;
 import com.hello.library.util.LaunchHelper;
 import com.hello.library.util.SharedPreferenceUtil;
+import com.hello.library.util.SnackBarUtil;
 import com.hello.mj.R;
 import com.hello.mj.base.BaseApplication;
 import com.hello.mj.base.BaseTitleFragment;
@@ -346,6 +347,14 @@ public class PersonFragment extends BaseTitleFragment implements ProfileContract
                     .placeHolder(CommonUtils.getRandomCircleIcon()).error(CommonUtils.getRandomCircleIcon()).imageView(mIvUserAvatar)
                     .build());
         }
+    }
+
+    /**
+     * The presenter's messages (the new avatar is under review, an upload error) show as a snackbar on this tab.
+     */
+    @Override
+    public void showMessage(String message) {
+        SnackBarUtil.showShort(getView(), message);
     }
 
     @Override

@@ -139,7 +139,10 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
                     Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                     // Kept in a field so that message 3 can stop it later.
                     ringtone = RingtoneManager.getRingtone(MakeFreeVideoInviteActivity.this, notification);
-                    ringtone.play();
+                    // getRingtone returns null when no default ringtone can be played.
+                    if (ringtone != null) {
+                        ringtone.play();
+                    }
                     break;
                 case 3:
                     // Stops only a ringtone that is still playing. Clearing the field makes a

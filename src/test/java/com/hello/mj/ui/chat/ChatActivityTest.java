@@ -9,14 +9,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hello.library.util.LaunchHelper;
 import com.hello.mj.Harness;
 import com.hello.mj.R;
-import com.hello.mj.base.BaseApplication;
-import com.hello.mj.ui.main.MainNewActivity;
+import com.hello.mj.parcelable.ChatParcelable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Data;
@@ -31,7 +34,6 @@ public class ChatActivityTest {
     /** Text sent from the open chat reaches the server; the partner's reply appears and is marked read. */
     @Test
     public void sendAndReceiveText() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInServer server = Harness.server();
         Data.User me = server.addUser("Me", 0, 30, 100, false);
         server.setVip(me.id, 30);
@@ -50,10 +52,9 @@ public class ChatActivityTest {
         Harness.waitFor("read mark", () -> server.messages().stream().anyMatch(m -> m.id == reply && m.read));
     }
 
-    /** Empty text is not sent; a block answers -31/-32 as chat_who_interrupt; user 10000 is customer service. */
+    /** Empty text is not sent; the block menu blocks, and the server's -32 shows chat_who_interrupt; 10000 (from a ChatParcelable) is customer service. */
     @Test
     public void sendRulesAndCustomerService() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInServer server = Harness.server();
         Data.User me = server.addUser("Me", 0, 30, 100, false);
         server.setVip(me.id, 30);
@@ -67,14 +68,20 @@ public class ChatActivityTest {
         Harness.idle(300);
         assertFalse(server.messages().stream().anyMatch(m -> m.fromId == me.id));
 
-        server.block(her.id, me.id);
+        chat.findViewById(R.id.right_image).performClick();
+        Harness.waitFor("the block menu", () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.block)) != null);
+        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.block));
+        assertEquals(chat.getString(R.string.block_success), ShadowToast.getTextOfLatestToast());
+        Harness.waitFor("the block on the server", () -> server.blocks(me.id).contains(her.id));
         input.setText("are you there");
         Harness.click(chat, R.id.chat_send);
-        Harness.waitFor("refusal", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(chat.getString(R.string.chat_who_interrupt), ShadowToast.getTextOfLatestToast());
+        Harness.waitFor("the refusal", () -> chat.getString(R.string.chat_who_interrupt).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.messages().stream().anyMatch(m -> m.fromId == me.id));
         chat.finish();
 
-        Navigator.openChat(new MessageParams.ChatParams(10000, "10000", "Service", ""));
+        // opened with a ChatParcelable, as MatchActivity opens a chat
+        LaunchHelper.getInstance().launch(chat, ChatActivity.class, new ChatParcelable(10000, "10000", "Service", "", 0));
         ChatActivity service = Harness.awaitStarted(ChatActivity.class);
         assertEquals(chat.getString(R.string.kefu_desc), ((TextView) service.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, service.findViewById(R.id.chat_iv_video).getVisibility());
@@ -83,19 +90,37 @@ public class ChatActivityTest {
         assertEquals(chat.getString(R.string.not_chat_kefu_voice), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Signs the user in through the app's start (a fresh IM manager for this device) and opens the chat with partner. */
+    /** Signs the user in through the app's start and opens the chat with partner as the app does (Navigator.openChat). */
     public static ChatActivity openChat(Data.User me, Data.User partner) {
-        signIn(me);
+        Harness.startLoggedIn(me);
         Navigator.openChat(new MessageParams.ChatParams(partner.id, partner.account, partner.nickName, partner.iconUrl));
         return Harness.awaitStarted(ChatActivity.class);
     }
 
-    public static MainNewActivity signIn(Data.User user) {
-        if (BaseApplication.imManager != null) {
-            BaseApplication.imManager.stopTask();
-            BaseApplication.imManager = null;
+    /** Clicks the list row (a RecyclerView child) under root that shows text. */
+    public static void clickRow(View root, String text) {
+        View row = find(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
         }
-        return Harness.startLoggedIn(user);
+        row.performClick();
+        Harness.idle(0);
+    }
+
+    /** The TextView under root that shows exactly text, or null. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether a TextView under root shows exactly text. */

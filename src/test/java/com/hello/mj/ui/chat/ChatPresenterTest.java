@@ -9,10 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hello.mj.ui.photo.BigPhotoActivity;
@@ -97,18 +93,17 @@ public class ChatPresenterTest {
         Harness.click(chat, R.id.chat_album);
 
         PhotoSelectActivity select = Harness.awaitStarted(PhotoSelectActivity.class);
-        clickItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.edit_info_album));
+        ChatActivityTest.clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.edit_info_album));
         ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File picked = new File(chat.getCacheDir(), "beach.png");
         Files.write(picked.toPath(), PNG);
-        File outF = new File(chat.getCacheDir(), "crop.jpg");
-        Files.write(outF.toPath(), PNG);
-        Uri out = Uri.fromFile(outF);
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(select, "onActivityResult",
-            org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, UCrop.REQUEST_CROP),
-            org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
-            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out)));
+        shadowOf(select).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(select).getNextStartedActivityForResult();
+        Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.write(new File(out.getPath()).toPath(), PNG);
+        shadowOf(select).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
         Harness.waitFor("the picture on the server", () -> server.messages().stream().anyMatch(m -> m.fromId == me.id
                 && m.baseType == 3 && !m.url.isEmpty()));
         Harness.waitFor("the picture in the chat", () -> chat.findViewById(R.id.item_chat_image_right) != null);
@@ -121,31 +116,6 @@ public class ChatPresenterTest {
 
     private static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-
-    /** Clicks the list row under root that shows text. */
-    private static void clickItem(View root, String text) {
-        View row = find(root, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Harness.idle(0);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();

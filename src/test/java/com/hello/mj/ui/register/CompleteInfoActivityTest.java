@@ -2,7 +2,6 @@ package com.hello.mj.ui.register;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +19,7 @@ import com.hello.mj.data.preference.UserPreference;
 import com.hello.mj.ui.photo.PhotoSelectActivity;
 import com.hello.mj.ui.register.newregist.NewRegistActivity;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import standin.Data;
 import standin.StandInServer;
@@ -55,13 +55,13 @@ public class CompleteInfoActivityTest {
         assertEquals(user.nickName, nickname.getText().toString());
 
         nickname.setText("Lily");
-        pickPicture(screen);
+        byte[] avatar = Files.readAllBytes(pickPicture(screen).toPath());
         Harness.click(screen, R.id.complete_info_btn_finish);
 
         Harness.awaitStarted(MyPersonaltyLabelsActivity.class);
         Harness.waitFor("nickname on the server", () -> "Lily".equals(user.nickName));
         String[] path = user.iconUrl.split("/");
-        assertArrayEquals(PNG, server.data().files.get(Long.parseLong(path[path.length - 2])).bytes);
+        assertArrayEquals(avatar, server.data().files.get(Long.parseLong(path[path.length - 2])).bytes);
     }
 
     @Test
@@ -76,16 +76,17 @@ public class CompleteInfoActivityTest {
 
         pickPicture(screen);
         ((EditText) screen.findViewById(R.id.complete_info_et_nickname)).setText("");
+        int shown = ShadowToast.shownToastCount();
         Harness.click(screen, R.id.complete_info_btn_finish);
         assertEquals(screen.getString(R.string.please_input_nickname), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
     }
 
     /**
-     * Taps the avatar, chooses the album in the sheet, and hands back a picture as the system picker
-     * and then the crop screen would.
+     * Taps the avatar, chooses the album in the sheet, hands back a picture as the system picker would, and
+     * lets the crop screen run; returns the cropped file.
      */
-    private static void pickPicture(Activity screen) throws IOException {
+    private static File pickPicture(Activity screen) throws IOException {
         Harness.click(screen, R.id.complete_info_iv_avatar);
         PhotoSelectActivity photo = Harness.awaitStarted(PhotoSelectActivity.class);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), photo.getString(R.string.edit_info_album));
@@ -93,22 +94,15 @@ public class CompleteInfoActivityTest {
         ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         File picked = new File(photo.getCacheDir(), "picked.png");
-        write(picked, PNG);
+        Files.write(picked.toPath(), PNG);
         shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        assertNotNull(output);
-        write(new File(output.getPath()), PNG);
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        ShadowActivity cropper = shadowOf(Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get());
+        assertEquals(Activity.RESULT_OK, cropper.getResultCode());
+        shadow.receiveResult(crop.intent, cropper.getResultCode(), cropper.getResultIntent());
         Harness.idle(0);
-    }
-
-    private static void write(File file, byte[] bytes) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
+        return new File(((Uri) cropper.getResultIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI)).getPath());
     }
 
     /** Clicks the clickable view that holds the given text. */

@@ -63,12 +63,13 @@ public class MyPersonaltyLabelsActivityTest {
         Harness.click(screen, R.id.oval_2);
         Harness.click(screen, R.id.tv_finish);
         assertEquals(screen.getString(R.string.seclect_three_labels), ShadowToast.getTextOfLatestToast());
+        int shown = ShadowToast.shownToastCount();
         for (int i = 2; i < 7; i++) {
             Harness.click(screen, OVALS[i]);
         }
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
         Harness.click(screen, R.id.tv_finish);
-        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(shown + 2, ShadowToast.shownToastCount());
         assertFalse(screen.isFinishing());
     }
 

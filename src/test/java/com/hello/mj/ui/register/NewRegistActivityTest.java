@@ -40,6 +40,7 @@ public class NewRegistActivityTest {
         StandInServer server = Harness.server();
         NewRegistActivity screen = Harness.startFreshInstall();
         allowAll(Harness.awaitStarted(RequestPermissionActivity.class));
+        assertFalse(screen.isFinishing());
 
         Harness.click(screen, R.id.iv_sex_woman);
         assertEquals(screen.getString(R.string.is_woman), ShadowToast.getTextOfLatestToast());
