@@ -799,6 +799,21 @@ public final class StandInServer {
         }
     }
 
+    /** Publishes a moment as a user would: text only (type 1), or with pictures already stored (type 3). */
+    public Data.Moment addMoment(long userId, String content, String... imageUrls) {
+        synchronized (data) {
+            Data.Moment m = new Data.Moment();
+            m.id = data.nextId++;
+            m.userId = userId;
+            m.type = imageUrls.length == 0 ? 1 : 3;
+            m.content = content;
+            m.createdAt = now();
+            m.media.addAll(java.util.Arrays.asList(imageUrls));
+            data.moments.add(m);
+            return m;
+        }
+    }
+
     /** Stores a file (e.g. a picture a test needs) and returns its URL on this server. */
     public String putFile(String name, String contentType, byte[] bytes) {
         synchronized (data) {

@@ -3,6 +3,7 @@ package standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -385,8 +386,21 @@ final class Users {
         if (r.user != null && (r.user.userType == 1 || r.user.vipDays(now()) != 0)) {
             m.put("kxlj", -1);
         }
-        m.put("refundHelpUrl", s.baseUrl() + "files/help");
+        m.put("refundHelpUrl", refundHelpPage());
         return m;
+    }
+
+    /** The refund-help web page, stored once as a file and served under /files/. */
+    private String refundHelpPage() {
+        for (Data.StoredFile f : d.files.values()) {
+            if (f.name.equals("refund_help.html")) {
+                return s.baseUrl() + "files/" + f.id + "/" + f.name;
+            }
+        }
+        String html = "<html><head><title>Refund help</title></head><body><h1>Refund help</h1>"
+                + "<p>Purchases are refunded through the store you paid in: open its order history and ask for a refund"
+                + " there.</p></body></html>";
+        return s.storeFile("refund_help.html", "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private Map<String, Object> dictsOnly() {

@@ -47,7 +47,7 @@ public class PrivateGiftDialogTest {
         assertTrue(server.unlocked(locked, me.id));
         assertEquals(1, server.incomes(her.id).size());
 
-        Harness.idle(500);
+        Harness.waitFor("my gift in the chat", () -> shown(chat.findViewById(R.id.item_chat_ll_right_send_gifts)));
         chat.findViewById(R.id.item_chat_private_image_left).performClick();
         VideoPlayerActivity viewer = Harness.awaitStarted(VideoPlayerActivity.class);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_photo).getVisibility());
