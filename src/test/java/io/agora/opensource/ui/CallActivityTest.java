@@ -72,7 +72,7 @@ public class CallActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
     }
 
-    /** Stops the IM poll of an earlier app start, so that the next start polls for its own user. */
+    /** Puts the real clock back and stops the IM poll of an earlier app start (the next start polls for its own user). */
     @After
     public void stopIm() {
         RxJavaPlugins.reset();
@@ -129,8 +129,8 @@ public class CallActivityTest {
 
     /**
      * J30: A calls host B, who answers (server join, media join). Each heartbeat a minute of call later bills A
-     * B's price; mute and camera (off at first for a man) reach B; the rose gift is paid and sent; minimise hands the remote video to
-     * the floating window and back; A hangs up: the call time goes to B in the chat and the channel is left.
+     * B's price; mute and camera (off at first for a man) reach B; the rose gift is paid and sent; minimise hands
+     * the remote video to the floating window and back; A hangs up: the call time goes to B in the chat.
      */
     @Test
     public void callIsBilledAndEndsInChat() throws IOException {
@@ -192,7 +192,8 @@ public class CallActivityTest {
         Harness.startLoggedIn(a);
         CallActivity call = connect(a, b, new ArrayList<>());
         Data.Channel channel = server.channels().get(call.mRoomId);
-        Harness.idle(500);
+        TextView price = call.findViewById(R.id.tv_price_one_min);
+        Harness.waitFor("price", () -> call.getString(R.string.c_price_one_min, "20").contentEquals(price.getText()));
 
         heartbeat(channel, a, 30);
         Harness.waitFor("low balance dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

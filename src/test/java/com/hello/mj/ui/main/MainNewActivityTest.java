@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.Purchase;
 import com.hello.library.util.SharedPreferenceUtil;
-
 import com.hello.mj.Harness;
 import com.hello.mj.R;
 import com.hello.mj.data.preference.PlatformPreference;
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Data;
 import standin.StandInServer;
 
+/** The main screen as the app opens it for a stored account: tabs, back, and what it does on start (B05, B07, B09, J13, J14). */
 @RunWith(RobolectricTestRunner.class)
 public class MainNewActivityTest {
 

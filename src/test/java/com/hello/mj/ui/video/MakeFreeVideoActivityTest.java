@@ -44,8 +44,8 @@ public class MakeFreeVideoActivityTest {
         Harness.advance(2000);
         assertTrue(ringing.isFinishing());
         MakeFreeVideoActivity call = Harness.awaitStarted(MakeFreeVideoActivity.class);
-        Harness.advance(5000);
-        assertEquals("00:03", ((TextView) call.findViewById(R.id.make_free_video_activity_tv_video_time)).getText().toString());
+        Harness.advance(5500);
+        assertEquals("00:04", ((TextView) call.findViewById(R.id.make_free_video_activity_tv_video_time)).getText().toString());
 
         Harness.click(call, R.id.make_free_video_activity_iv_msg);
         assertEquals(View.VISIBLE, call.findViewById(R.id.make_free_video_activity_rl_bottom).getVisibility());
