@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
@@ -54,6 +57,7 @@ public class SplashActivityTest {
 
     private StandInServer server;
     private final Application app = RuntimeEnvironment.getApplication();
+    private SplashActivity launched;
     private String pid;
 
     /** Each test is another device: its own Android ID, so the server keeps its state apart. */
@@ -173,13 +177,23 @@ public class SplashActivityTest {
 
     private void launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        launched = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
     }
 
     private Dialog awaitCountryDialog(Dialog notThis) {
+        // Only a dialog of the splash just launched: an answer meant for an earlier test's splash may still arrive.
         Harness.waitFor("country dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog() != notThis && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog() != notThis && ShadowDialog.getLatestDialog().isShowing()
+                && ownerOf(ShadowDialog.getLatestDialog()) == launched);
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static Object ownerOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     /** Turns the wheel to position and presses confirm, as the user would. */

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.billingclient.api.Purchase;
 import com.hello.library.util.SharedPreferenceUtil;
 import com.hello.mj.Harness;
 import com.hello.mj.R;
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Data;
 import standin.StandInServer;
 
-/** The main screen as the app opens it for a stored account: tabs, back, and what it does on start (B05, B07, B09, J13, J14). */
+/** The main screen as the app opens it for a stored account: tabs, back, and what it does on start (B05, B09, J13, J14; B07 is in MainNewActivityPurchaseTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MainNewActivityTest {
 
@@ -60,14 +59,10 @@ public class MainNewActivityTest {
     }
 
     @Test
-    public void startupPreloadsResubmitsPurchaseAndSkipsMissingPushToken() throws Exception {
+    public void startupPreloadsDataAndSkipsTheMissingPushToken() {
         StandInServer server = Harness.server();
         Data.User me = server.addUser("Preload", 0, 30, 0, false);
-        ReplyPreference.savePurchaseDate(new Purchase("{\"orderId\":\"GPA.t7-" + me.id + "\",\"purchaseTime\":1,"
-                + "\"packageName\":\"com.hello.mj\",\"productId\":\"vip30\",\"purchaseToken\":\"tok\"}", "sig"), "2001", "1");
         Harness.startLoggedIn(me);
-        Harness.waitFor("purchase report", () -> ReplyPreference.getPurchaseDate() == null);
-        assertEquals("GPA.t7-" + me.id, server.purchases().get(server.purchases().size() - 1).transactionId);
         Harness.waitFor("gift dictionary", () -> SharedPreferenceUtil.getStringValue(RuntimeEnvironment.getApplication(),
                 ReplyPreference.NAME, "send_gifts", null) != null);
         assertTrue(SharedPreferenceUtil.getStringValue(RuntimeEnvironment.getApplication(), ReplyPreference.NAME, "vip_info", "").contains("isSucceed"));
