@@ -152,7 +152,8 @@ public class CallActivityTest {
 
         Harness.click(call, R.id.fl_microphone);
         Harness.click(call, R.id.fl_video);
-        assertEquals(Arrays.asList("mute true", "video 6"), heard);
+        // (B may or may not have heard the camera's first switch-off, "video 5", by now.)
+        assertEquals(Arrays.asList("mute true", "video 6"), heard.subList(heard.size() - 2, heard.size()));
         call.findViewById(R.id.cgv_rose).performClick();
         Harness.idle(200);
         clock.advanceTimeBy(1, TimeUnit.SECONDS);

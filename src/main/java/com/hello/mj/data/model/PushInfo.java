@@ -18,6 +18,18 @@ public class PushInfo implements Serializable {
     private String title;
     private String text;
     private long roomId;
+    /**
+     * What a call push carries besides the above (CallPushHandler hands them to the call screen): the room's
+     * type, the sender's nickname and avatar, the text, the receiver, and a gift's id and count.
+     */
+    private int roomType;
+    private String nickname;
+    private String avatar;
+    private String content;
+    private String toUserId;
+    private String toUserNickname;
+    private String count;
+    private String giftId;
 
     /**
      * Codes 1 to 16, with NOTHING as 0. There is no int-to-constant lookup, so mapping a received
@@ -117,5 +129,37 @@ public class PushInfo implements Serializable {
     public PushInfo setRoomId(long roomId) {
         this.roomId = roomId;
         return PushInfo.this;
+    }
+
+    public int getRoomType() {
+        return roomType;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getToUserId() {
+        return toUserId;
+    }
+
+    public String getToUserNickname() {
+        return toUserNickname;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public String getGiftId() {
+        return giftId;
     }
 }
