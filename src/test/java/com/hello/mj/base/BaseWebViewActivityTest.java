@@ -33,7 +33,9 @@ public class BaseWebViewActivityTest {
         }
         try {
             MainNewActivity main = PersonFragmentTest.openMeTab(me);
-            Harness.waitFor("refund entry", () -> main.findViewById(R.id.item_refund_help).getVisibility() == View.VISIBLE);
+            // The entry and its address come from the same switches answer.
+            Harness.waitFor("refund entry", () -> main.findViewById(R.id.item_refund_help).getVisibility() == View.VISIBLE
+                    && UserPreference.getRefundHelpUrl() != null);
             String url = UserPreference.getRefundHelpUrl();
             assertTrue(url.startsWith(server.baseUrl()));
             Harness.click(main, R.id.item_refund_help);
