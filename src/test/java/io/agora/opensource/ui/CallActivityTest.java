@@ -150,10 +150,11 @@ public class CallActivityTest {
         assertEquals(call.getString(R.string.c_diamond_balance, "440"),
                 ((TextView) call.findViewById(R.id.tv_diamond_balance)).getText().toString());
 
+        // B may or may not have heard the camera's first switch-off at the join, depending on who joined first.
+        heard.remove("video 5");
         Harness.click(call, R.id.fl_microphone);
         Harness.click(call, R.id.fl_video);
-        // (B may or may not have heard the camera's first switch-off, "video 5", by now.)
-        assertEquals(Arrays.asList("mute true", "video 6"), heard.subList(heard.size() - 2, heard.size()));
+        assertEquals(Arrays.asList("mute true", "video 6"), heard);
         call.findViewById(R.id.cgv_rose).performClick();
         Harness.idle(200);
         clock.advanceTimeBy(1, TimeUnit.SECONDS);

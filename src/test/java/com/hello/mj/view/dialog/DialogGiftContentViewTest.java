@@ -71,6 +71,8 @@ public class DialogGiftContentViewTest {
         Harness.waitFor("gift catalogue", () -> GiftManager.getInstance().getGift("146") != null);
         CallKit.getInstance().getICallService().showGiveGiftDialog(RuntimeEnvironment.getApplication(), her.id, 77L, "Call taker", "");
         Harness.awaitStarted(GiftDialogActivity.class);
+        Harness.waitFor("gift sheet", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview) != null);
         Dialog panel = ShadowDialog.getLatestDialog();
         Harness.idle(100);
         give(panel, "Kiss");
