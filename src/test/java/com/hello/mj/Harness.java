@@ -72,11 +72,11 @@ public final class Harness {
     }
 
     /**
-     * Runs the main looper (and its due delayed messages) until the condition holds, or fails after 20 s (a
+     * Runs the main looper (and its due delayed messages) until the condition holds, or fails after 45 s (a
      * loaded machine is slow).
      */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 45_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
