@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see StandInServer).
 package standin;
 
 import java.util.ArrayList;
