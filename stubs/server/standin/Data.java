@@ -88,12 +88,14 @@ public final class Data {
         }
     }
 
-    /** An uploaded photo of a user (kind 2 avatar, 1 album). */
+    /** An uploaded photo of a user (kind 2 avatar, 1 album), or a show video (kind 3, url the video's). */
     public static final class Photo {
         public final long id;
         public long userId;
         public String url;
         public int kind;
+        /** A show video's still picture. */
+        public String thumbnailUrl = "";
         public String status = "1";
 
         Photo(long id) {
@@ -285,6 +287,8 @@ public final class Data {
     public final List<Income> incomes = new ArrayList<>();
     public final List<Product> products = new ArrayList<>();
     public final List<Purchase> purchases = new ArrayList<>();
+    /** Store transaction ids that a test has registered as paid (no store runs here). */
+    public final Set<String> paidAtStore = new LinkedHashSet<>();
     public final List<AutoReply> autoReplies = new ArrayList<>();
     public final List<Moment> moments = new ArrayList<>();
     public final Map<Long, Channel> channels = new LinkedHashMap<>();
@@ -389,11 +393,11 @@ public final class Data {
                 "7", "Libra", "8", "Scorpio", "9", "Sagittarius", "10", "Capricorn", "11", "Aquarius", "12", "Pisces"));
 
         String[] on = {"allpaySwitch", "beanpaySwitch", "vippaySwitch", "walletSwitch", "giftSwitch", "ljysSwitch",
-                "kxlj", "kxlj2", "isShowVideo"};
+                "kxlj", "kxlj2", "isShowVideo", "sendVideoSwitch"};
         for (String key : on) {
             switches.put(key, 1);
         }
-        String[] off = {"refundHelpSwitch", "pabTest", "sendVideoSwitch", "closeMsgInterceptSwitch", "pay347"};
+        String[] off = {"refundHelpSwitch", "pabTest", "closeMsgInterceptSwitch", "pay347"};
         for (String key : off) {
             switches.put(key, -1);
         }
@@ -402,10 +406,11 @@ public final class Data {
         addProduct("1002", 1, "600 diamonds", 4.99, 600, 60, 0, "600zuan");
         addProduct("1003", 1, "1300 diamonds", 9.99, 1300, 200, 0, "1300zuan");
         addProduct("1004", 1, "2800 diamonds", 19.99, 2800, 500, 0, "2800zuan");
-        addProduct("2001", 2, "VIP 1 month", 9.99, 0, 0, 30, "vip30");
-        addProduct("2002", 2, "VIP 3 months", 24.99, 0, 0, 90, "vip90");
-        addProduct("2003", 2, "VIP 12 months", 79.99, 0, 0, 365, "vip365");
-        addProduct("2004", 2, "VIP lifetime", 149.99, 0, 0, -1, "viplife");
+        // A VIP plan's name is its day count, which the VIP pages follow with " days"; "终身" is lifetime.
+        addProduct("2001", 2, "30", 9.99, 0, 0, 30, "vip30");
+        addProduct("2002", 2, "90", 24.99, 0, 0, 90, "vip90");
+        addProduct("2003", 2, "365", 79.99, 0, 0, 365, "vip365");
+        addProduct("2004", 2, "终身", 149.99, 0, 0, -1, "viplife");
     }
 
     private void addProduct(String id, int type, String name, double usd, int beans, int bonus, int days, String sku) {

@@ -22,8 +22,8 @@ import static standin.StandInServer.page;
 
 /**
  * Money and the anchor's tools: products on sale (priced in the caller's currency), the purchase report (checked
- * by its transaction token, idempotent on the transaction id; diamonds or VIP days credited), pay page logs, an
- * anchor's income records and automatic replies.
+ * by its transaction token and the store's payment, idempotent on the transaction id; diamonds or VIP days
+ * credited), pay page logs, an anchor's income records and automatic replies.
  */
 final class Shop {
 
@@ -89,8 +89,9 @@ final class Shop {
     }
 
     /**
-     * The purchase report. The transaction token must be md5(pid + transactionId) of a device of the user; a
-     * refused report answers HTTP 403, so the app keeps it for a retry.
+     * The purchase report. The transaction token must be md5(pid + transactionId) of a device of the user, and the
+     * store must have the transaction as paid ({@link StandInServer#paidAtStore}); a refused report answers HTTP
+     * 403, so the app keeps it for a retry.
      */
     private Object purchase(Req r) {
         User u = d.users.get(r.pLong("userId", -1));
@@ -107,6 +108,9 @@ final class Shop {
         }
         if (!tokenOk) {
             return refuse("transaction token does not match");
+        }
+        if (!d.paidAtStore.contains(transactionId)) {
+            return refuse("the store has no payment for this transaction");
         }
         for (Purchase p : d.purchases) {
             if (p.transactionId.equals(transactionId)) {
@@ -140,7 +144,8 @@ final class Shop {
         p.addTime = now();
         d.purchases.add(p);
         if (product.serviceType == 1) {
-            u.diamonds += product.beanNumber + product.bonus;
+            // The bean number is the package's whole count, its bonus included (as the app shows it).
+            u.diamonds += product.beanNumber;
         } else if (product.dayNumber == -1) {
             u.vipUntil = -1;
         } else if (u.vipUntil != -1) {

@@ -766,6 +766,16 @@ public final class StandInServer {
         return rows("report");
     }
 
+    /**
+     * Registers a store transaction as paid, as the store's own record would show it; only a test calls this, since
+     * no store runs here. A purchase report is credited only for such a transaction.
+     */
+    public void paidAtStore(String transactionId) {
+        synchronized (data) {
+            data.paidAtStore.add(transactionId);
+        }
+    }
+
     /** Reported purchases, oldest first. */
     public List<Data.Purchase> purchases() {
         synchronized (data) {
@@ -830,6 +840,18 @@ public final class StandInServer {
             photo.url = url;
             photo.kind = 1;
             data.photos.put(photo.id, photo);
+        }
+    }
+
+    /** Adds an approved show video of a user (kind 3) at a URL, with its still picture at another. */
+    public void addVideoShow(long userId, String videoUrl, String thumbnailUrl) {
+        synchronized (data) {
+            Data.Photo video = new Data.Photo(data.nextId++);
+            video.userId = userId;
+            video.url = videoUrl;
+            video.thumbnailUrl = thumbnailUrl;
+            video.kind = 3;
+            data.photos.put(video.id, video);
         }
     }
 

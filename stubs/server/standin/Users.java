@@ -259,7 +259,13 @@ final class Users {
         u.height = Req.toInt(StandInServer.str(p, "height"), u.height);
         u.weight = Req.toInt(StandInServer.str(p, "weight"), u.weight);
         if (p.has("sign")) {
+            // The edit page sends the constellation's name; the profile keeps its key in the "sign" dictionary.
             u.sign = StandInServer.str(p, "sign");
+            for (Map.Entry<String, String> e : d.dicts.get("sign").entrySet()) {
+                if (e.getValue().equals(u.sign)) {
+                    u.sign = e.getKey();
+                }
+            }
         }
         if (p.has("ownWords")) {
             u.ownWords = StandInServer.str(p, "ownWords");
@@ -383,9 +389,11 @@ final class Users {
     private Object switches(Req r) {
         Map<String, Object> m = obj("isSucceed", "1");
         m.putAll(d.switches);
-        // The chat intercept (kxlj) is for ordinary users without VIP: the app shows it to whoever gets 1.
+        // The chat intercept (kxlj) and the hidden last messages (kxlj2) are for ordinary users without VIP: the
+        // app applies them to whoever gets 1.
         if (r.user != null && (r.user.userType == 1 || r.user.vipDays(now()) != 0)) {
             m.put("kxlj", -1);
+            m.put("kxlj2", -1);
         }
         m.put("refundHelpUrl", refundHelpPage());
         return m;
@@ -637,8 +645,8 @@ final class Users {
         if (match) {
             m.put("matcherUser", userBase(target, r.user));
         }
-        if (first) {
-            // The app sends this greeting itself as an IM text.
+        if (first && !match) {
+            // The app sends this greeting itself as an IM text; a match opens the match screen instead.
             m.put("message", obj("content", greeting(r.user), "sendUserId", r.user.id, "sendUserName", r.user.nickName,
                     "sendUserIcon", r.user.iconUrl, "recvUserId", target.id, "recvUserAccount", target.account,
                     "recvUserName", target.nickName, "recvUserIcon", target.iconUrl));
@@ -768,9 +776,13 @@ final class Users {
     Map<String, Object> userDetail(User u, User viewer) {
         boolean own = viewer != null && viewer.id == u.id;
         List<Object> photos = new ArrayList<>();
+        List<Object> videos = new ArrayList<>();
         for (Photo p : d.photos.values()) {
             if (p.userId == u.id && p.kind == 1) {
                 photos.add(photoView(p));
+            }
+            if (p.userId == u.id && p.kind == 3) {
+                videos.add(obj("videoUrl", p.url, "thumbnailUrl", p.thumbnailUrl, "auditStatus", Req.toInt(p.status, 0)));
             }
         }
         List<Object> tags = new ArrayList<>();
@@ -797,7 +809,7 @@ final class Users {
                 "hostInfo", u.userType == 1 || own ? hostInfo(u) : null,
                 "userMend", obj("isLogin", isLogin(u), "height", String.valueOf(u.height), "weight", String.valueOf(u.weight),
                         "relationshipId", u.relationshipId),
-                "userPhotos", photos, "userTags", tags, "userVideoShows", new ArrayList<>(), "orderFlowList", orders,
+                "userPhotos", photos, "userTags", tags, "userVideoShows", videos, "orderFlowList", orders,
                 "vipDays", String.valueOf(u.vipDays(now())), "vipShow", 0, // 1 would ask the Me tab to hide the VIP mark; never asked here
                 "distance", distance(u, viewer),
                 "isSayHello", greeted(viewer, u) ? 1 : 0,

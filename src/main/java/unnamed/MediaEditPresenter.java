@@ -7,6 +7,7 @@ import com.hello.mj.data.model.UserBase;
 import com.hello.mj.data.model.UserDetail;
 import com.hello.mj.data.model.UserPhoto;
 import com.hello.mj.data.model.VideoOrImage;
+import com.hello.mj.data.preference.DataPreference;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,8 @@ import java.util.List;
 /**
  * Presenter of the profile edit page (EditinfoNewActivity): loads the own profile and photos from
  * the server into the page and sends the edited profile back. The page maps the contract's
- * generic fields onto its own: the title is the nickname and the location is the age.
+ * generic fields onto its own: the title is the nickname, the location is the age and the
+ * description is the constellation.
  */
 public class MediaEditPresenter {
 
@@ -32,7 +34,7 @@ public class MediaEditPresenter {
     }
 
     /**
-     * Loads the own profile and shows nickname and age.
+     * Loads the own profile and shows nickname, age and constellation.
      */
     public void loadInfo() {
         ServerApi.loadMyInfo(new ResultCallback<MyInfo>() {
@@ -42,6 +44,7 @@ public class MediaEditPresenter {
                 if (userBase != null) {
                     view.showHint(userBase.getNickName());
                     view.setLocationText(String.valueOf(userBase.getAge()));
+                    view.setDescription(DataPreference.getSignValue(userBase.getSign()));
                 }
                 view.setSubmitEnabled(true);
             }
@@ -94,12 +97,15 @@ public class MediaEditPresenter {
     }
 
     /**
-     * Sends the edited nickname with the loading dialog up, then leaves the page. A failure is
-     * shown as a message before leaving; the page's photos are already saved one by one.
+     * Sends the edited nickname, age and constellation with the loading dialog up, then leaves the
+     * page. A failure is shown as a message before leaving; the page's photos are already saved one
+     * by one.
      */
     public void submitInfo() {
         UploadInfoParams params = new UploadInfoParams();
         params.setNickName(view.getTitleText());
+        params.setAge(view.getLocationText());
+        params.setSign(view.getCoverText());
         view.initImmersionBarPrivate();
         ServerApi.uploadMyInfo(params, new ResultCallback<UpLoadMyInfo>() {
             @Override

@@ -69,6 +69,7 @@ public class PasswordPresenter {
 
                     public void handlePasswordChanged(ChangePassword changePassword, boolean isLocal) {
                         if (changePassword != null) {
+                            UserPreference.setPassword(oldPassword);
                             view.showMessage(changePassword.getMsg());
                             view.submit();
                         }

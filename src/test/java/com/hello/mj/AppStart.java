@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.Data;
 import standin.StandInServer;
 
 /**
@@ -88,9 +89,13 @@ public class AppStart {
         step("stand-in server at " + server.baseUrl());
         // Other people already on the service, so that the lists of the main screen have someone to show.
         for (String name : new String[]{"Lily", "Mia", "Yuna", "Aiko"}) {
-            server.addUser(name, 1, 22 + name.length(), 0, true);
+            Data.User user = server.addUser(name, 1, 22 + name.length(), 0, true);
+            if (name.equals("Lily")) {
+                server.addVideoShow(user.id, server.putFile("show.mp4", "video/mp4", new byte[]{0, 0, 0, 24}),
+                        server.putFile("show.png", "image/png", new byte[0]));
+            }
         }
-        step("server users besides the new one: Lily, Mia, Yuna, Aiko");
+        step("server users besides the new one: Lily (with a show video), Mia, Yuna, Aiko");
         // A phone's screen rather than Robolectric's small default one.
         RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
         // A device has an Android ID (the app's device id, platformInfo.pid); Robolectric's settings hold none.

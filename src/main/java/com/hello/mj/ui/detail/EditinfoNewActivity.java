@@ -542,7 +542,9 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
                         if (userPhotos != null && userPhotos.size() > 0) {
                             for (UserPhoto userPhoto : userPhotos) {
                                 String url = userPhoto.getFileUrlMiddle();
-                                photoList.add(new VideoOrImage(url, false, null));
+                                VideoOrImage photo = new VideoOrImage(url, false, null);
+                                photo.setGuid(userPhoto.getFile());
+                                photoList.add(photo);
                             }
                         }
                         initPopupWindow();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hello.library.util.LaunchHelper;
 import com.hello.mj.Harness;
 import com.hello.mj.R;
+import com.hello.mj.data.preference.UserPreference;
 import com.hello.mj.parcelable.ChatParcelable;
 
 import org.junit.Test;
@@ -31,15 +32,22 @@ import unnamed.Navigator;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
-    /** Text sent from the open chat reaches the server; the partner's reply appears and is marked read. */
+    /**
+     * Text sent from the open chat reaches the server; the partner's reply appears and is marked read. The video
+     * call button shows once the server's switches are in.
+     */
     @Test
     public void sendAndReceiveText() {
         StandInServer server = Harness.server();
         Data.User me = server.addUser("Me", 0, 30, 100, false);
         server.setVip(me.id, 30);
         Data.User her = server.addUser("Her", 1, 25, 0, true);
-        ChatActivity chat = openChat(me, her);
+        Harness.startLoggedIn(me);
+        Harness.waitFor("switches", () -> UserPreference.getKxlj2() == -1);
+        Navigator.openChat(new MessageParams.ChatParams(her.id, her.account, her.nickName, her.iconUrl));
+        ChatActivity chat = Harness.awaitStarted(ChatActivity.class);
         assertEquals("Her", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_iv_video).getVisibility());
 
         ((EditText) chat.findViewById(R.id.chat_text_input)).setText("hello there");
         Harness.click(chat, R.id.chat_send);

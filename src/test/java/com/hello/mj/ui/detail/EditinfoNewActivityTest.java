@@ -31,8 +31,9 @@ import standin.StandInServer;
 public class EditinfoNewActivityTest {
 
     /**
-     * J38: two photos and a new nickname are saved on the server and show again after a restart (the Me tab with
-     * the completeness ring, the edit page with the photos); deleting one removes it from the server.
+     * J38: two photos, a new nickname, age and constellation are saved on the server by the toolbar's save and show
+     * again after a restart (the Me tab with the completeness ring, the edit page); deleting both photos one after
+     * the other removes them from the server.
      */
     @Test
     public void editProfile() throws Exception {
@@ -60,9 +61,12 @@ public class EditinfoNewActivityTest {
         pickOnWheel(edit, R.id.edit_info_rl_constellation, 0);
         assertEquals("Aries", text(edit, R.id.edit_info_tv_constellation));
 
-        edit.onBackPressed();
+        assertEquals(edit.getString(R.string.label_save), text(edit, R.id.right_text));
+        Harness.click(edit, R.id.right_text);
         Harness.waitFor("saved", edit::isFinishing);
         assertEquals("Eddy", server.user(me.id).nickName);
+        assertEquals(20, server.user(me.id).age);
+        assertEquals("1", server.user(me.id).sign);
         // 30, 10 for the one picture the page opened with, 10 for the sign
         assertEquals(50, UserPreference.getInfoProgress());
 
@@ -74,9 +78,13 @@ public class EditinfoNewActivityTest {
         Harness.click(main, R.id.item_edit_info);
         EditinfoNewActivity again = Harness.awaitStarted(EditinfoNewActivity.class);
         Harness.waitFor("photos shown", () -> again.findViewById(R.id.edit_info_photo_detele_3).getVisibility() == View.VISIBLE);
-        Harness.click(again, R.id.edit_info_photo_detele_2);
+        assertEquals("20", text(again, R.id.edit_info_tv_age));
+        assertEquals("Aries", text(again, R.id.edit_info_tv_constellation));
+        Harness.click(again, R.id.edit_info_photo_detele_3);
         Harness.waitFor("photo deleted", () -> photos(server, me) == 1);
-        assertEquals(View.GONE, again.findViewById(R.id.edit_info_photo_detele_2).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.edit_info_photo_detele_3).getVisibility());
+        Harness.click(again, R.id.edit_info_photo_detele_2);
+        Harness.waitFor("second photo deleted", () -> photos(server, me) == 0);
     }
 
     private static EditinfoNewActivity openEditPage(Data.User me) {

@@ -51,6 +51,7 @@ public class UserDetailActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.user_detail_ll_like).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.user_detail_msg_and_video).getVisibility());
 
+        assertEquals(detail.getString(R.string.label_moments), text(detail, R.id.tv_dynamic_comment));
         Harness.click(detail, R.id.tv_dynamic_comment);
         Intent moments = shadowOf(detail).getNextStartedActivity();
         assertEquals(OtherUserDynamicMomentActivity.class.getName(), moments.getComponent().getClassName());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.hello.mj.Harness;
 import com.hello.mj.R;
@@ -43,7 +44,10 @@ public class ChatInterceptDialogTest {
         assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_activity_btn_receive).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.chat_bottom).getVisibility());
 
-        dialog.getView().findViewById(R.id.tv_date_her).performClick();
+        assertEquals(chat.getString(R.string.chat_intercept_title), ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
+        TextView dateHer = dialog.getView().findViewById(R.id.tv_date_her);
+        assertEquals(chat.getString(R.string.chat_intercept_date_her), dateHer.getText().toString());
+        dateHer.performClick();
         assertVipPageStarted();
         Harness.click(chat, R.id.chat_activity_btn_receive);
         assertVipPageStarted();

@@ -68,9 +68,10 @@ public class ListFragment2Test {
         MainNewActivity main = Harness.startLoggedIn(me);
         SwipeFlingAdapterView deck = main.findViewById(R.id.list_frament_frame);
         Harness.waitFor("card", () -> deck.getSelectedView() != null);
-        Harness.click(main, R.id.list_fragment_iv_big_sayhello);
+        swipeRight(deck.getSelectedView());
         Harness.advance(500);
         assertNotNull(Harness.awaitStarted(MatchActivity.class));
+        assertTrue(server.messages().stream().noneMatch(m -> m.fromId == me.id));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.hello.mj.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -28,7 +29,10 @@ import unnamed.BillingCallback;
 @RunWith(RobolectricTestRunner.class)
 public class MainNewActivityPurchaseTest {
 
-    /** B07: a purchase report the server refuses is kept, and home's next resume sends it again until it is taken. */
+    /**
+     * B07: a report of a purchase the store has not been paid for is refused and kept, and each resume of home
+     * sends it again; once the store has the payment, it is taken.
+     */
     @Test
     public void refusedReportIsResentOnHomeResume() throws JSONException {
         StandInServer server = Harness.server();
@@ -39,22 +43,20 @@ public class MainNewActivityPurchaseTest {
         RecyclerView grid = shop.findViewById(R.id.mydiamond_activity_recyclerview);
         Harness.waitFor("packages", () -> grid.getAdapter() != null);
 
-        Data.Product sold = server.data().products.get(1); // the package selected by default, taken off sale a moment
-        synchronized (server.data()) {
-            server.data().products.remove(sold);
-        }
         Purchase bought = new Purchase("{\"orderId\":\"GPA.t6-pending\",\"packageName\":\"com.hello.mj\","
                 + "\"productId\":\"600zuan\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"tok-p\"}", "");
         ReflectionHelpers.<BillingCallback>getField(shop, "billingListener").onPurchasesUpdated(Collections.singletonList(bought));
         Harness.waitFor("kept report", () -> ReplyPreference.getPurchaseDate() != null);
         assertEquals(0, server.balance(me.id));
-
-        synchronized (server.data()) {
-            server.data().products.add(1, sold);
-        }
         shop.finish();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        Harness.idle(2000);
+        assertNotNull(ReplyPreference.getPurchaseDate());
+        assertEquals(0, server.balance(me.id));
+
+        server.paidAtStore("GPA.t6-pending");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         Harness.waitFor("report taken", () -> ReplyPreference.getPurchaseDate() == null);
-        assertEquals(660, server.balance(me.id));
+        assertEquals(600, server.balance(me.id));
     }
 }

@@ -37,6 +37,7 @@ public class MessageFragmentTest {
     public void incomingMessageIsListedWithBadgeAndOpensTheChat() {
         StandInServer server = Harness.server();
         Data.User me = server.addUser("Reader", 0, 30, 0, false);
+        server.setVip(me.id, 30); // a VIP sees each conversation's last message
         Data.User friend = server.addUser("Wendy", 1, 25, 0, true); // a host: ordinary non-VIP senders are not listed
         synchronized (server.data()) { // liked each other: a match, shown in the strip
             server.data().likes.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(friend.id);
@@ -46,6 +47,7 @@ public class MessageFragmentTest {
         Harness.click(main, R.id.message_icon);
         RecyclerView strip = main.findViewById(R.id.rv_new_matches);
         Harness.waitFor("match strip", () -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 1);
+        Harness.waitFor("switches", () -> UserPreference.getKxlj2() == -1);
 
         UserPreference.setReception(false); // the app has gone to the background, as its lifecycle marks it
         server.sendMessageAs(friend.id, me.id, "Are you there?");
@@ -55,6 +57,7 @@ public class MessageFragmentTest {
         assertEquals("1", badge.getText().toString());
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("Wendy", ((TextView) row.findViewById(R.id.item_chat_history_nickname)).getText().toString());
+        assertEquals("Are you there?", ((TextView) row.findViewById(R.id.item_chat_history_message)).getText().toString());
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification note = shadowOf(notifications).getNotification(1);
         assertNotNull(note);

@@ -23,9 +23,9 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 
-    /** J09: the screen shows the account and password; after a change the old password no longer logs in. */
+    /** J09: the screen shows the account and password; after a change the re-login uses the new one. */
     @Test
-    public void changedPasswordMakesTheOldOneFail() {
+    public void changedPasswordLogsInAgain() {
         StandInServer server = Harness.server();
         Data.User me = server.addUser("Paul", 0, 33, 0, false);
         String old = me.password;
@@ -40,12 +40,11 @@ public class ChangePasswordActivityTest {
         Harness.waitFor("changed", change::isFinishing);
         assertEquals("newpass9", server.user(me.id).password);
 
-        // The app keeps the old password stored: the re-login after log-out is refused with the server's message.
         Harness.click(settings, R.id.setting_item_logout);
         LoginNewActivity login = Harness.awaitStarted(LoginNewActivity.class);
         Harness.click(login, R.id.login_w);
-        Harness.waitFor("refusal", () -> Harness.showsText(login, "Wrong account or password"));
-        assertTrue(!login.isFinishing());
+        Harness.awaitStarted(MainNewActivity.class);
+        assertTrue(login.isFinishing());
     }
 
     /** An empty new password, then an empty confirmation, is refused with the code's message; nothing is sent. */

@@ -1,6 +1,7 @@
 package com.hello.mj.view.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -95,8 +96,9 @@ public class DialogGiftContentViewTest {
         return panel;
     }
 
-    /** Taps the gift of the name in the panel's grid, then the give button. */
+    /** Taps the gift of the name in the panel's grid (Give is off until then), then the give button. */
     private static void give(Dialog panel, String giftName) {
+        assertFalse(panel.findViewById(R.id.btn_give).isEnabled());
         RecyclerView gifts = panel.findViewById(R.id.recyclerview);
         for (int i = 0; i < gifts.getChildCount(); i++) {
             View item = gifts.getChildAt(i);

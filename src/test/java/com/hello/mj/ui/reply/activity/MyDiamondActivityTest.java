@@ -29,7 +29,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyDiamondActivityTest {
 
-    /** J41: the server's packages and the balance show; buying meets no store; a store purchase credits once. */
+    /** J41: the server's packages and the balance show; buying meets no store; a store purchase credits once, as shown. */
     @Test
     public void buyDiamonds() throws JSONException {
         StandInServer server = Harness.server();
@@ -48,11 +48,12 @@ public class MyDiamondActivityTest {
 
         Purchase bought = new Purchase("{\"orderId\":\"GPA.t6-diamonds\",\"packageName\":\"com.hello.mj\","
                 + "\"productId\":\"600zuan\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"tok-d\"}", "");
+        server.paidAtStore("GPA.t6-diamonds");
         shop.billingListener.onPurchasesUpdated(Collections.singletonList(bought));
-        Harness.waitFor("credit", () -> server.balance(me.id) == 500 + 660);
+        Harness.waitFor("credit", () -> server.balance(me.id) == 500 + 600);
         Harness.idle(500);
         assertEquals(1, server.purchases().stream().filter(p -> p.transactionId.equals("GPA.t6-diamonds")).count());
-        assertEquals(1160, server.balance(me.id));
+        assertEquals(1100, server.balance(me.id));
         assertNull(ReplyPreference.getPurchaseDate());
     }
 }

@@ -32,7 +32,7 @@ public class VipActivityTest {
         VipActivity vip = Harness.awaitStarted(VipActivity.class);
         TextView middle = vip.findViewById(R.id.reply_tv_60);
         Harness.waitFor("plans", () -> middle.getText().length() > 0);
-        assertEquals("VIP 3 months" + vip.getString(R.string.day), middle.getText().toString());
+        assertEquals("90" + vip.getString(R.string.day), middle.getText().toString());
 
         Harness.click(vip, R.id.reply_btn_tixian);
         Harness.waitFor("store answer", () -> ShadowToast.getTextOfLatestToast() != null);
@@ -40,6 +40,7 @@ public class VipActivityTest {
 
         Purchase bought = new Purchase("{\"orderId\":\"GPA.t6-vip\",\"packageName\":\"com.hello.mj\","
                 + "\"productId\":\"vip90\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"tok-v\"}", "");
+        server.paidAtStore("GPA.t6-vip");
         vip.billingListener.onPurchasesUpdated(Collections.singletonList(bought));
         Harness.waitFor("VIP days", () -> server.user(me.id).vipDays(System.currentTimeMillis()) >= 89);
         assertEquals("2002", server.purchases().stream().filter(p -> p.transactionId.equals("GPA.t6-vip"))

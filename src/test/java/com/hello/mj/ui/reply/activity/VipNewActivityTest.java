@@ -34,7 +34,7 @@ public class VipNewActivityTest {
         VipNewActivity vip = Harness.awaitStarted(VipNewActivity.class);
         TextView year = vip.findViewById(R.id.tv_vip_name_3);
         Harness.waitFor("plans", () -> year.getText().length() > 0);
-        assertEquals("VIP 12 months" + vip.getString(R.string.day), year.getText().toString());
+        assertEquals("365" + vip.getString(R.string.day), year.getText().toString());
 
         Harness.click(vip, R.id.rl_vip_3);
         Harness.waitFor("store answer", () -> ShadowToast.getTextOfLatestToast() != null);
@@ -42,6 +42,7 @@ public class VipNewActivityTest {
 
         Purchase bought = new Purchase("{\"orderId\":\"GPA.t6-vipnew\",\"packageName\":\"com.hello.mj\","
                 + "\"productId\":\"vip365\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"tok-n\"}", "");
+        server.paidAtStore("GPA.t6-vipnew");
         ReflectionHelpers.<BillingCallback>getField(vip, "billingCallback").onPurchasesUpdated(Collections.singletonList(bought));
         Harness.waitFor("VIP days", () -> server.user(me.id).vipDays(System.currentTimeMillis()) >= 364);
     }
