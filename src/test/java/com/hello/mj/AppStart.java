@@ -96,8 +96,9 @@ public class AppStart {
             }
         }
         step("server users besides the new one: Lily (with a show video), Mia, Yuna, Aiko");
-        // A phone's screen rather than Robolectric's small default one.
-        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
+        // A phone's screen rather than Robolectric's small default one, dense enough that the words on the
+        // placeholder buttons read in the PNGs.
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
         // A device has an Android ID (the app's device id, platformInfo.pid); Robolectric's settings hold none.
         String androidId = String.format("%016x", new java.util.Random().nextLong());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
