@@ -24,6 +24,8 @@ public class RequestPermissionActivity extends Activity {
 
     private static final int REQUEST_CODE = 0x5e1;
 
+    private static final String KEY_REQUESTED = "requested";
+
     /**
      * The callback cannot travel in the Intent, so PermissionManager hands it over here just
      * before it opens this screen.
@@ -31,6 +33,8 @@ public class RequestPermissionActivity extends Activity {
     private static PermissionCallback sCallback;
 
     private PermissionParcelable mParcelable;
+
+    private boolean mRequested;
 
     public static void setCallBack(PermissionCallback callback) {
         sCallback = callback;
@@ -40,8 +44,9 @@ public class RequestPermissionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mParcelable = LaunchHelper.getInstance().getParcelableExtra(this);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getBoolean(KEY_REQUESTED)) {
             // The request of the first start is still running.
+            mRequested = true;
             return;
         }
         if (mParcelable == null || mParcelable.permissonList == null || mParcelable.permissonList.isEmpty()) {
@@ -53,6 +58,12 @@ public class RequestPermissionActivity extends Activity {
         } else {
             showExplanation();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_REQUESTED, mRequested);
     }
 
     /**
@@ -101,6 +112,7 @@ public class RequestPermissionActivity extends Activity {
         for (int i = 0; i < items.size(); i++) {
             permissions[i] = items.get(i).permission;
         }
+        mRequested = true;
         ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE);
     }
 
