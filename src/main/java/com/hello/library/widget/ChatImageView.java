@@ -102,7 +102,10 @@ public class ChatImageView extends AppCompatImageView {
 
     @Override
     public void setImageURI(Uri uri) {
-        setup(getBitmapFromDrawable(getDrawable()));
+        super.setImageURI(uri);
+        Drawable drawable = getDrawable();
+        super.setImageDrawable(null);
+        setup(getBitmapFromDrawable(drawable));
     }
 
     private void setup(Bitmap bitmap) {
