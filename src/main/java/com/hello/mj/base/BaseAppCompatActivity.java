@@ -90,8 +90,8 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                 }
                 RingtonePlayer.getInstance().stop();
                 // Refuse, accept and dismissPopup set this to false, so the timeout reply is sent
-                // only when none of them ran first. Nothing here sets it back to true, so it stays
-                // false for the rest of this activity's life.
+                // only when none of them ran first. showPopup sets it back to true for each new
+                // request.
                 if(shouldShowPopup){
                     String yeJiaoJsonData = DataPreference.getYeJiaoJsonData();
                     if(!TextUtils.isEmpty(yeJiaoJsonData)){
@@ -241,6 +241,13 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
         }
         NetStateReceiver.unregisterNetworkStateReceiver(this);
         NetStateReceiver.removeNetChangedListener(netChangedListener);
+        // A pending message 2 runs now: it closes the popup, stops the ringtone and sends the
+        // timeout reply for an unanswered request.
+        if (handler.hasMessages(2)) {
+            handler.removeMessages(2);
+            handler.handleMessage(handler.obtainMessage(2));
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initImmersionBarPrivate() {
@@ -322,9 +329,13 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                 acceptView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // This listener neither closes the popup nor stops the ringtone. The
-                        // delayed message 2 still does both, and since shouldShowPopup is now
-                        // false, that message sends no timeout reply.
+                        // This listener closes the popup and stops the ringtone. Since
+                        // shouldShowPopup is now false, the delayed message 2 sends no timeout
+                        // reply.
+                        if(popupWindow!=null){
+                            popupWindow.dismiss();
+                        }
+                        RingtonePlayer.getInstance().stop();
                         CallLauncher.startVideoCall(""+message.getSendUserId(),message.getSendUserName(),message.getSendUserIcon());
 
                         DataPreference.saveYejiaoString(1);
@@ -360,9 +371,10 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
         if(hasPopPermission){
             showYeJiaoPopup();
             if(popupWindow!=null){
+                shouldShowPopup = true;
                 // The popup appears 2000 ms after this call, and only if the activity is not
                 // finishing and the user is male.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -414,6 +426,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                 // Counted from this call, not from when the popup appears, so the popup stays up
                 // about 48000 ms (50000 - 2000). The message is queued even when the male or
                 // finishing check later skips the popup.
+                handler.removeMessages(2);
                 handler.sendEmptyMessageDelayed(2,50000);
             }
         }
