@@ -290,11 +290,13 @@ public class BaseApplication extends MultiDexApplication {
 
     private void initNetwork() {
 
-        Stetho.initializeWithDefaults(this);
+        if (AppConfig.debugMode) {
+            Stetho.initializeWithDefaults(this);
+        }
 
-        // The logging interceptor runs at application level, once per call. The Stetho interceptor
-        // sits at network level and sees each network request.
-        OkHttpHelper.init(new OkHttpClient().newBuilder()
+        // The logging interceptor runs at application level, once per call. In debug mode the
+        // Stetho interceptor sits at network level and sees each network request.
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder()
                 .addInterceptor(new LoggingInterceptorBuilder.Builder()
                         .loggable(AppConfig.debugMode)
                         .setLevel(LogLevel.BASIC)
@@ -302,9 +304,11 @@ public class BaseApplication extends MultiDexApplication {
                         .request("Request")
                         .response("Response")
                         .addHeader("version", AppConfig.versionName)
-                        .build())
-                .addNetworkInterceptor(new StethoInterceptor())
-                .build());
+                        .build());
+        if (AppConfig.debugMode) {
+            builder.addNetworkInterceptor(new StethoInterceptor());
+        }
+        OkHttpHelper.init(builder.build());
     }
 
     /**
