@@ -1,7 +1,6 @@
 package com.hello.mj.base;
 
 import android.annotation.SuppressLint;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.net.http.SslError;
@@ -16,7 +15,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.ViewDataBinding;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -123,35 +121,9 @@ public class BaseWebViewActivity extends BaseActivity {
             }
     
             @Override
-            public void onReceivedSslError(WebView webView, final SslErrorHandler handler, SslError error) {
-        
-                AlertDialog.Builder builder = new AlertDialog.Builder(BaseWebViewActivity.this);
-                builder.setMessage("The certificate may not be secure, whether to continue?");
-                builder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
-                    }
-                });
-                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.cancel();
-                    }
-                });
-                builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                    @Override
-                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                            handler.cancel();
-                            dialog.dismiss();
-                            return true;
-                        }
-                        return false;
-                    }
-                });
-                builder.create().show();
-                
+            public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
+                // A certificate error always cancels the load.
+                handler.cancel();
             }
         });
     }
@@ -162,6 +134,10 @@ public class BaseWebViewActivity extends BaseActivity {
     @Override
     public void initData() {
     
+        if (shareParams == null) {
+            finish();
+            return;
+        }
         binding.titleBar.setTitle(TextUtils.isEmpty(shareParams.getTitle()) ? getString(R.string.tip_load_more) : shareParams.getTitle());
     
         LogUtils.e(shareParams.toString());
