@@ -21,7 +21,7 @@ public final class GsonUtils2
 	
 	public static Gson getGson(boolean serializeNulls)
 	{
-		return serializeNulls ? plainGson : nullSerializingGson;
+		return serializeNulls ? nullSerializingGson : plainGson;
 	}
 	
 	public static String toJson(Object o)
