@@ -99,6 +99,7 @@ public class VoicePlayer
         }
         catch (Exception e)
         {
+            recorder.reset();
             e.printStackTrace();
         }
         
@@ -202,11 +203,11 @@ public class VoicePlayer
                     {
                         long timestamp2 = System.currentTimeMillis();
                         Calendar calendar = Calendar.getInstance();
-                        // Elapsed time is read through Calendar's SECOND field. For example, 31000
-                        // ms elapsed reads as 31.
+                        // The log reads elapsed time through Calendar's SECOND field. For example,
+                        // 31000 ms elapsed reads as 31. The cutoff uses the full elapsed millis.
                         calendar.setTimeInMillis(timestamp2 - lastPlayTime);
                         LogUtils.e("播放监听：" + calendar.get(Calendar.SECOND) + "，timestamp2：" + timestamp2);
-                        if (calendar.get(Calendar.SECOND) >= 30)
+                        if (timestamp2 - lastPlayTime >= 30 * 1000L)
                         {
                             // 播放超过30秒，停止并通知
                             LogUtils.e("播放监听停止");
@@ -272,7 +273,6 @@ public class VoicePlayer
     public void play(String path, ImageView view, Context context, boolean isLeft,
             OnPlayListener listener)
     {
-        this.isLeft = isLeft;
         // On a path change, waveView still points at the previous message's view, so that view is
         // the one stopped and reset to its resting frame.
         if (TextUtils.isEmpty(currentPath) || !currentPath.equals(path))
@@ -284,7 +284,7 @@ public class VoicePlayer
                 waveAnim.stop();
                 if (waveView != null)
                 {
-                    if (isLeft)
+                    if (this.isLeft)
                     {
                         waveView.setImageResource(R.drawable.sound_wave_left3);
                     }
@@ -296,6 +296,7 @@ public class VoicePlayer
             }
         }
         
+        this.isLeft = isLeft;
         // Pausing also freezes the animation and shows the resting frame.
         if (state == 2)
         {
@@ -559,6 +560,7 @@ public class VoicePlayer
         if (player != null)
         {
             player.stop();
+            state = 0;
             if (idleAnim != null && idleAnim.isRunning())
             {
                 idleAnim.stop();
