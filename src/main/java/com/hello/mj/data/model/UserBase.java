@@ -250,14 +250,14 @@ public class UserBase implements Serializable {
     }
 
     /**
-     * Lists every field; callers write it to the log.
+     * Lists every field, with the password masked; callers write it to the log.
      */
     @Override
     public String toString() {
         return "UserBase{" +
                 "guid=" + guid +
                 ", account=" + account +
-                ", password=" + password +
+                ", password=" + (password == null ? null : "***") +
                 ", nickName=" + nickName +
                 ", age=" + age +
                 ", gender=" + gender +
