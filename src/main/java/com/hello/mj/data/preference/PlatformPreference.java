@@ -8,6 +8,7 @@ import com.hello.library.util.SharedPreferenceUtil;
 import com.hello.mj.base.BaseApplication;
 import com.hello.mj.data.model.PlatformInfo;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
@@ -126,9 +127,10 @@ public class PlatformPreference {
         platformInfo.setPackageName(SharedPreferenceUtil.getStringValue(mContext, NAME, KEY_PACKAGE_NAME, AppConfig.appId));
         // The time zone is taken from the device at call time, not from storage.
         try {
-            // daylight=true asks for the daylight-time short name even outside daylight time. If
+            // The short name matches whether daylight time is in effect now. If
             // this throws, the time zone stays unset.
-            platformInfo.setTimeZone(TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT));
+            TimeZone timeZone = TimeZone.getDefault();
+            platformInfo.setTimeZone(timeZone.getDisplayName(timeZone.inDaylightTime(new Date()), TimeZone.SHORT));
         } catch (Exception e) {
             e.printStackTrace();
         }
