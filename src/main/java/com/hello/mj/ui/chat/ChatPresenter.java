@@ -490,6 +490,7 @@ public class ChatPresenter {
         // The recorder is stopped before its file is deleted.
         VoicePlayer.getInstance().stopRecording();
         cancelling = false;
+        recording = false;
         FileUtil.deleteFile(audioFilePath);
     }
 
