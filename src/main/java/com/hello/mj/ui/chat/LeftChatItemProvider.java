@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.hello.library.adapter.RecyclerViewHolder;
 import com.hello.library.adapter.provider.ItemViewProvider;
 import com.hello.library.image.ImageLoader;
@@ -47,9 +48,11 @@ import com.hello.mj.event.SeeDetailEvent;
 import com.hello.mj.parcelable.PrivateMessageParcelable;
 import com.hello.mj.ui.detail.CircleImageTransform;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.regex.Matcher;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,12 +78,10 @@ public class LeftChatItemProvider  implements ItemViewProvider {
     private long lastClickTime = 0;
     private List<com.im.room.database.model.Message> messages;
     /**
-     * Stays true until the user accepts, or refuses a part-elapsed invitation. While it is true, a
-     * fresh invitation's timer reports status "3" when it finishes. It is one field for the whole
-     * provider and nothing here sets it back to true, so one user action silences later
-     * auto-reports for every row.
+     * Ids of the invitations the user accepted, or refused while part-elapsed. A fresh invitation's
+     * timer reports status "3" when it finishes only if its id is not here.
      */
-    private boolean auto_reply_f = true;
+    private final Set<String> answeredInvites = new HashSet<>();
     private CountDownTimer autoRejectTimer;
     private CountDownTimer remainingTimer;
     /**
@@ -101,7 +102,7 @@ public class LeftChatItemProvider  implements ItemViewProvider {
                     if (remainingTimer != null ){
                         remainingTimer.cancel();
                         remainingTimer.onFinish();
-                        autoRejectTimer = null;
+                        remainingTimer = null;
                     }
                     break;
                 case 2:
@@ -113,7 +114,7 @@ public class LeftChatItemProvider  implements ItemViewProvider {
                     if (remainingTimer != null ){
                         remainingTimer.cancel();
                         remainingTimer.onFinish();
-                        autoRejectTimer = null;
+                        remainingTimer = null;
                     }
                     break;
             }
@@ -179,6 +180,7 @@ public class LeftChatItemProvider  implements ItemViewProvider {
             message.setContent(message.getContent().replaceAll("%s",ResUtils.getString2(R.string.other_user)));
         }
         final ImageView item_chat_text_avatar_left = holder.getView(R.id.item_chat_text_avatar_left);
+        holder.getView(R.id.item_chat_text_revocation).setTag(message);
 
         //show the revocation notice for a withdrawn message
         int withdraw = message.getWithdraw();
@@ -211,10 +213,12 @@ public class LeftChatItemProvider  implements ItemViewProvider {
                holder.setVisibility(R.id.item_chat_send_video_left,false);
                holder.setVisibility(R.id.item_chat_text_left,false);
            }else {
-               // The runnable keeps a reference to the holder and changes it after the delay.
+               // The runnable keeps a reference to the holder and changes it after the delay, if
+               // the holder still shows this message.
                new Handler().postDelayed(new Runnable() {
                    @Override
                    public void run() {
+                       if (!isBoundTo(holder, message)) return;
                        holder.setVisibility(R.id.item_chat_text_revocation, true);
                        holder.setText(R.id.item_chat_text_revocation, context.getString(R.string.revocation));
 
@@ -312,10 +316,10 @@ public class LeftChatItemProvider  implements ItemViewProvider {
                 holder.setText(R.id.item_chat_text_time_left, DateTimeUtil.convertTimeMillis2String(message.getCreateTime()));
 
             }
-            // Any content holding both a '{' and a '}' is taken as gift JSON and parsed into
-            // PicInfo. This check runs before every extendType branch, so such content never
+            // Content holding both a '{' and a '}' that parses into PicInfo is taken as gift
+            // JSON. This check runs before every extendType branch, so such content never
             // reaches them.
-            if (message.getContent().contains("{") && message.getContent().contains("}")) {
+            if (message.getContent().contains("{") && message.getContent().contains("}") && parsePicInfo(message.getContent()) != null) {
                 holder.setVisibility(R.id.item_chat_text_left, false);
                 holder.setVisibility(R.id.item_chat_voice_left_ll, false);
                 holder.setVisibility(R.id.item_chat_private_message_left, false);
@@ -324,7 +328,7 @@ public class LeftChatItemProvider  implements ItemViewProvider {
 
                 holder.setVisibility(R.id.item_chat_send_video_left, false);
                 item_chat_ll_left_send_gifts.setVisibility(View.VISIBLE);
-                PicInfo picInfo =new Gson().fromJson(message.getContent(),PicInfo.class);
+                PicInfo picInfo =parsePicInfo(message.getContent());
 
                 if (picInfo!=null){
                     ImageLoaderUtil.getInstance().loadImage(context,new ImageLoader.Builder()
@@ -499,6 +503,7 @@ public class LeftChatItemProvider  implements ItemViewProvider {
                             autoRejectTimer = new CountDownTimer(30000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
+                                    if (!isBoundTo(holder, message)) return;
                                     item_chat_send_video_tv_countdown_left.setText(millisUntilFinished / 1000 + "s");
                                     item_chat_send_video_tv_refuse_left.setVisibility(View.VISIBLE);
                                     item_chat_send_video_tv_accept_left.setVisibility(View.VISIBLE);
@@ -509,30 +514,35 @@ public class LeftChatItemProvider  implements ItemViewProvider {
                                 // automatic "3".
                                 @Override
                                 public void onFinish() {
-                                    item_chat_send_video_tv_refuse_left.setVisibility(View.GONE);
-                                    item_chat_send_video_tv_accept_left.setVisibility(View.GONE);
-                                    item_chat_send_video_tv_callback_left.setVisibility(View.VISIBLE);
-                                    item_chat_send_video_tv_countdown_left.setText(context.getString(R.string.invalable));
-                                    if (auto_reply_f) {//判断是否是用户操作了
+                                    if (isBoundTo(holder, message)) {
+                                        item_chat_send_video_tv_refuse_left.setVisibility(View.GONE);
+                                        item_chat_send_video_tv_accept_left.setVisibility(View.GONE);
+                                        item_chat_send_video_tv_callback_left.setVisibility(View.VISIBLE);
+                                        item_chat_send_video_tv_countdown_left.setText(context.getString(R.string.invalable));
+                                    }
+                                    if (!answeredInvites.contains(message.getMsgId())) {//判断是否是用户操作了
                                         reportCallStatus(String.valueOf(message.getFromUid()), "3");
                                     }
                                 }
                             };
 
                             autoRejectTimer.start();
+                            final CountDownTimer rowTimer = autoRejectTimer;
 
-                            // This path sends no "2" and leaves auto_reply_f set. The onFinish
-                            // forced below therefore reports the refusal as "3".
+                            // This path sends no "2" and leaves the id out of answeredInvites. The
+                            // onFinish forced below therefore reports the refusal as "3".
                             item_chat_send_video_tv_refuse_left.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     v.setVisibility(View.GONE);
+                                    autoRejectTimer = rowTimer;
+                                    remainingTimer = null;
                                     timerHandler.sendEmptyMessage(1);
                                     item_chat_send_video_tv_callback_left.setVisibility(View.GONE);
                                     item_chat_send_video_tv_callback_left.setVisibility(View.VISIBLE);
                                     item_chat_send_video_tv_countdown_left.setText(context.getString(R.string.invalable));
-                                    autoRejectTimer.cancel();
-                                    autoRejectTimer.onFinish();
+                                    rowTimer.cancel();
+                                    rowTimer.onFinish();
                                 }
                             });
 
@@ -549,6 +559,7 @@ public class LeftChatItemProvider  implements ItemViewProvider {
 
                                     @Override
                                     public void onTick(long millisUntilFinished) {
+                                        if (!isBoundTo(holder, message)) return;
                                         item_chat_send_video_tv_countdown_left.setText(millisUntilFinished / 1000 + "s");
                                         item_chat_send_video_tv_refuse_left.setVisibility(View.VISIBLE);
                                         item_chat_send_video_tv_accept_left.setVisibility(View.VISIBLE);
@@ -557,6 +568,7 @@ public class LeftChatItemProvider  implements ItemViewProvider {
 
                                     @Override
                                     public void onFinish() {
+                                        if (!isBoundTo(holder, message)) return;
                                         item_chat_send_video_tv_refuse_left.setVisibility(View.GONE);
                                         item_chat_send_video_tv_accept_left.setVisibility(View.GONE);
                                         item_chat_send_video_tv_callback_left.setVisibility(View.VISIBLE);
@@ -565,9 +577,9 @@ public class LeftChatItemProvider  implements ItemViewProvider {
                                 };
 
                                 remainingTimer.start();
+                                final CountDownTimer rowRemaining = remainingTimer;
                                 // Unlike the fresh-invitation path, this path reports "2" itself
-                                // and clears auto_reply_f. Clearing it also stops any pending
-                                // fresh-invitation timer from reporting "3".
+                                // and adds the id to answeredInvites.
                                 item_chat_send_video_tv_refuse_left.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -576,11 +588,11 @@ public class LeftChatItemProvider  implements ItemViewProvider {
                                         item_chat_send_video_tv_accept_left.setVisibility(View.GONE);
                                         item_chat_send_video_tv_callback_left.setVisibility(View.VISIBLE);
                                         item_chat_send_video_tv_countdown_left.setText(context.getString(R.string.invalable));
-                                        remainingTimer.cancel();
-                                        remainingTimer.onFinish();
+                                        rowRemaining.cancel();
+                                        rowRemaining.onFinish();
                                         //refuse operation
                                         reportCallStatus(String.valueOf(message.getFromUid()), "2");
-                                        auto_reply_f = false;
+                                        answeredInvites.add(message.getMsgId());
                                     }
                                 });
                             }
@@ -644,7 +656,7 @@ public class LeftChatItemProvider  implements ItemViewProvider {
 
                             //accept operation
                             reportCallStatus(String.valueOf(message.getFromUid()), "1");
-                            auto_reply_f = false;
+                            answeredInvites.add(message.getMsgId());
                         }
                     });
 
@@ -736,6 +748,9 @@ public class LeftChatItemProvider  implements ItemViewProvider {
                             // Only the first match of Patterns.WEB_URL is styled. Its start is
                             // found with indexOf on the displayed text, which gives the first
                             // occurrence of that string.
+                            if (holder.getView(R.id.item_chat_text_left).hasOnClickListeners()) {
+                                holder.getView(R.id.item_chat_text_left).setOnClickListener(null);
+                            }
                             if (message.getIsUrl()==1){
                                 TextView item_chat_text_left = (TextView) holder.getView(R.id.item_chat_text_left);
                                 String content = item_chat_text_left.getText().toString();
@@ -765,10 +780,10 @@ public class LeftChatItemProvider  implements ItemViewProvider {
                                         @Override
                                         public void onClick(View v) {
                                             Intent intent = new Intent();
-                                            // The matched URL is handed as-is to an ACTION_VIEW
-                                            // intent.
+                                            // The matched URL, given an http scheme when it has
+                                            // none, is handed to an ACTION_VIEW intent.
                                             intent.setAction("android.intent.action.VIEW");
-                                            Uri parse = Uri.parse(url);
+                                            Uri parse = Uri.parse(url.matches("(?i)[a-z]+://.*") ? url : "http://" + url).normalizeScheme();
                                             intent.setData(parse);
                                             context.startActivity(intent);
                                         }
@@ -968,6 +983,18 @@ public class LeftChatItemProvider  implements ItemViewProvider {
         if (fragmentManager != null)
             CallLauncher.startVideoCall(callerUid, name, avatar);
 
+    }
+
+    private static boolean isBoundTo(RecyclerViewHolder holder, Object message) {
+        return holder.getView(R.id.item_chat_text_revocation).getTag() == message;
+    }
+
+    private static PicInfo parsePicInfo(String content) {
+        try {
+            return new Gson().fromJson(content, PicInfo.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     /**
