@@ -548,7 +548,12 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
                             }
                         }
                         initPopupWindow();
-                        videoList = photoList;
+                        for (int i = photoList.size(); i < 6; i++) {
+                            photoViews[i].setImageDrawable(null);
+                            photoViews[i].setBackgroundResource(R.drawable.btn_add_photo_bg_shape);
+                            photoDeleteViews[i].setVisibility(View.GONE);
+                        }
+                        showMediaList(photoList);
                     }
                 }
             }
@@ -637,10 +642,13 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
             ages.add(String.valueOf(i));
         }
         wheelPicker.setData(ages);
-        // When an age is already set, the wheel starts at index 6, which is "24". An empty field
-        // leaves the wheel at its default position.
+        // When an age is already set and is in the list, the wheel starts at that age. An empty
+        // field leaves the wheel at its default position.
         if (!TextUtils.isEmpty(editInfoTvAge.getText().toString())) {
-            wheelPicker.setSelectedItemPosition(6);
+            int agePosition = ages.indexOf(editInfoTvAge.getText().toString());
+            if (agePosition >= 0) {
+                wheelPicker.setSelectedItemPosition(agePosition);
+            }
         }
 
         Button sure = (Button) mDialogView.findViewById(R.id.dialog_age_sure);
@@ -699,9 +707,11 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
         // both reads must return the same order.
         wheelPicker.setData(DataPreference.getSignMapValue());
         if (!TextUtils.isEmpty(editInfoTvConstellation.getText().toString())) {
-            // When a constellation is already set, the wheel starts at index 4, whatever the
-            // current text is.
-            wheelPicker.setSelectedItemPosition(4);
+            // When a constellation is already set and is in the list, the wheel starts at it.
+            int signPosition = DataPreference.getSignMapValue().indexOf(editInfoTvConstellation.getText().toString());
+            if (signPosition >= 0) {
+                wheelPicker.setSelectedItemPosition(signPosition);
+            }
         }
 
         Button sure = (Button) mDialogView.findViewById(R.id.dialog_age_sure);
