@@ -104,6 +104,12 @@ public class TodayRecommendDialog extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeMessages(1);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
