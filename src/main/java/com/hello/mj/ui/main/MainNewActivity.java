@@ -120,6 +120,9 @@ public class MainNewActivity extends BaseActivity implements RecommendContract.V
 
     private MessageFragment messageFragment;
 
+    private final Handler preloadHandler = new Handler();
+    private LoadingDialog[] preloadDialog;
+
 
 
     @Override
@@ -148,9 +151,9 @@ public class MainNewActivity extends BaseActivity implements RecommendContract.V
         // An array holds the dialog so the Runnable can clear the reference. The dialog stays up
         // for 2000 ms, until preloadGiftImages returns.
         final LoadingDialog[] loadingDialog = {LoadingDialog.create(this).showDialog()};
+        preloadDialog = loadingDialog;
         // 预加载礼物图片
-        Handler handler=new Handler();
-        handler.postDelayed(new Runnable() {
+        preloadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 GiftManager.getInstance().preloadGiftImages();
@@ -544,6 +547,11 @@ public class MainNewActivity extends BaseActivity implements RecommendContract.V
     protected void onDestroy() {
         // Undoes what initView and initData set up: the EventBus subscription, both receivers and
         // the service binding.
+        preloadHandler.removeCallbacksAndMessages(null);
+        if (preloadDialog != null && preloadDialog[0] != null && preloadDialog[0].isShowing()) {
+            preloadDialog[0].dismiss();
+            preloadDialog[0] = null;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (globalReceiver != null) {
