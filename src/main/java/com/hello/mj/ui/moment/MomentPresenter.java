@@ -60,6 +60,7 @@ public class MomentPresenter {
         // The counter is raised before the request, e.g. the first load-more after a refresh asks
         // for page 2.
         pageIndex++;
+        final int requestedPage = pageIndex;
         ServerApi.loadMoments(userId, pageIndex, pageSize, new ResultCallback() {
 
             @Override
@@ -77,6 +78,9 @@ public class MomentPresenter {
 
             @Override
             public void onError(String msg, boolean fromServer) {
+                if (pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 view.showEmptyView(isAdapterEmpty(adapter));
             }
         });
