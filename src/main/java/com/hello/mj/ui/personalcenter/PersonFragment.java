@@ -188,7 +188,7 @@ public class PersonFragment extends BaseTitleFragment implements ProfileContract
                 // verifying image is not set, but the badge is still made visible.
                 String fid = SharedPreferenceUtil.getStringValue(
                         BaseApplication.getAppContext(), "pre_platform", "fid", null);
-                if (!fid.equals("30708")){
+                if (!"30708".equals(fid)){
                     user_avater_status.setImageResource(R.drawable.verifying);
                 }
                 user_avater_status.setVisibility(View.VISIBLE);
