@@ -51,6 +51,11 @@ public class PhotoSelectActivity extends AppCompatActivity {
 
     private Uri cameraImageUri;
     private Uri cropOutputUri;
+    /**
+     * True from a launch for a result until that result comes back. A screen recreated meanwhile
+     * waits for the result instead of opening the camera, album or sheet again.
+     */
+    private boolean awaitingResult;
 
     public static void start(Context context, PhotoSelectActivity.OnPictureSelectedListener listener) {
         pictureCallback = listener;
@@ -77,6 +82,15 @@ public class PhotoSelectActivity extends AppCompatActivity {
         // A touch outside the window bounds closes this activity.
         setFinishOnTouchOutside(true);
 
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+            cropOutputUri = savedInstanceState.getParcelable("cropOutputUri");
+            awaitingResult = savedInstanceState.getBoolean("awaitingResult");
+            if (awaitingResult) {
+                return;
+            }
+        }
+
         Intent intent = getIntent();
         int flag = intent.getIntExtra("flag", 0);
         int selectMax = intent.getIntExtra("selectMax", 1);
@@ -98,6 +112,20 @@ public class PhotoSelectActivity extends AppCompatActivity {
     public boolean onTouchEvent(MotionEvent event) {
         finish();
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+        outState.putParcelable("cropOutputUri", cropOutputUri);
+        outState.putBoolean("awaitingResult", awaitingResult);
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+        awaitingResult = true;
+        super.startActivityForResult(intent, requestCode, options);
     }
 
     @Override
@@ -193,7 +221,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 
                 // The millisecond timestamp gives each capture its own file name.
-                String path = PathUtils.getExtPicturesPath() + System.currentTimeMillis() + ".jpg";
+                String path = PathUtils.getExtPicturesPath() + File.separator + System.currentTimeMillis() + ".jpg";
                 File out = new File(path);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -220,6 +248,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        awaitingResult = false;
 
         // Gallery and camera results go on to cropping, video results return their path directly,
         // and crop results return the cropped file path.
