@@ -401,9 +401,11 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
             }
             wheelView.setData(mDataList);
             if (!TextUtils.isEmpty(tv_age.getText().toString())) {
-                // Index 6 is age 24. It is applied whenever an age is already shown, regardless of
-                // which age that is.
-                wheelView.setDefaultIndex(6);
+                // When the shown age is in the list, the wheel starts at it.
+                int agePosition = mDataList.indexOf(tv_age.getText().toString());
+                if (agePosition >= 0) {
+                    wheelView.setDefaultIndex(agePosition);
+                }
             }
             Button btnConfirm = (Button) contentView.findViewById(R.id.dialog_age_sure);
             Button btnCancel = (Button) contentView.findViewById(R.id.dialog_age_cancel);
@@ -411,6 +413,9 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
                 @Override
                 public void onClick(View arg0) {
                     tv_age.setText(wheelView.getSelectedText());
+                    if (!UserPreference.isMale() && !TextUtils.isEmpty(avatarPath)) {
+                        updateFinishButton();
+                    }
                     ageDialogEnabled = true;
                     dialog.dismiss();
                 }
