@@ -135,7 +135,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
 
             // The call timer starts 2000 ms after playback is requested. From then on, message 1
             // reschedules itself every second in timerHandler.
-            new Handler().postDelayed(new Runnable() {
+            timerHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     timerHandler.sendEmptyMessage(1);
@@ -539,6 +539,15 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
         }
         releaseCamera();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
 
