@@ -159,6 +159,7 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(1);
         // The stop is posted rather than run directly, so it happens on the main looper after
         // onDestroy returns.
         handler.sendEmptyMessage(3);
