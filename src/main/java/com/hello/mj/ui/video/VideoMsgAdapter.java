@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.hello.library.adapter.CommonRecyclerViewAdapter;
 import com.hello.library.adapter.RecyclerViewHolder;
 import com.hello.library.image.ImageLoader;
@@ -43,9 +44,9 @@ public class VideoMsgAdapter extends CommonRecyclerViewAdapter {
             TextView tv_gift_name = (TextView) holder.getView(R.id.item_video_tv_gift_name);
             TextView tv_gift_send_who = (TextView) holder.getView(R.id.item_video_tv_gift_send_who);
 
-            // A message containing both '{' and '}' is parsed with Gson as PicInfoData and shown
+            // A message containing both '{' and '}' that parses with Gson as PicInfoData is shown
             // as a gift row instead of text.
-            if (msg.getMessage().contains("{") && msg.getMessage().contains("}")) {
+            if (msg.getMessage().contains("{") && msg.getMessage().contains("}") && isGiftJson(msg.getMessage())) {
                 rl_msg.setVisibility(View.GONE);
                 ll_gift.setVisibility(View.VISIBLE);
                 Gson gson = new Gson();
@@ -84,6 +85,15 @@ public class VideoMsgAdapter extends CommonRecyclerViewAdapter {
                 tv_nickname.setText(msg.getNickname() + "：");
                 tv_msg.setText(msg.getMessage());
             }
+        }
+    }
+
+    private static boolean isGiftJson(String text) {
+        try {
+            new Gson().fromJson(text, PicInfoData.class);
+            return true;
+        } catch (JsonParseException e) {
+            return false;
         }
     }
 }
