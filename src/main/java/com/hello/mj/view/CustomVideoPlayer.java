@@ -37,6 +37,8 @@ public class CustomVideoPlayer extends FrameLayout implements
     private MediaPlayer mediaPlayer;
     private CustomVideoPlayerBinding binding;
     private PlayerCallback callback;
+    private boolean hasSource;
+    private boolean prepareCalled;
 
     public void setCallback(PlayerCallback callback) {
         this.callback = callback;
@@ -81,6 +83,7 @@ public class CustomVideoPlayer extends FrameLayout implements
         LogUtils.e(TAG, "setVideoSource::[dataPath:" + videoPath + "]");
         try {
             mediaPlayer.setDataSource(videoPath);
+            hasSource = true;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
@@ -174,7 +177,10 @@ public class CustomVideoPlayer extends FrameLayout implements
         LogUtils.e(TAG, "surfaceCreated...");
         // The display is attached before prepareAsync() so frames have a surface from the start.
         mediaPlayer.setDisplay(holder);
-        mediaPlayer.prepareAsync();
+        if (hasSource && !prepareCalled) {
+            prepareCalled = true;
+            mediaPlayer.prepareAsync();
+        }
     }
 
     @Override
@@ -185,6 +191,12 @@ public class CustomVideoPlayer extends FrameLayout implements
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         LogUtils.e(TAG, "surfaceDestroyed...");
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mediaPlayer.release();
     }
 
     public interface PlayerCallback {
