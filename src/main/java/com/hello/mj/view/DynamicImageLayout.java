@@ -169,13 +169,13 @@ public class DynamicImageLayout extends ViewGroup {
     private int calculateWidth(int childWidth) {
         int widthTotal = getPaddingLeft() + getPaddingRight();
         if (getChildCount() > 0) {
-            // Counts every child as a column in both branches: count items, count - 1 gaps, plus
+            // Counts the children, capped at the column count: that many items, one gap fewer, plus
             // horizontal padding.
             int columns = getChildCount();
             if (columns < columnCount) {
                 widthTotal += (int) (columns * childWidth + (columns - 1) * spacing);
             } else {
-                widthTotal += (int) (columns * childWidth + (columns - 1) * spacing);
+                widthTotal += (int) (columnCount * childWidth + (columnCount - 1) * spacing);
             }
         }
         return widthTotal;
