@@ -518,9 +518,9 @@ class AlertController {
             neutralButton.setVisibility(View.GONE);
         } else {
             neutralButton.setText(neutralText);
-            if (this.positiveIcon != null) {
-                positiveIcon.setBounds(0, 0, buttonIconSize, buttonIconSize);
-                positiveButton.setCompoundDrawables(positiveIcon, null, null, null);
+            if (this.neutralIcon != null) {
+                neutralIcon.setBounds(0, 0, buttonIconSize, buttonIconSize);
+                neutralButton.setCompoundDrawables(neutralIcon, null, null, null);
             }
             neutralButton.setVisibility(View.VISIBLE);
             hasNeutral |= true;
