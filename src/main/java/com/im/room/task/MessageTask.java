@@ -44,7 +44,7 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
 public class MessageTask implements Runnable {
@@ -130,7 +130,7 @@ public class MessageTask implements Runnable {
                                     }
                                     if (msgIdQueue == null) {
                                         //创建要上报的消息记录队列
-                                        msgIdQueue = new ArrayBlockingQueue<>(receivedMessages.size());
+                                        msgIdQueue = new LinkedBlockingQueue<>();
                                     }
                                     boolean offer = msgIdQueue.offer(receivedMessage.getMsgId());
                                     LogUtil.e("收到新消息 add msgId [" + receivedMessage.getMsgId() + "] to queue " + (offer ? "success" : "failure"));
@@ -346,7 +346,7 @@ public class MessageTask implements Runnable {
             mediaMetadataRetriever.setDataSource(file.getPath());
             String audioDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long ms = Long.parseLong(audioDuration);
-            audioDuration = String.valueOf((ms % 60000) / 1000);
+            audioDuration = String.valueOf(ms / 1000);
             duration = audioDuration;
             LogUtil.e("The audio " + file.getName() + ", duration: " + duration + "s");
             mediaMetadataRetriever.release();
