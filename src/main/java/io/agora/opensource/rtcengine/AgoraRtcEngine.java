@@ -22,6 +22,10 @@ public class AgoraRtcEngine implements IRtcEngine {
 
     private RtcEngine mRtcEngine;
 
+    private static final Object sEngineLock = new Object();
+
+    private static boolean sDestroyPending;
+
     @Override
     public RtcEngine getRtcEngine() {
         // Guards the wrapper methods that go through here. Using them before init throws with this
@@ -42,7 +46,14 @@ public class AgoraRtcEngine implements IRtcEngine {
         // first, because the steps below need mRtcEngine set, including
         // adjustRecordingSignalVolume, which goes through getRtcEngine. If create throws,
         // mRtcEngine keeps its earlier value.
-        mRtcEngine = RtcEngine.create(context.getApplicationContext(), appId, new AgoraRtcEngineEventHandler(rtcEngineEventHandler));
+        synchronized (sEngineLock) {
+            // A release from destroy() that has not run yet is done here, before the new engine is created.
+            if (sDestroyPending) {
+                sDestroyPending = false;
+                RtcEngine.destroy();
+            }
+            mRtcEngine = RtcEngine.create(context.getApplicationContext(), appId, new AgoraRtcEngineEventHandler(rtcEngineEventHandler));
+        }
 
         // 设置频道模式为通讯模式
         mRtcEngine.setChannelProfile(0);
@@ -324,14 +335,23 @@ public class AgoraRtcEngine implements IRtcEngine {
     @Override
     public void destroy() {
         Timber.e("AgoraRtcEngine destroy()...");
+        synchronized (sEngineLock) {
+            mRtcEngine = null;
+            sDestroyPending = true;
+        }
         // 在 IO 线程中销毁引擎
         ThreadUtils.executeByIo(new ThreadUtils.Task<Void>() {
             @Override
             public Void doInBackground() throws Throwable {
                 // RtcEngine.destroy is static and runs on an IO thread, so destroy() returns
-                // before the release finishes. mRtcEngine is not cleared, so later calls still
-                // pass the init guard.
-                RtcEngine.destroy();
+                // before the release finishes. mRtcEngine is cleared at once, so later calls fail
+                // the init guard. A release that init has already done is skipped.
+                synchronized (sEngineLock) {
+                    if (sDestroyPending) {
+                        sDestroyPending = false;
+                        RtcEngine.destroy();
+                    }
+                }
                 return null;
             }
 
