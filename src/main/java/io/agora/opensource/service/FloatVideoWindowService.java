@@ -194,8 +194,8 @@ public class FloatVideoWindowService extends Service {
                     //获取相对屏幕的坐标，即以屏幕左上角为原点
                     mTouchStartX = (int) event.getRawX();
                     mTouchStartY = (int) event.getRawY();
-                    mStartX = (int) event.getX();
-                    mStartY = (int) event.getY();
+                    mStartX = (int) event.getRawX();
+                    mStartY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     mTouchCurrentX = (int) event.getRawX();
@@ -211,9 +211,9 @@ public class FloatVideoWindowService extends Service {
                     mTouchStartY = mTouchCurrentY;
                     break;
                 case MotionEvent.ACTION_UP:
-                    mStopX = (int) event.getX();
-                    mStopY = (int) event.getY();
-                    // View-relative points from DOWN and UP decide whether the gesture counts as a
+                    mStopX = (int) event.getRawX();
+                    mStopY = (int) event.getRawY();
+                    // Screen points from DOWN and UP decide whether the gesture counts as a
                     // move; a difference of 1 pixel on either axis is enough.
                     if (Math.abs(mStartX - mStopX) >= 1 || Math.abs(mStartY - mStopY) >= 1) {
                         isMove = true;
