@@ -167,6 +167,9 @@ public class CallActivity extends FragmentActivity {
       }
 
       init();
+      if (isFinishing()) {
+         return;
+      }
       initView();
 
       // Both checks run before the &&, and each one asks for the whole permission list when its
@@ -213,6 +216,7 @@ public class CallActivity extends FragmentActivity {
       if (mCurrentUserId == 0) {
          ToastUtils.show(ResHelper.getString(R.string.c_toast_error_params));
          finishCall();
+         return;
       }
 
       // Unregistered in release().
@@ -388,9 +392,9 @@ public class CallActivity extends FragmentActivity {
       long _remoteUid = intent.getLongExtra("remoteUid", 0);
       if (_remoteUid != 0 && _remoteUid != mRemoteUid) {
          //拒接对方
-         CallKit.getInstance().refuseCall(String.valueOf(mRoomId), _remoteUid, 1, mExt, null, null);
+         CallKit.getInstance().refuseCall(String.valueOf(intent.getLongExtra("roomId", 0)), _remoteUid, 1, mExt, null, null);
          //发送一条给他人
-         mCallService.sendPrivateMessage(String.valueOf(mRemoteUid), mRemoteNickname, mRemoteAvatar, ResHelper.getString(R.string.c_call_status_message_business), mExt);
+         mCallService.sendPrivateMessage(String.valueOf(_remoteUid), intent.getStringExtra("remoteNickname"), intent.getStringExtra("remoteAvatar"), ResHelper.getString(R.string.c_call_status_message_business), mExt);
       }
 
       Timber.e("onNewIntent :: 新来电-占线中-忙碌中...");
@@ -439,6 +443,9 @@ public class CallActivity extends FragmentActivity {
     */
    final void sendHeartbeat() {
       // The ticker is kept in heartbeatDisposable so the tick itself and release() can dispose it.
+      if (null != heartbeatDisposable && !heartbeatDisposable.isDisposed()) {
+         heartbeatDisposable.dispose();
+      }
       heartbeatDisposable = Observable.interval(0L, HEART_BETA_TIME, TimeUnit.SECONDS)
          .subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
@@ -1135,7 +1142,9 @@ public class CallActivity extends FragmentActivity {
    }
 
    private void release() {
-      stopPlayInviteSound();
+      if (null != mCallService) {
+         stopPlayInviteSound();
+      }
       stopCountDownTime();
 
       if (null != iRtcEngine) {
