@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers;
 public class GiftMessageShowLayout extends LinearLayout {
     private LinearLayout llContainer;
     private BlockingQueue<GiftMessage> giftMessageQueue;
-    private boolean stopPolling;
+    private volatile boolean stopPolling;
     private Disposable subscribe;
     /**
      * Static, so the limit of 3 is shared by every instance of this layout, not counted per
@@ -154,10 +154,10 @@ public class GiftMessageShowLayout extends LinearLayout {
 
     @Override
     protected void onDetachedFromWindow() {
+        stopPolling = true;
         if (null != subscribe) {
             subscribe.dispose();
         }
-        stopPolling = true;
         // Clearing the queue drops the messages not yet shown.
         if (null != giftMessageQueue) {
             giftMessageQueue.clear();
