@@ -28,6 +28,8 @@ public class SVGAnimationView extends FrameLayout {
     private SVGAParser parser;
     // Files waiting to be played after the current animation finishes
     private BlockingQueue<File> svgaFileQueue = new ArrayBlockingQueue<>(20);
+    // True from the start of a load until the queue runs empty
+    private boolean busy;
 
     public SVGAnimationView(@NonNull Context context) {
         this(context, null);
@@ -73,7 +75,7 @@ public class SVGAnimationView extends FrameLayout {
         if (TextUtils.isEmpty(path)) return;
         File file = new File(path);
         if (!file.exists()) return;
-        if (svgaImageView.isAnimating()) {
+        if (busy || svgaImageView.isAnimating()) {
             // offer never blocks. When 20 files are already waiting, it returns false and this
             // file is dropped.
             svgaFileQueue.offer(file);
@@ -83,6 +85,7 @@ public class SVGAnimationView extends FrameLayout {
     }
 
     private void loadSVGA(File file) {
+        busy = true;
         try {
             parser.decodeFromInputStream(new FileInputStream(file), file.getName(), new SVGAParser.ParseCompletion() {
                 @Override
@@ -110,7 +113,10 @@ public class SVGAnimationView extends FrameLayout {
         File file = svgaFileQueue.poll();
         // poll has already taken the file off the queue, so a file deleted while it waited is
         // dropped here.
-        if (file == null || !file.exists()) return;
+        if (file == null || !file.exists()) {
+            busy = false;
+            return;
+        }
         loadSVGA(file);
     }
 
