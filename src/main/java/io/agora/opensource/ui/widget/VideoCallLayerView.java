@@ -326,6 +326,18 @@ public class VideoCallLayerView extends ConstraintLayout implements View.OnClick
         if (timer != null) timer.dispose();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (videoStatus == VideoStatus.IN_THE_CALL) startTime();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopTime();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Splits seconds into hours, minutes and seconds. For example, 3725 gives 1 h with 125 s left,
      * then 2 min and 5 s, shown as "01:02:05".
