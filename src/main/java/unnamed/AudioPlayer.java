@@ -72,7 +72,11 @@ public class AudioPlayer {
 
     public void stop() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
             if (mediaPlayer.isPlaying())
                 try {
                     mediaPlayer.stop();
