@@ -76,6 +76,9 @@ public class FollowListPresenter {
                 // Page state is set on errors too. The error text is shown only when no login is
                 // needed.
                 view.setPageState(1);
+                if (page > 1) {
+                    page -= 1;
+                }
                 if (!needLogin){
                     view.showLoadError(true, message);
                 }
@@ -89,6 +92,7 @@ public class FollowListPresenter {
                         view.setRefreshing(true, null);
                     } else if (page > 1){
                         view.showLoadMoreError();
+                        page -= 1;
                     }
                 } else if (data != null){
                     userList = data.getUserBaseList();
