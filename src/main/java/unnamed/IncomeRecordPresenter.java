@@ -50,7 +50,12 @@ public class IncomeRecordPresenter {
             public void handleRecords(IncomeRecordList result, boolean isLocal) {
                 pageNum ++;
                 if (isLocal) {
+                    // The server answers an empty page with "-8", which arrives here.
+                    if (isRefresh) {
+                        adapter.setNewData(null);
+                    }
                     adapter.setEmptyView(R.layout.charm_empty);
+                    adapter.loadMoreEnd(isRefresh);
                 } else if (result != null) {
                     List<IncomeRecord> datas = result.getIncomeFlowList();
                     if(!Util.isListEmpty(datas)){
@@ -64,6 +69,11 @@ public class IncomeRecordPresenter {
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    } else {
+                        if (isRefresh) {
+                            adapter.setNewData(datas);
+                        }
+                        adapter.loadMoreEnd(isRefresh);
                     }
                 }
                 view.onLoadFinished(1);
