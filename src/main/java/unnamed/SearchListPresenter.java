@@ -18,6 +18,7 @@ import com.hello.mj.data.preference.SearchPreference;
 import com.hello.mj.parcelable.UserDetailParcelable;
 import com.hello.mj.ui.detail.UserDetailActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -156,14 +157,18 @@ public class SearchListPresenter {
     private void onUserListLoaded(SearchUserList model, boolean isCache, boolean isRefresh) {
         // The next load-more asks for the page after this one.
         pageNum += 1;
-        // Cached results only set the empty view. Their data is never shown.
+        // Cached results, as the server marks an empty page, set the empty view and end load-more.
+        // Their data is never shown, and an empty refresh clears the list.
         if (isCache) {
+            if (isRefresh)
+                adapter.setNewData(new ArrayList<SearchUser>());
             adapter.setEmptyView(R.layout.common_empty);
+            adapter.loadMoreEnd(isRefresh);
         } else {
             if (model != null) {
                 List<SearchUser> userList = model.getSearchUserList();
-                Log.e("AAAAAA", "SearchUserList=" + userList.size() + "----pageNum=" + pageNum);
-                // An empty page changes neither the data nor the load-more state.
+                Log.e("AAAAAA", "SearchUserList=" + (userList == null ? 0 : userList.size()) + "----pageNum=" + pageNum);
+                // An empty page ends load-more, and an empty refresh clears the list.
                 if (!Util.isListEmpty(userList)) {
                     if (isRefresh)
                         adapter.setNewData(userList);
@@ -178,6 +183,10 @@ public class SearchListPresenter {
                         adapter.loadMoreEnd(isRefresh);
                     else
                         adapter.loadMoreComplete();
+                } else {
+                    if (isRefresh)
+                        adapter.setNewData(new ArrayList<SearchUser>());
+                    adapter.loadMoreEnd(isRefresh);
                 }
             }
         }
