@@ -82,10 +82,13 @@ public class UserDetailPresenter {
 
             @Override
             public void onError(String message, boolean needLogin) {
-                // Only errors that need a login reach the view. Other failures are dropped and
-                // loading stays shown.
+                // Errors that need a login show the net error. Other failures show the server
+                // message and end loading.
                 if (needLogin) {
                     view.showNetError();
+                } else {
+                    view.showMessage(message);
+                    view.hideLoading();
                 }
             }
 
@@ -338,9 +341,9 @@ public class UserDetailPresenter {
 
                     view.markSayHelloSent();
 
-                    String iMatcher = data.getIsMatcher();//1是成功
+                    String iMatcher = data == null ? null : data.getIsMatcher();//1是成功
                     // Per the existing comment, "1" means success.
-                    if (iMatcher.equals("1")) {
+                    if ("1".equals(iMatcher)) {
 
                         UserBase uu = data.getMatcherUser();
                         // The match screen opens only for a matched user with a non-empty account.
