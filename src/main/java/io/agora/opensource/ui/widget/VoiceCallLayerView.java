@@ -328,6 +328,18 @@ public class VoiceCallLayerView extends ConstraintLayout implements View.OnClick
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (voiceStatus == VoiceCallStatus.IN_THE_CALL) startTime();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopTime();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Format time string.
      * <p>
