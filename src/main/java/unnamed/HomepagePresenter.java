@@ -115,6 +115,7 @@ public class HomepagePresenter {
                         loadUsers();
                     } else {
                         retryCount = 0;
+                        if (pageNum > 1) pageNum -= 1;
                         view.showFailure(true, null);
                     }
                 } else if (model != null) {
@@ -146,6 +147,7 @@ public class HomepagePresenter {
                     loadUsers();
                 } else {
                     retryCount = 0;
+                    if (pageNum > 1) pageNum -= 1;
                     view.setPageState(1);
                     view.showTip(true, context.getString(R.string.tip_error));
                 }
