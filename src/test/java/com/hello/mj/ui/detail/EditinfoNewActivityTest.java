@@ -78,6 +78,7 @@ public class EditinfoNewActivityTest {
         Harness.click(main, R.id.item_edit_info);
         EditinfoNewActivity again = Harness.awaitStarted(EditinfoNewActivity.class);
         Harness.waitFor("photos shown", () -> again.findViewById(R.id.edit_info_photo_detele_3).getVisibility() == View.VISIBLE);
+        Harness.waitFor("profile shown", () -> !text(again, R.id.edit_info_tv_age).isEmpty());
         assertEquals("20", text(again, R.id.edit_info_tv_age));
         assertEquals("Aries", text(again, R.id.edit_info_tv_constellation));
         Harness.click(again, R.id.edit_info_photo_detele_3);
