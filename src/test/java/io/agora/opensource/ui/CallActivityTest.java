@@ -99,6 +99,21 @@ public class CallActivityTest {
         Harness.waitFor("in the call", () -> call.inTheCall);
         assertEquals(call.getString(R.string.c_toast_in_the_call), ShadowToast.getTextOfLatestToast());
 
+        // a call she starts meanwhile from another chat is turned away; the call in progress goes on
+        Data.User c = server.addUser("Other", 0, 28, 0, false);
+        CallLauncher.startVideoCall(String.valueOf(c.id), c.nickName, "");
+        Intent[] second = new Intent[1];
+        Harness.waitFor("the second call screen", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getLongExtra("remoteUid", 0) == c.id) {
+                second[0] = next;
+            }
+            return second[0] != null;
+        });
+        controller.newIntent(second[0]);
+        Harness.waitFor("second call ended", () -> "ended".equals(server.channels().get(second[0].getLongExtra("roomId", 0)).state));
+        assertEquals("connected", server.channels().get(room).state);
+
         api(a, "/call/channel/leave", "{\"roomId\":" + room + "}");
         Harness.waitFor("end pushed by the poll", call::isFinishing);
     }

@@ -58,6 +58,8 @@ public class ChatActivityTest {
         long reply = server.sendMessageAs(her.id, me.id, "hi back");
         Harness.waitFor("her reply in the open chat", () -> shows(chat.findViewById(R.id.chat_list), "hi back"));
         Harness.waitFor("read mark", () -> server.messages().stream().anyMatch(m -> m.id == reply && m.read));
+        server.sendMessageAs(her.id, me.id, "see you {soon}");
+        Harness.waitFor("her text with braces", () -> shows(chat.findViewById(R.id.chat_list), "see you {soon}"));
     }
 
     /** Empty text is not sent; the block menu blocks, and the server's -32 shows chat_who_interrupt; 10000 (from a ChatParcelable) is customer service. */

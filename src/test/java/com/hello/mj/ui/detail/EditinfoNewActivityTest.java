@@ -81,9 +81,11 @@ public class EditinfoNewActivityTest {
         Harness.waitFor("profile shown", () -> !text(again, R.id.edit_info_tv_age).isEmpty());
         assertEquals("20", text(again, R.id.edit_info_tv_age));
         assertEquals("Aries", text(again, R.id.edit_info_tv_constellation));
-        Harness.click(again, R.id.edit_info_photo_detele_3);
+        // the slots are redrawn after a delete, so the last photo moves up from slot 3
+        Harness.click(again, R.id.edit_info_photo_detele_2);
         Harness.waitFor("photo deleted", () -> photos(server, me) == 1);
-        assertEquals(View.GONE, again.findViewById(R.id.edit_info_photo_detele_3).getVisibility());
+        Harness.waitFor("last photo in slot 2", () -> again.findViewById(R.id.edit_info_photo_detele_2).getVisibility() == View.VISIBLE
+                && again.findViewById(R.id.edit_info_photo_detele_3).getVisibility() == View.GONE);
         Harness.click(again, R.id.edit_info_photo_detele_2);
         Harness.waitFor("second photo deleted", () -> photos(server, me) == 0);
     }

@@ -13,6 +13,7 @@ import com.hello.library.util.LaunchHelper;
 import com.hello.mj.Harness;
 import com.hello.mj.R;
 import com.hello.mj.parcelable.MakeFreeVideoParcelable;
+import com.hello.mj.ui.chat.ChatActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,10 @@ public class MakeFreeVideoActivityTest {
         Harness.click(call, R.id.make_free_video_activity_btn_send);
         RecyclerView chat = call.findViewById(R.id.make_free_video_activity_chat_list);
         assertEquals(1, chat.getAdapter().getItemCount());
+        // a typed line holding braces is shown as text, not read as a gift
+        ((EditText) call.findViewById(R.id.make_free_video_activity_et_input)).setText("see you {soon}");
+        Harness.click(call, R.id.make_free_video_activity_btn_send);
+        Harness.waitFor("the line with braces", () -> ChatActivityTest.find(chat, "see you {soon}") != null);
 
         Harness.click(call, R.id.make_free_video_activity_iv_exit);
         assertTrue(call.isFinishing());
