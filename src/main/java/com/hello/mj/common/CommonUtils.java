@@ -337,9 +337,9 @@ public class CommonUtils {
         return result.toString();
     }
 
-    public static AnimationDrawable createAnimation(List<Drawable> frames, boolean isOneShot, int frameInterval) {
+    public static AnimationDrawable createAnimation(List<Drawable> frames, boolean repeat, int frameInterval) {
         AnimationDrawable animationDrawable = new AnimationDrawable();
-        animationDrawable.setOneShot(!isOneShot);
+        animationDrawable.setOneShot(!repeat);
         if (!CommonUtils.isEmpty(frames)) {
             for (int i = 0; i < frames.size(); i++) {
                 // Frame durations are in milliseconds. An empty or null list yields a drawable
