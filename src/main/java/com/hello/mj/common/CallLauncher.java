@@ -26,8 +26,8 @@ import okhttp3.MediaType;
 public class CallLauncher {
     private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
-    public static void startCall(String mPid, String mNickName, String mFaceUrl, int isVideo) {
-        int type = isVideo == 0 ? 8 : 9;
+    public static void startCall(String mPid, String mNickName, String mFaceUrl, int isVoice) {
+        int type = isVoice == 0 ? 8 : 9;
         startCallIntent(type, mPid, mNickName, mFaceUrl);
     }
 
