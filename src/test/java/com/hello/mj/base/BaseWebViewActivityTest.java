@@ -23,7 +23,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebViewActivityTest {
 
-    /** J42: with the server's refund-help switch on, the Me tab's entry opens the help page the server names. */
+    /** With the server's refund-help switch on, the Me tab's entry opens the help page the server names. */
     @Test
     public void refundHelpPageOpensFromMeTab() {
         StandInServer server = Harness.server();

@@ -60,7 +60,7 @@ public class CallLauncherTest {
     }
 
     /**
-     * J28: a man with VIP and diamonds calls a host from her profile: a ringing channel on the server, her
+     * A man with VIP and diamonds calls a host from her profile: a ringing channel on the server, her
      * invite, his call screen as the caller. Her refusal comes back through his poll and closes the screen.
      */
     @Test
@@ -91,7 +91,7 @@ public class CallLauncherTest {
     }
 
     /**
-     * J28 rules: a man without VIP is sent to the VIP page (1304), one with less than a minute's price to
+     * The rules: a man without VIP is sent to the VIP page (1304), one with less than a minute's price to
      * recharge (1100); do-not-disturb stops a call before it is made.
      */
     @Test

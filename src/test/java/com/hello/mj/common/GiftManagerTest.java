@@ -22,7 +22,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class GiftManagerTest {
 
-    /** B08: two seconds after home opens, the server's catalogue is loaded and cached and each SVGA file is in the cache folder. */
+    /** Two seconds after home opens, the server's catalogue is loaded and cached and each SVGA file is in the cache folder. */
     @Test
     public void homeLoadsCatalogueAndAnimations() throws Exception {
         StandInServer server = Harness.server();

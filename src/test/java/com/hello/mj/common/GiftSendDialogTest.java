@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Data;
 import standin.StandInServer;
 
-/** J26: a gift-request card is answered with its gift; a short balance leads to the diamonds page instead. */
+/** A gift-request card is answered with its gift; a short balance leads to the diamonds page instead. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftSendDialogTest {
 

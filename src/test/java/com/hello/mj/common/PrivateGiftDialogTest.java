@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Data;
 import standin.StandInServer;
 
-/** J25: a locked private photo is unlocked with the gift it asks for; the diamonds move and the photo opens. */
+/** A locked private photo is unlocked with the gift it asks for; the diamonds move and the photo opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateGiftDialogTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 import standin.Data;
 import standin.StandInServer;
 
-/** J23: a question from the partner pops up its answers in the open chat; the picked answer goes back once. */
+/** A question from the partner pops up its answers in the open chat; the picked answer goes back once. */
 @RunWith(RobolectricTestRunner.class)
 public class QaReceiveDialogTest {
 

@@ -48,7 +48,7 @@ import standin.Data;
 import standin.StandInServer;
 
 /**
- * The app's start (J01 auto-login, J02 choose country) from the launcher intent, against the stand-in server,
+ * The app's start (auto-login, choosing a country) from the launcher intent, against the stand-in server,
  * and the rules it rests on: the activation is posted once, the server checks the sign, a failed login still
  * goes home.
  */
@@ -70,7 +70,7 @@ public class SplashActivityTest {
 
     @Test
     public void storedAccountLogsInAndOpensHome() {
-        Data.User user = server.addUser("Splash J01", 1, 24, 0, false);
+        Data.User user = server.addUser("Splash", 1, 24, 0, false);
         UserPreference.setAccount(user.account);
         UserPreference.setPassword(user.password);
         launch();
@@ -78,7 +78,7 @@ public class SplashActivityTest {
         awaitIntent(MainNewActivity.class);
         assertEquals(user.token, UserPreference.getToken());
         assertEquals(String.valueOf(user.id), UserPreference.getId());
-        assertEquals("Splash J01", UserPreference.getNickname());
+        assertEquals("Splash", UserPreference.getNickname());
         assertEquals(user.id, server.loggedIn(pid).id);
     }
 

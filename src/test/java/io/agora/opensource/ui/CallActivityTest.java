@@ -82,7 +82,7 @@ public class CallActivityTest {
         }
     }
 
-    /** J29: the host's poll brings A's invite onto the call screen; she answers; A's hang-up closes it. */
+    /** The host's poll brings A's invite onto the call screen; she answers; A's hang-up closes it. */
     @Test
     public void answerInvite() throws IOException {
         Data.User a = caller(500);
@@ -118,7 +118,7 @@ public class CallActivityTest {
         Harness.waitFor("end pushed by the poll", call::isFinishing);
     }
 
-    /** J29: refusing tells the caller (event 15); an invite left unanswered for 60 s ends by itself. */
+    /** Refusing tells the caller (event 15); an invite left unanswered for 60 s ends by itself. */
     @Test
     public void refuseAndNoAnswer() throws IOException {
         Data.User a = caller(500);
@@ -143,7 +143,7 @@ public class CallActivityTest {
     }
 
     /**
-     * J30: A calls host B, who answers (server join, media join). Each heartbeat a minute of call later bills A
+     * A calls host B, who answers (server join, media join). Each heartbeat a minute of call later bills A
      * B's price; mute and camera (off at first for a man) reach B; the rose gift is paid and sent; minimise hands
      * the remote video to the floating window and back; A hangs up: the call time goes to B in the chat.
      */
@@ -200,7 +200,7 @@ public class CallActivityTest {
         Harness.waitFor("call time in the chat", () -> shows(chat.findViewById(com.hello.mj.R.id.chat_list), callTime));
     }
 
-    /** J30: a balance at most twice the price warns (recharge offered); a heartbeat A can't pay ends the call. */
+    /** A balance at most twice the price warns (recharge offered); a heartbeat A can't pay ends the call. */
     @Test
     public void unpaidHeartbeatEndsCall() throws IOException {
         Data.User a = caller(50);

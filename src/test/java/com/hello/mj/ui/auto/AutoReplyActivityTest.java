@@ -29,7 +29,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AutoReplyActivityTest {
 
-    /** J44: a host lists her auto replies, adds a text one through the add popup, puts it in use and deletes the other. */
+    /** A host lists her auto replies, adds a text one through the add popup, puts it in use and deletes the other. */
     @Test
     public void addUseAndDeleteTextReplies() {
         StandInServer server = Harness.server();

@@ -24,7 +24,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class BindingMobileActivityTest {
 
-    /** J08: a user binds a number in settings; on a new device she then logs in with that number and password. */
+    /** A user binds a number in settings; on a new device she then logs in with that number and password. */
     @Test
     public void bindNumberThenLogInWithIt() {
         StandInServer server = Harness.server();

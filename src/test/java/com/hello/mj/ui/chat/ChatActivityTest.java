@@ -28,7 +28,7 @@ import standin.StandInServer;
 import unnamed.MessageParams;
 import unnamed.Navigator;
 
-/** J20: the chat screen opened as the app opens it, against the stand-in server. */
+/** The chat screen opened as the app opens it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 

@@ -38,11 +38,11 @@ import java.nio.file.Files;
 import standin.Data;
 import standin.StandInServer;
 
-/** The chat presenter's media sends (J21 voice, J22 pictures) from the open chat. */
+/** The chat presenter's media sends (voice, pictures) from the open chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPresenterTest {
 
-    /** J21: a hold under 1 s is dropped, a longer one is sent with its length and plays; 60 s stops by itself. */
+    /** A hold under 1 s is dropped, a longer one is sent with its length and plays; 60 s stops by itself. */
     @Test
     public void recordSendAndPlayVoice() throws Exception {
         StandInServer server = Harness.server();
@@ -79,7 +79,7 @@ public class ChatPresenterTest {
                 .filter(m -> m.fromId == me.id && m.baseType == 2).count() == 2);
     }
 
-    /** J22: a picture picked from the album is cropped, sent, shown in the chat and opens full screen. */
+    /** A picture picked from the album is cropped, sent, shown in the chat and opens full screen. */
     @Test
     public void sendPictureAndOpenIt() throws Exception {
         StandInServer server = Harness.server();

@@ -31,7 +31,7 @@ import standin.StandInServer;
 public class EditinfoNewActivityTest {
 
     /**
-     * J38: two photos, a new nickname, age and constellation are saved on the server by the toolbar's save and show
+     * Two photos, a new nickname, age and constellation are saved on the server by the toolbar's save and show
      * again after a restart (the Me tab with the completeness ring, the edit page); deleting both photos one after
      * the other removes them from the server.
      */

@@ -35,7 +35,7 @@ import unnamed.Navigator;
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
 
-    /** J18: the profile's report sheet -> ReportActivity; no reason is not sent; a reason is stored, then the success screen. */
+    /** The profile's report sheet -> ReportActivity; no reason is not sent; a reason is stored, then the success screen. */
     @Test
     public void reportWithReason() {
         StandInServer server = Harness.server();
@@ -60,7 +60,7 @@ public class ReportActivityTest {
         assertEquals("2", row.values.get("reasonCode"));
     }
 
-    /** J18: block from the profile sheet -> stored on the server, her next message is refused; unblock from the chat menu. */
+    /** Block from the profile sheet -> stored on the server, her next message is refused; unblock from the chat menu. */
     @Test
     public void blockRefusesHerMessages() throws IOException {
         StandInServer server = Harness.server();

@@ -28,7 +28,7 @@ import standin.Data;
 import standin.StandInServer;
 import unnamed.Navigator;
 
-/** J37: a profile's show video opens the short player, which plays it looping and muted; without parameters it closes. */
+/** A profile's show video opens the short player, which plays it looping and muted; without parameters it closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortPlayActivityTest {
 

@@ -32,7 +32,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailActivityTest {
 
-    /** J15: the profile shows what the user gave at sign-up and her photos; a male non-VIP gets the like row. */
+    /** The profile shows what the user gave at sign-up and her photos; a male non-VIP gets the like row. */
     @Test
     public void showsProfile() {
         StandInServer server = Harness.server();
@@ -58,7 +58,7 @@ public class UserDetailActivityTest {
         assertEquals(her.id, moments.getLongExtra("userId", 0));
     }
 
-    /** J16: a follow is stored on the server and shows again when the profile is reopened; unfollow removes it. */
+    /** A follow is stored on the server and shows again when the profile is reopened; unfollow removes it. */
     @Test
     public void followAndUnfollow() {
         StandInServer server = Harness.server();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Data;
 import standin.StandInServer;
 
-/** J24: a non-VIP man chatting with an anchor meets the intercept; its buttons lead to the VIP page. */
+/** A non-VIP man chatting with an anchor meets the intercept; its buttons lead to the VIP page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInterceptDialogTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Data;
 import standin.StandInServer;
 
-/** J12: finding a user by id from the home tab's search bar, for VIP members only. */
+/** Finding a user by id from the home tab's search bar, for VIP members only. */
 @RunWith(RobolectricTestRunner.class)
 public class FindUserActivityTest {
 

@@ -24,7 +24,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class FollowFragmentTest {
 
-    /** J46: the followed-users list reloads when a profile is followed and shows her; a row opens the chat. */
+    /** The followed-users list reloads when a profile is followed and shows her; a row opens the chat. */
     @Test
     public void listsFollowedUsers() {
         StandInServer server = Harness.server();

@@ -27,7 +27,7 @@ import java.util.LinkedHashSet;
 import standin.Data;
 import standin.StandInServer;
 
-/** J10: the hot users as a deck of swipe cards on the home tab. */
+/** The hot users as a deck of swipe cards on the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ListFragment2Test {
 

@@ -27,7 +27,7 @@ import java.lang.reflect.Method;
 import standin.Data;
 import standin.StandInServer;
 
-/** J11: the recommended users as a grid on the home tab, paged by 20. */
+/** The recommended users as a grid on the home tab, paged by 20. */
 @RunWith(RobolectricTestRunner.class)
 public class ListFragmentTest {
 

@@ -23,7 +23,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginNewActivityTest {
 
-    /** J07: log out in settings leads to the re-login screen, whose button signs the stored account in again. */
+    /** Log out in settings leads to the re-login screen, whose button signs the stored account in again. */
     @Test
     public void logOutAndLogBackIn() {
         StandInServer server = Harness.server();

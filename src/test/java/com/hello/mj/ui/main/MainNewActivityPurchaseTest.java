@@ -30,7 +30,7 @@ import unnamed.BillingCallback;
 public class MainNewActivityPurchaseTest {
 
     /**
-     * B07: a report of a purchase the store has not been paid for is refused and kept, and each resume of home
+     * A report of a purchase the store has not been paid for is refused and kept, and each resume of home
      * sends it again; once the store has the payment, it is taken.
      */
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Data;
 import standin.StandInServer;
 
-/** The main screen as the app opens it for a stored account: tabs, back, and what it does on start (B05, B09, J13, J14; B07 is in MainNewActivityPurchaseTest). */
+/** The main screen as the app opens it for a stored account: tabs, back, and what it does on start (the unpaid purchase report is in MainNewActivityPurchaseTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MainNewActivityTest {
 

@@ -24,7 +24,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MatchActivityTest {
 
-    /** J17: a VIP says hello to a user who already said hello -> the match screen; its chat button opens the chat. */
+    /** A VIP says hello to a user who already said hello -> the match screen; its chat button opens the chat. */
     @Test
     public void helloBothWaysMatches() {
         StandInServer server = Harness.server();

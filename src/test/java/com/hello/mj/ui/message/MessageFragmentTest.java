@@ -29,7 +29,7 @@ import java.util.LinkedHashSet;
 import standin.Data;
 import standin.StandInServer;
 
-/** J19 and B06: the conversation list of the message tab, its unread badge and notification. */
+/** The conversation list of the message tab, its unread badge and notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 

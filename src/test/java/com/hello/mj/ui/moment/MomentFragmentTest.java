@@ -34,7 +34,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MomentFragmentTest {
 
-    /** J32: the feed shows the newest moment first with its pictures; a pull brings in one published since. */
+    /** The feed shows the newest moment first with its pictures; a pull brings in one published since. */
     @Test
     public void feedShowsNewestFirstAndRefreshes() {
         StandInServer server = Harness.server();
@@ -58,7 +58,7 @@ public class MomentFragmentTest {
         Harness.waitFor("refreshed", () -> "Morning coffee".equals(firstRowText(feed, R.id.tv_item_dynamic_content)));
     }
 
-    /** J33: one user's moments, 20 a page with more on a pull up, no publish button; none -> the empty view. */
+    /** One user's moments, 20 a page with more on a pull up, no publish button; none -> the empty view. */
     @Test
     public void oneUsersMomentsLoadMoreAndEmpty() {
         StandInServer server = Harness.server();

@@ -27,7 +27,7 @@ import standin.StandInServer;
 public class PublishDynamicActivityTest {
 
     /**
-     * J34: publishing with nothing does nothing; a text with two pictures is stored on the server and tops the
+     * Publishing with nothing does nothing; a text with two pictures is stored on the server and tops the
      * feed and the user's own moments.
      */
     @Test

@@ -47,7 +47,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PersonFragmentTest {
 
-    /** J35: the Me tab shows the user's name and ID; after a restart a VIP sees the VIP mark and the diamonds entry. */
+    /** The Me tab shows the user's name and ID; after a restart a VIP sees the VIP mark and the diamonds entry. */
     @Test
     public void meTabShowsMyInfo() {
         StandInServer server = Harness.server();
@@ -64,7 +64,7 @@ public class PersonFragmentTest {
         Harness.waitFor("VIP mark", () -> again.findViewById(R.id.iv_vip_logo).getVisibility() == View.VISIBLE);
     }
 
-    /** J36: camera refused -> toast; album -> 3:4 crop -> upload: the server holds the new avatar, the review note shows. */
+    /** Camera refused -> toast; album -> 3:4 crop -> upload: the server holds the new avatar, the review note shows. */
     @Test
     public void changeAvatar() throws Exception {
         StandInServer server = Harness.server();
@@ -89,7 +89,7 @@ public class PersonFragmentTest {
         assertEquals(server.user(me.id).iconUrl, UserPreference.getSmallImage());
     }
 
-    /** J39: the do-not-disturb switch sets the status "3" on the server and back to "1". */
+    /** The do-not-disturb switch sets the status "3" on the server and back to "1". */
     @Test
     public void doNotDisturbSwitch() {
         StandInServer server = Harness.server();

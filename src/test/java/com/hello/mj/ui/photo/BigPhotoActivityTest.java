@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Data;
 import standin.StandInServer;
 
-/** J37: a picture received in the chat opens full screen in the photo pager; a tap closes it. */
+/** A picture received in the chat opens full screen in the photo pager; a tap closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class BigPhotoActivityTest {
 

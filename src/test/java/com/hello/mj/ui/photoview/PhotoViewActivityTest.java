@@ -27,7 +27,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J37: a moment's photos open in the paged viewer at the tapped one; a moment's video plays full screen. */
+/** A moment's photos open in the paged viewer at the tapped one; a moment's video plays full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewActivityTest {
 

@@ -23,7 +23,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 
-    /** J09: the screen shows the account and password; after a change the re-login uses the new one. */
+    /** The screen shows the account and password; after a change the re-login uses the new one. */
     @Test
     public void changedPasswordLogsInAgain() {
         StandInServer server = Harness.server();

@@ -21,7 +21,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    /** J43 + J45: from the Me tab a host opens settings, then the income records, which list a gift received earlier. */
+    /** From the Me tab a host opens settings, then the income records, which list a gift received earlier. */
     @Test
     public void hostSeesIncomeFromGift() {
         StandInServer server = Harness.server();

@@ -27,7 +27,7 @@ import standin.StandInServer;
 public class MakeFreeVideoActivityTest {
 
     /**
-     * J31: the ringing screen names the caller and after 2 s opens the recorded call: its clock runs, typed
+     * The ringing screen names the caller and after 2 s opens the recorded call: its clock runs, typed
      * chat lines show locally (empty ones are ignored), and leaving says the room was left.
      */
     @Test

@@ -32,7 +32,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DialogGiftContentViewTest {
 
-    /** J27: the profile's gift panel lists the catalogue and the balance; giving moves the diamonds on the server. */
+    /** The profile's gift panel lists the catalogue and the balance; giving moves the diamonds on the server. */
     @Test
     public void giveGiftFromProfile() {
         StandInServer server = Harness.server();
@@ -62,7 +62,7 @@ public class DialogGiftContentViewTest {
         assertTrue(server.incomes(her.id).isEmpty());
     }
 
-    /** J27 in a call: the call service's gift sheet gives through the call server and the receiver hears event 19. */
+    /** In a call: the call service's gift sheet gives through the call server and the receiver hears event 19. */
     @Test
     public void giveGiftInCall() {
         StandInServer server = Harness.server();

@@ -29,7 +29,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyDiamondActivityTest {
 
-    /** J41: the server's packages and the balance show; buying meets no store; a store purchase credits once, as shown. */
+    /** The server's packages and the balance show; buying meets no store; a store purchase credits once, as shown. */
     @Test
     public void buyDiamonds() throws JSONException {
         StandInServer server = Harness.server();

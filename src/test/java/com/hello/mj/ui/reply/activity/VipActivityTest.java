@@ -23,7 +23,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class VipActivityTest {
 
-    /** J40: the server's plans show; buying meets no store; a store purchase of the middle plan gives 90 VIP days. */
+    /** The server's plans show; buying meets no store; a store purchase of the middle plan gives 90 VIP days. */
     @Test
     public void buyVip() throws JSONException {
         StandInServer server = Harness.server();

@@ -25,7 +25,7 @@ import unnamed.BillingCallback;
 @RunWith(RobolectricTestRunner.class)
 public class VipNewActivityTest {
 
-    /** J40 on the newer VIP page: its tiers show the server's plans; tapping one meets no store; a purchase credits. */
+    /** On the newer VIP page: its tiers show the server's plans; tapping one meets no store; a purchase credits. */
     @Test
     public void buyVipByTier() throws JSONException {
         StandInServer server = Harness.server();
