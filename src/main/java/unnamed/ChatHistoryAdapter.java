@@ -39,11 +39,11 @@ public class ChatHistoryAdapter extends CommonRecyclerViewAdapter {
         // content.
         if (item == null || TextUtils.isEmpty(item.getFromUid()))
             return;
-        ImageView chatAvatar = (ImageView) holder.getView(R.id.item_chat_history_avatar);
-        TextView chatName = (TextView) holder.getView(R.id.item_chat_history_nickname);
-        TextView chatMsg = (TextView) holder.getView(R.id.item_chat_history_message);
-        TextView chatTime = (TextView) holder.getView(R.id.item_chat_is_tv_time);
-        TextView chatId = (TextView) holder.getView(R.id.item_chat_history_tv_msgnum);
+        ImageView chatAvatar = holder.getView(R.id.item_chat_history_avatar);
+        TextView chatName = holder.getView(R.id.item_chat_history_nickname);
+        TextView chatMsg = holder.getView(R.id.item_chat_history_message);
+        TextView chatTime = holder.getView(R.id.item_chat_is_tv_time);
+        TextView chatId = holder.getView(R.id.item_chat_history_tv_msgnum);
         int num = 0;
         if (item.getUnReadMsgCount() != 0)
             num = item.getUnReadMsgCount();

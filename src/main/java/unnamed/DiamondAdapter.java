@@ -70,11 +70,11 @@ public class DiamondAdapter extends CommonRecyclerViewAdapter {
                 removeItem(position);
             }else{
 
-                TextView tv_diamond_number = (TextView) helper.getView(R.id.tv_diamond_num);
-                TextView tv_diamond_free_num = (TextView) helper.getView(R.id.tv_diamond_free);
-                ImageView ivDiamond = (ImageView) helper.getView(R.id.iv_diamond_icon);
-                ImageView iv_select = (ImageView) helper.getView(R.id.iv_select);
-                ImageView iv_select_bg = (ImageView) helper.getView(R.id.iv_select_bg);
+                TextView tv_diamond_number = helper.getView(R.id.tv_diamond_num);
+                TextView tv_diamond_free_num = helper.getView(R.id.tv_diamond_free);
+                ImageView ivDiamond = helper.getView(R.id.iv_diamond_icon);
+                ImageView iv_select = helper.getView(R.id.iv_select);
+                ImageView iv_select_bg = helper.getView(R.id.iv_select_bg);
 
                 String serverText = data.getServiceDescTwo();
                 int serverNumber = data.getBeanNumber();//实际账户宝石数目
@@ -91,7 +91,7 @@ public class DiamondAdapter extends CommonRecyclerViewAdapter {
                 }
 
                 tv_diamond_number.setText( String.valueOf(serverNumber - maxPayNumber));
-                TextView tv_free_number = (TextView) helper.getView(R.id.tv_diamond_free_num);
+                TextView tv_free_number = helper.getView(R.id.tv_diamond_free_num);
                 if(maxPayNumber > 0){
                     tv_free_number.setText(TextUtils.concat("+",String.valueOf(maxPayNumber)).toString());
                     tv_free_number.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class DiamondAdapter extends CommonRecyclerViewAdapter {
                 }
 
                 helper.setText(R.id.tv_diamond_price, data.getCurrencyTag() + formatPrice(data.getPrice()));
-                RelativeLayout ll_item = (RelativeLayout) helper.getView(R.id.ll_item);
+                RelativeLayout ll_item = helper.getView(R.id.ll_item);
 
                 if (!TextUtils.isEmpty(data.getServiceDesc())) {
                     tv_diamond_free_num.setText(data.getServiceDesc());

@@ -68,7 +68,7 @@ public class PhotoGridAdapter extends CommonRecyclerViewAdapter {
                     }
                 }
             } else {
-                final ImageView photoView = (ImageView) holder.getView(R.id.item_photo_iv);
+                final ImageView photoView = holder.getView(R.id.item_photo_iv);
 
                 // Upload mode uses the fixed chick_pic_video image for both placeholder and error.
                 ImageLoaderUtil.getInstance().loadImage(mContext, new ImageLoader.Builder()

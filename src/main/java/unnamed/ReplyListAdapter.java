@@ -43,14 +43,14 @@ public class ReplyListAdapter extends RefreshComRecyclerViewAdapter {
 
 
     public void bindItem(final int position, RefreshRecyclerViewHolder holder, final THostAutoReply item) {
-        final ImageView soundIcon = (ImageView) holder.getView(R.id.iv_reply_sound);
-        final TextView text = (TextView) holder.getView(R.id.tv_reply_text);
-        final TextView sound = (TextView) holder.getView(R.id.tv_reply_sound);
-        final TextView tvDel = (TextView) holder.getView(R.id.item_del_text);
-        final ImageView ivStateUse = (ImageView) holder.getView(R.id.iv_state_selected);
-        final TextView ivReview = (TextView) holder.getView(R.id.iv_under_review);
-        RelativeLayout rlSound = (RelativeLayout) holder.getView(R.id.rl_sound);
-        RelativeLayout rlContent = (RelativeLayout) holder.getView(R.id.rl_content);
+        final ImageView soundIcon = holder.getView(R.id.iv_reply_sound);
+        final TextView text = holder.getView(R.id.tv_reply_text);
+        final TextView sound = holder.getView(R.id.tv_reply_sound);
+        final TextView tvDel = holder.getView(R.id.item_del_text);
+        final ImageView ivStateUse = holder.getView(R.id.iv_state_selected);
+        final TextView ivReview = holder.getView(R.id.iv_under_review);
+        RelativeLayout rlSound = holder.getView(R.id.rl_sound);
+        RelativeLayout rlContent = holder.getView(R.id.rl_content);
         // Even positions (0, 2, 4…) get the main_line background to stripe the list.
         if (position % 2 == 0) {
             rlContent.setBackgroundResource(R.color.main_line);

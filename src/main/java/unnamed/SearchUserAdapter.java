@@ -48,8 +48,8 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchUser, BaseViewHold
 
     protected void convertUser(BaseViewHolder holder, SearchUser user) {
         if (user != null) {
-            ImageView avatar = (ImageView) holder.getView(R.id.item_homepage_iv_avatar);
-            ImageView avatar_bg = (ImageView) holder.getView(R.id.item_is_online);
+            ImageView avatar = holder.getView(R.id.item_homepage_iv_avatar);
+            ImageView avatar_bg = holder.getView(R.id.item_is_online);
 
             ImageLoaderUtil.getInstance().loadImage(mContext, new ImageLoader.Builder()
                     .url(user.getIconUrlMiddle())
@@ -58,7 +58,7 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchUser, BaseViewHold
                     .imageView(avatar)
                     .build());
 
-            TextView distance = (TextView) holder.getView(R.id.item_homepage_tv_distance);
+            TextView distance = holder.getView(R.id.item_homepage_tv_distance);
             distance.setVisibility(View.VISIBLE);
             // Non-male viewers see the city when present. Otherwise a distance of 3 shows "<3km",
             // and 0 hides the field.
@@ -75,14 +75,14 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchUser, BaseViewHold
             // Age, a localized years-old string and a localized distance label joined by two
             // spaces.
             holder.setText(R.id.item_homepage_tv_age_and_height, user.getAge() + mContext.getString(R.string.edit_info_years_old) + "  " + mContext.getString(R.string.distance));
-            TextView status_tv = (TextView) holder.getView(R.id.item_homepage_tv_state);
-            TextView age = (TextView) holder.getView(R.id.item_homepage_tv_age);
-            TextView tv_online = (TextView) holder.getView(R.id.item_homepage_big_tv_online);
+            TextView status_tv = holder.getView(R.id.item_homepage_tv_state);
+            TextView age = holder.getView(R.id.item_homepage_tv_age);
+            TextView tv_online = holder.getView(R.id.item_homepage_big_tv_online);
             TextView ownWords = holder.getView(R.id.item_homepage_tv_heard_word);
-            RelativeLayout age_List = (RelativeLayout) holder.getView(R.id.item_homepage_rl_age_sex);
-            TextView big_status_tv = (TextView) holder.getView(R.id.item_homepage_big_tv_state);
-            ImageView v_tv = (ImageView) holder.getView(R.id.item_homepage_iv_vip);
-            ImageView status_icon = (ImageView) holder.getView(R.id.item_homepage_iv_state);
+            RelativeLayout age_List = holder.getView(R.id.item_homepage_rl_age_sex);
+            TextView big_status_tv = holder.getView(R.id.item_homepage_big_tv_state);
+            ImageView v_tv = holder.getView(R.id.item_homepage_iv_vip);
+            ImageView status_icon = holder.getView(R.id.item_homepage_iv_state);
             // This badge shows for positive days or -1. The iv_vip badge below shows only for
             // positive days.
             if (user.getVipDays() > 0 || user.getVipDays() == -1) {

@@ -142,7 +142,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         if (listener != null) {
-            LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.common_empty);
+            LinearLayout ll = rootView.findViewById(R.id.common_empty);
             ll.setOnClickListener(listener);
         }
 
@@ -160,7 +160,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         if (listener != null) {
-            LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.common_error);
+            LinearLayout ll = rootView.findViewById(R.id.common_error);
             ll.setOnClickListener(listener);
             ll.setVisibility(View.VISIBLE);
         }

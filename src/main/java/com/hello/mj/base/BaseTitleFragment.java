@@ -146,7 +146,7 @@ public abstract class BaseTitleFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.common_loading, null);
         if (!TextUtils.isEmpty(tip)) {
-            TextView tv = (TextView) rootView.findViewById(R.id.common_loading_msg);
+            TextView tv = rootView.findViewById(R.id.common_loading_msg);
             tv.setText(tip);
         }
 

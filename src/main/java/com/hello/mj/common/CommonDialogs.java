@@ -50,9 +50,9 @@ public class CommonDialogs {
         final Dialog reportDialog = new Dialog(context, R.style.BottomDialog);
         final View reportView = LayoutInflater.from(context).inflate(R.layout.dialog_report, null);
         reportDialog.setContentView(reportView);
-        RelativeLayout rlReport = (RelativeLayout) reportView.findViewById(R.id.dialog_rl_report);
-        RelativeLayout rlLahei = (RelativeLayout) reportView.findViewById(R.id.dialog_rl_lahei);
-        final TextView tv_block = (TextView) reportView.findViewById(R.id.tv_block);
+        RelativeLayout rlReport = reportView.findViewById(R.id.dialog_rl_report);
+        RelativeLayout rlLahei = reportView.findViewById(R.id.dialog_rl_lahei);
+        final TextView tv_block = reportView.findViewById(R.id.tv_block);
         rlReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

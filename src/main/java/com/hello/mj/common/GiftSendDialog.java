@@ -50,11 +50,11 @@ public class GiftSendDialog {
         final Dialog gmDialog = new Dialog(context, R.style.BottomDialog);
         final View gmView = LayoutInflater.from(context).inflate(R.layout.dialog_gift_giving, null);
         gmDialog.setContentView(gmView);
-        TextView tv_price = (TextView) gmView.findViewById(R.id.tv_price);
-        TextView tv_balance = (TextView) gmView.findViewById(R.id.tv_balance);
-        TextView tv_send = (TextView) gmView.findViewById(R.id.tv_send);
-        ImageView iv_picPic = (ImageView) gmView.findViewById(R.id.iv_picture);
-        ImageView iv_cancel = (ImageView) gmView.findViewById(R.id.iv_cancel);
+        TextView tv_price = gmView.findViewById(R.id.tv_price);
+        TextView tv_balance = gmView.findViewById(R.id.tv_balance);
+        TextView tv_send = gmView.findViewById(R.id.tv_send);
+        ImageView iv_picPic = gmView.findViewById(R.id.iv_picture);
+        ImageView iv_cancel = gmView.findViewById(R.id.iv_cancel);
         // The result is used without a null check, so namePic must name a gift stored in
         // GiftPreference.
         final PicInfo picInfo = GiftPreference.getPicInfo(namePic);

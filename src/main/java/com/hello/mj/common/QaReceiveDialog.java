@@ -52,8 +52,8 @@ public class QaReceiveDialog {
                 RelativeLayout.LayoutParams.WRAP_CONTENT,   //设置弹框高度
                 true);     //可获取焦点
 
-        TextView queston = (TextView) layout.findViewById(R.id.dialog_qa_receive_tv_question);
-        RecyclerView rlCommentList = (RecyclerView) layout.findViewById(R.id.dialog_qa_receive_recyclerview);
+        TextView queston = layout.findViewById(R.id.dialog_qa_receive_tv_question);
+        RecyclerView rlCommentList = layout.findViewById(R.id.dialog_qa_receive_recyclerview);
         rlCommentList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         final AnswerAdapter answerAdapter = new AnswerAdapter(context, R.layout.qa_question_item);
         answerAdapter.bind(qaMessage.getAnswers());

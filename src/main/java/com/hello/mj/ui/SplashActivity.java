@@ -728,8 +728,8 @@ public class SplashActivity extends BaseFragmentActivity {
 
 
 
-            Button ensure = (Button) dialogView.findViewById(R.id.dialog_age_sure);
-            Button cancle = (Button) dialogView.findViewById(R.id.dialog_age_cancel);
+            Button ensure = dialogView.findViewById(R.id.dialog_age_sure);
+            Button cancle = dialogView.findViewById(R.id.dialog_age_cancel);
             cancle.setVisibility(View.GONE);
             // The width is changed on the existing params object, and the dialog's first layout
             // after show picks it up.

@@ -854,15 +854,15 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
             if (recordPopup != null) {
                 View mainView = recordPopup.getContentView();
-                ImageView volume = (ImageView) mainView.findViewById(R.id.popup_record_iv_duration);
+                ImageView volume = mainView.findViewById(R.id.popup_record_iv_duration);
                 setupVoiceAnimation(volume);
             }
         }
 
         View mainView = recordPopup.getContentView();
         if (mainView != null) {
-            LinearLayout mContainer = (LinearLayout) mainView.findViewById(R.id.popup_recording_container);
-            LinearLayout mContainerCancel = (LinearLayout) mainView.findViewById(R.id.popup_recording_container_cancle);
+            LinearLayout mContainer = mainView.findViewById(R.id.popup_recording_container);
+            LinearLayout mContainerCancel = mainView.findViewById(R.id.popup_recording_container_cancle);
 
             switch (state) {
                 case 0:

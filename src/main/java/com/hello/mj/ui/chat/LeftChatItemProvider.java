@@ -243,29 +243,29 @@ public class LeftChatItemProvider  implements ItemViewProvider {
         }
 
         //receiving the video invitation
-        final TextView item_chat_send_video_tv_countdown_left = (TextView) holder.getView(R.id.item_chat_send_video_tv_countdown_left);
+        final TextView item_chat_send_video_tv_countdown_left = holder.getView(R.id.item_chat_send_video_tv_countdown_left);
         final ImageView item_chat_send_video_iv_left = holder.getView(R.id.item_chat_send_video_iv_left);
-        final TextView item_chat_send_video_tv_price_left = (TextView) holder.getView(R.id.item_chat_send_video_tv_price_left);
-        final TextView item_chat_send_video_tv_charge_left = (TextView) holder.getView(R.id.item_chat_send_video_tv_charge_left);
-        final TextView item_chat_send_video_tv_refuse_left = (TextView) holder.getView(R.id.item_chat_send_video_tv_refuse_left);
-        final TextView item_chat_send_video_tv_callback_left = (TextView) holder.getView(R.id.item_chat_send_video_tv_callback_left);
-        final TextView item_chat_send_video_tv_accept_left = (TextView) holder.getView(R.id.item_chat_send_video_tv_accept_left);
-        final TextView item_chat_send_video_tv_left = (TextView) holder.getView(R.id.item_chat_send_video_tv_left);
+        final TextView item_chat_send_video_tv_price_left = holder.getView(R.id.item_chat_send_video_tv_price_left);
+        final TextView item_chat_send_video_tv_charge_left = holder.getView(R.id.item_chat_send_video_tv_charge_left);
+        final TextView item_chat_send_video_tv_refuse_left = holder.getView(R.id.item_chat_send_video_tv_refuse_left);
+        final TextView item_chat_send_video_tv_callback_left = holder.getView(R.id.item_chat_send_video_tv_callback_left);
+        final TextView item_chat_send_video_tv_accept_left = holder.getView(R.id.item_chat_send_video_tv_accept_left);
+        final TextView item_chat_send_video_tv_left = holder.getView(R.id.item_chat_send_video_tv_left);
         //private message item chat
-        final ImageView item_chat_private_message_iv_left = (ImageView) holder.getView(R.id.item_chat_private_message_iv_left);
+        final ImageView item_chat_private_message_iv_left = holder.getView(R.id.item_chat_private_message_iv_left);
         //send text message
-        final ImageView iv_send_text = (ImageView) holder.getView(R.id.iv_send_text);
-        final TextView item_chat_private_message_tv_left = (TextView) holder.getView(R.id.item_chat_private_message_tv_left);
-        final TextView tv_send_type = (TextView) holder.getView(R.id.tv_send_type);
-        final TextView tv_send_text_click = (TextView) holder.getView(R.id.tv_send_text_click);
+        final ImageView iv_send_text = holder.getView(R.id.iv_send_text);
+        final TextView item_chat_private_message_tv_left = holder.getView(R.id.item_chat_private_message_tv_left);
+        final TextView tv_send_type = holder.getView(R.id.tv_send_type);
+        final TextView tv_send_text_click = holder.getView(R.id.tv_send_text_click);
         final TextView item_chat_send_video_tv = item_chat_send_video_tv_left;
-        final TextView item_chat_private_message_tv_callback = (TextView) holder.getView(R.id.item_chat_private_message_tv_callback_left);
+        final TextView item_chat_private_message_tv_callback = holder.getView(R.id.item_chat_private_message_tv_callback_left);
 
         final ChatImageView item_chat_image_left= holder.getView(R.id.item_chat_image_left);
         final RelativeLayout item_chat_private_image_left=holder.getView(R.id.item_chat_private_image_left);
 
         //private video message
-        final ImageView private_video_lock_iv_left = (ImageView) holder.getView(R.id.private_video_lock_iv_left);
+        final ImageView private_video_lock_iv_left = holder.getView(R.id.private_video_lock_iv_left);
         final RelativeLayout item_private_video_unlock_left = holder.getView(R.id.item_private_video_unlock_left);
 
         //Voice chat
@@ -752,7 +752,7 @@ public class LeftChatItemProvider  implements ItemViewProvider {
                                 holder.getView(R.id.item_chat_text_left).setOnClickListener(null);
                             }
                             if (message.getIsUrl()==1){
-                                TextView item_chat_text_left = (TextView) holder.getView(R.id.item_chat_text_left);
+                                TextView item_chat_text_left = holder.getView(R.id.item_chat_text_left);
                                 String content = item_chat_text_left.getText().toString();
                                 Matcher matcher = Patterns.WEB_URL.matcher(content);
                                 if (matcher.find()) {

@@ -66,7 +66,7 @@ public class VoiceLeftProvider implements ItemViewProvider {
     }
 
     public void bindItem(final Message message, int position, RecyclerViewHolder holder) {
-        ImageView ivIcon = (ImageView) holder.getView(R.id.item_chat_voice_avatar_left);
+        ImageView ivIcon = holder.getView(R.id.item_chat_voice_avatar_left);
         // The avatar and its click listener are bound before the null check, so even a null
         // message gets them.
         ImageLoaderUtil.getInstance().loadImage(context,
@@ -104,7 +104,7 @@ public class VoiceLeftProvider implements ItemViewProvider {
             holder.setText(R.id.item_chat_voice_time_left, DateTimeUtil.convertTimeMillis2String(message.getCreateTime()));
         }
 
-        final ImageView voiceView = (ImageView) holder.getView(R.id.item_chat_voice_left);
+        final ImageView voiceView = holder.getView(R.id.item_chat_voice_left);
         // The duration is shown as stored, so a zero value reads 0'.
         holder.setText(R.id.item_chat_voice_left_duration, TextUtils.concat(
                 String.valueOf(message.getAudioDuration()), "'").toString());

@@ -87,7 +87,7 @@ public class VoiceRightProvider implements ItemViewProvider {
             holder.setText(R.id.item_chat_voice_time_right, DateTimeUtil.convertTimeMillis2String(message.getCreateTime()));
         }
 
-        final ImageView voiceView = (ImageView) holder.getView(R.id.item_chat_voice_right);
+        final ImageView voiceView = holder.getView(R.id.item_chat_voice_right);
         // A zero duration is displayed as 1' so the label never reads 0'.
         holder.setText(R.id.item_chat_voice_right_duration, TextUtils.concat(
                 String.valueOf(message.getAudioDuration() == 0 ? 1 : message.getAudioDuration()), "'").toString());

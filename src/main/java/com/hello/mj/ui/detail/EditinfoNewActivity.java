@@ -636,7 +636,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
         Window window = mBottomSheetDialog.getWindow();
 
         final List<String> ages = new ArrayList<>();
-        final WheelPicker wheelPicker = (WheelPicker) mDialogView.findViewById(R.id.register_country);
+        final WheelPicker wheelPicker = mDialogView.findViewById(R.id.register_country);
         // Ages run from 18 to 65 inclusive, which is 48 entries at indexes 0 to 47.
         for (int i = 18; i <= 65; i++) {
             ages.add(String.valueOf(i));
@@ -651,8 +651,8 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
             }
         }
 
-        Button sure = (Button) mDialogView.findViewById(R.id.dialog_age_sure);
-        Button cancel = (Button) mDialogView.findViewById(R.id.dialog_age_cancel);
+        Button sure = mDialogView.findViewById(R.id.dialog_age_sure);
+        Button cancel = mDialogView.findViewById(R.id.dialog_age_cancel);
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -701,7 +701,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
         Window window = mBottomSheetDialog.getWindow();
 
 
-        final WheelPicker wheelPicker = (WheelPicker) mDialogView.findViewById(R.id.register_country);
+        final WheelPicker wheelPicker = mDialogView.findViewById(R.id.register_country);
 
         // The constellation list comes from DataPreference. Confirm reads it again by position, so
         // both reads must return the same order.
@@ -714,8 +714,8 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
             }
         }
 
-        Button sure = (Button) mDialogView.findViewById(R.id.dialog_age_sure);
-        Button cancel = (Button) mDialogView.findViewById(R.id.dialog_age_cancel);
+        Button sure = mDialogView.findViewById(R.id.dialog_age_sure);
+        Button cancel = mDialogView.findViewById(R.id.dialog_age_cancel);
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

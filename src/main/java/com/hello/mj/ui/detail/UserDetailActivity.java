@@ -475,12 +475,12 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                 }
             }, 2000);
             View view = getLayoutInflater().inflate(R.layout.user_detail_video_dialog, null);
-            TextView tv_video = (TextView) view.findViewById(R.id.video);
-            TextView tv_voice = (TextView) view.findViewById(R.id.voice);
+            TextView tv_video = view.findViewById(R.id.video);
+            TextView tv_voice = view.findViewById(R.id.voice);
             if (UserPreference.isHideVideoBtn()) {
                 tv_video.setVisibility(View.GONE);
             }
-            TextView btn_cancel = (TextView) view.findViewById(R.id.btn_cancel);
+            TextView btn_cancel = view.findViewById(R.id.btn_cancel);
             final Dialog dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
             dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -51,11 +51,11 @@ public class ChatInterceptDialog extends DialogFragment {
         View view = factory.inflate(R.layout.dialog_chat_intercept, container, false);
         getDialog().setOnKeyListener((dialog, keyCode, event) -> ChatInterceptDialog.this.onKey(dialog, keyCode, event));
 
-        TextView tv_date_her = (TextView) view.findViewById(R.id.tv_date_her);
-        ImageView iv_exit = (ImageView) view.findViewById(R.id.iv_exit);
-        TextView tv_back = (TextView) view.findViewById(R.id.tv_back);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView tv_into = (TextView) view.findViewById(R.id.tv_into);
+        TextView tv_date_her = view.findViewById(R.id.tv_date_her);
+        ImageView iv_exit = view.findViewById(R.id.iv_exit);
+        TextView tv_back = view.findViewById(R.id.tv_back);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView tv_into = view.findViewById(R.id.tv_into);
         // tv_into is shown only for the two listed fid values. A missing fid (null) hides it.
         String fid = SharedPreferenceUtil.getStringValue(BaseApplication.getAppContext(), "pre_platform", "fid", null);
         if ("30708".equals(fid) || "30709".equals(fid)) {

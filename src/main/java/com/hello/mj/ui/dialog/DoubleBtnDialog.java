@@ -28,11 +28,11 @@ public class DoubleBtnDialog extends BaseDialogFragment {
 
     @Override
     protected void setDialogContentView(View dialogView) {
-        TextView txTitle = (TextView) dialogView.findViewById(R.id.dialog_two_btn_title);
-        View view = (View) dialogView.findViewById(R.id.dialog_two_btn_divider);
-        TextView tvContent = (TextView) dialogView.findViewById(R.id.dialog_two_btn_content);
-        Button btnSure = (Button) dialogView.findViewById(R.id.dialog_two_btn_sure);
-        Button btnCancel = (Button) dialogView.findViewById(R.id.dialog_two_btn_cancel);
+        TextView txTitle = dialogView.findViewById(R.id.dialog_two_btn_title);
+        View view = dialogView.findViewById(R.id.dialog_two_btn_divider);
+        TextView tvContent = dialogView.findViewById(R.id.dialog_two_btn_content);
+        Button btnSure = dialogView.findViewById(R.id.dialog_two_btn_sure);
+        Button btnCancel = dialogView.findViewById(R.id.dialog_two_btn_cancel);
 
         // An empty or null title hides the divider along with the title.
         String title = getDialogTitle();

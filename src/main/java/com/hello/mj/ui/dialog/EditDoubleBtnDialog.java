@@ -32,11 +32,11 @@ public class EditDoubleBtnDialog extends BaseDialogFragment {
 
     @Override
     protected void setDialogContentView(View dialogView) {
-        TextView txTitle = (TextView) dialogView.findViewById(R.id.dialog_two_btn_title);
-        View view = (View) dialogView.findViewById(R.id.dialog_two_btn_divider);
+        TextView txTitle = dialogView.findViewById(R.id.dialog_two_btn_title);
+        View view = dialogView.findViewById(R.id.dialog_two_btn_divider);
         inputView = (EditText) dialogView.findViewById(R.id.dialog_two_btn_content);
-        Button btnSure = (Button) dialogView.findViewById(R.id.dialog_two_btn_sure);
-        Button btnCancel = (Button) dialogView.findViewById(R.id.dialog_two_btn_cancel);
+        Button btnSure = dialogView.findViewById(R.id.dialog_two_btn_sure);
+        Button btnCancel = dialogView.findViewById(R.id.dialog_two_btn_cancel);
         String title = getDialogTitle();
         if (!TextUtils.isEmpty(title)) {
             txTitle.setText(title);

@@ -84,7 +84,7 @@ public class TodayRecommendDialog extends DialogFragment {
         countText = (TextView) view.findViewById(R.id.tv_count_down);
         countText.setText(countdown + "");
 
-        TextView btn = (TextView) view.findViewById(R.id.tv_chat_now);
+        TextView btn = view.findViewById(R.id.tv_chat_now);
 
         btn.setOnClickListener(view1 -> TodayRecommendDialog.this.onChatNowClick(view1));
 

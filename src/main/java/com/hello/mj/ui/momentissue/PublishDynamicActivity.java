@@ -196,9 +196,9 @@ public class PublishDynamicActivity extends BaseActivity {
 
         public void bindItem(TImage model, int position, RecyclerViewHolder holder) {
             if (model != null) {
-                ImageView iv = (ImageView) holder.getView(R.id.iv_item_publish_photo);
-                ImageView playIcon = (ImageView) holder.getView(R.id.iv_play_icon);
-                ImageView ivDelete = (ImageView) holder.getView(R.id.iv_delete);
+                ImageView iv = holder.getView(R.id.iv_item_publish_photo);
+                ImageView playIcon = holder.getView(R.id.iv_play_icon);
+                ImageView ivDelete = holder.getView(R.id.iv_delete);
 
                 ImageLoaderUtil.getInstance().loadImage(PublishDynamicActivity.this, new ImageLoader.Builder().url(model.getOriginalPath())
                         .placeHolder(CommonUtils.getRandomPhotoIcon()).error(CommonUtils.getRandomPhotoIcon()).imageView(iv)

@@ -394,7 +394,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
             //选择
             final Window dialogWindow = dialog.getWindow();
             List<String> mDataList = new ArrayList<>();
-            final WheelView wheelView = (WheelView) contentView.findViewById(R.id.dialog_age_wheelview);
+            final WheelView wheelView = contentView.findViewById(R.id.dialog_age_wheelview);
             // Ages 18 to 65 inclusive, 48 entries.
             for (int i = 18; i < 66; i++) {
                 mDataList.add(String.valueOf(i));
@@ -407,8 +407,8 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
                     wheelView.setDefaultIndex(agePosition);
                 }
             }
-            Button btnConfirm = (Button) contentView.findViewById(R.id.dialog_age_sure);
-            Button btnCancel = (Button) contentView.findViewById(R.id.dialog_age_cancel);
+            Button btnConfirm = contentView.findViewById(R.id.dialog_age_sure);
+            Button btnCancel = contentView.findViewById(R.id.dialog_age_cancel);
             btnConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -452,9 +452,9 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
             // Reuses the photo chooser layout. The choose_from_album view is labelled man and
             // take_photo is labelled woman, hence the variable names.
             View view = getLayoutInflater().inflate(R.layout.activity_get_photo, null);
-            TextView tv_camera = (TextView) view.findViewById(R.id.choose_from_album);
-            TextView tv_gallery = (TextView) view.findViewById(R.id.take_photo);
-            TextView tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
+            TextView tv_camera = view.findViewById(R.id.choose_from_album);
+            TextView tv_gallery = view.findViewById(R.id.take_photo);
+            TextView tv_cancle = view.findViewById(R.id.tv_cancle);
             tv_camera.setText(R.string.user_man);
             tv_gallery.setText(R.string.user_woman);
 

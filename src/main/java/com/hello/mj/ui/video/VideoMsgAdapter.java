@@ -35,14 +35,14 @@ public class VideoMsgAdapter extends CommonRecyclerViewAdapter {
 
     public void bindMessage(VideoMsg msg, int position, RecyclerViewHolder holder) {
         if (msg != null) {
-            TextView tv_nickname = (TextView) holder.getView(R.id.item_video_nickname);
-            TextView tv_msg = (TextView) holder.getView(R.id.item_video_msg);
-            RelativeLayout rl_msg = (RelativeLayout) holder.getView(R.id.item_video_rl_msg);
-            LinearLayout ll_gift = (LinearLayout) holder.getView(R.id.item_video_ll_gift);
-            TextView tv_gift_num = (TextView) holder.getView(R.id.item_video_tv_gift_num);
-            ImageView iv_gift = (ImageView) holder.getView(R.id.item_video_iv_gift);
-            TextView tv_gift_name = (TextView) holder.getView(R.id.item_video_tv_gift_name);
-            TextView tv_gift_send_who = (TextView) holder.getView(R.id.item_video_tv_gift_send_who);
+            TextView tv_nickname = holder.getView(R.id.item_video_nickname);
+            TextView tv_msg = holder.getView(R.id.item_video_msg);
+            RelativeLayout rl_msg = holder.getView(R.id.item_video_rl_msg);
+            LinearLayout ll_gift = holder.getView(R.id.item_video_ll_gift);
+            TextView tv_gift_num = holder.getView(R.id.item_video_tv_gift_num);
+            ImageView iv_gift = holder.getView(R.id.item_video_iv_gift);
+            TextView tv_gift_name = holder.getView(R.id.item_video_tv_gift_name);
+            TextView tv_gift_send_who = holder.getView(R.id.item_video_tv_gift_send_who);
 
             // A message containing both '{' and '}' that parses with Gson as PicInfoData is shown
             // as a gift row instead of text.

@@ -216,7 +216,7 @@ class AlertController {
         View topPanel = parent.findViewById(R.id.topPanel);
         View contentPanel = parent.findViewById(R.id.contentPanel);
         View buttonPanel = parent.findViewById(R.id.buttonPanel);
-        ViewGroup customPanel = (ViewGroup) parent.findViewById(R.id.customPanel);
+        ViewGroup customPanel = parent.findViewById(R.id.customPanel);
 
         setupCustomContent(customPanel);
 
