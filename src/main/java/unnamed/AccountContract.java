@@ -12,9 +12,9 @@ public interface AccountContract {
 
         void submit();
 
-        String initPopupWindow();
+        String getConfirmPassword();
 
-        String initImmersionBarPrivate();
+        String getNewPassword();
 
     }
 

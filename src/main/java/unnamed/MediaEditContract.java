@@ -24,9 +24,9 @@ public interface MediaEditContract {
 
         void onDelete();
 
-        void initImmersionBarPrivate();
+        void showLoading();
 
-        void initPopupWindow();
+        void hideLoading();
 
         void showMediaList(List<VideoOrImage> list);
 

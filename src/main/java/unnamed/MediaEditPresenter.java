@@ -106,17 +106,17 @@ public class MediaEditPresenter {
         params.setNickName(view.getTitleText());
         params.setAge(view.getLocationText());
         params.setSign(view.getCoverText());
-        view.initImmersionBarPrivate();
+        view.showLoading();
         ServerApi.uploadMyInfo(params, new ResultCallback<UpLoadMyInfo>() {
             @Override
             public void onResult(UpLoadMyInfo data, boolean flag) {
-                view.initPopupWindow();
+                view.hideLoading();
                 view.onDelete();
             }
 
             @Override
             public void onError(String message, boolean noNetwork) {
-                view.initPopupWindow();
+                view.hideLoading();
                 if (message != null) {
                     view.showMessage(message);
                 }

@@ -52,11 +52,11 @@ public class PasswordPresenter {
     }
 
     public void changePassword(){
-        String oldPassword = view.initImmersionBarPrivate();
-        if(!TextUtils.isEmpty(oldPassword)){
-            String password = view.initPopupWindow();
+        String newPassword = view.getNewPassword();
+        if(!TextUtils.isEmpty(newPassword)){
+            String password = view.getConfirmPassword();
             if(!TextUtils.isEmpty(password)){
-                ServerApi.changePassword(UserPreference.getPassword(), oldPassword, password, new ResultCallback() {
+                ServerApi.changePassword(UserPreference.getPassword(), newPassword, password, new ResultCallback() {
                     @Override
                     public void onResult(Object result, boolean isLocal) {
                         handlePasswordChanged((ChangePassword) result, isLocal);
@@ -69,7 +69,7 @@ public class PasswordPresenter {
 
                     public void handlePasswordChanged(ChangePassword changePassword, boolean isLocal) {
                         if (changePassword != null) {
-                            UserPreference.setPassword(oldPassword);
+                            UserPreference.setPassword(newPassword);
                             view.showMessage(changePassword.getMsg());
                             view.submit();
                         }

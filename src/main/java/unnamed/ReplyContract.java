@@ -8,9 +8,9 @@ public interface ReplyContract {
 
         void showNetError();
 
-        void initImmersionBarPrivate();
+        void showLoading();
 
-        void initPopupWindow();
+        void hideLoading();
 
         void setDiamondCount(String beanNum);
     }

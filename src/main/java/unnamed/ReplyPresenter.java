@@ -77,7 +77,7 @@ public class ReplyPresenter {
     }
 
     public void loadDictList(String sourceId) {
-        view.initImmersionBarPrivate();
+        view.showLoading();
         ServerApi.loadReplyWay(sourceId, "1", new ResultCallback() {
             @Override
             public void onResult(Object result, boolean isLocal) {
@@ -90,7 +90,7 @@ public class ReplyPresenter {
                 if(networkRelate){
                     view.showNetError();
                 }
-                view.initPopupWindow();
+                view.hideLoading();
             }
 
             public void handleReplyWay(ReplyWay data, boolean isLocal) {
@@ -107,7 +107,7 @@ public class ReplyPresenter {
                         EventBus.getDefault().post(new RefreshDiamondEvent(data.getDictPayList().get(1)));
                     }
                 }
-                view.initPopupWindow();
+                view.hideLoading();
             }
 
 

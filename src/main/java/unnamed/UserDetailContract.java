@@ -17,7 +17,7 @@ public interface UserDetailContract {
     interface UserDetailView extends BaseView {
 
         /** Shows the loading dialog before the user is requested. */
-        void initPopupWindow();
+        void showLoading();
 
         /** Tells the page whether the own user is an anchor (host). */
         void onStateChanged(boolean isAnchor);

@@ -72,7 +72,7 @@ public class UserDetailPresenter {
     public void loadUserDetail() {
         // Popup and anchor state are set before the request, so the view is prepared whatever the
         // callback brings.
-        view.initPopupWindow();
+        view.showLoading();
         view.onStateChanged(UserPreference.isAnchor());
         ServerApi.loadUserDetail(view.getRemoteUserId(), new ResultCallback<UserDetailforOther>() {
             @Override

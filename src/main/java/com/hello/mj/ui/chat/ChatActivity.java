@@ -892,7 +892,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
 
     @Override
-    public String initPopupWindow() {
+    public String getInputText() {
         return mEtInput.getText().toString();
     }
 

@@ -23,7 +23,7 @@ public interface ChatContract {
         void updateMessageState(long displayCount, int state);
         void handleMessage2(Message msg);
 
-        String initPopupWindow();
+        String getInputText();
 
 
         void showToast(String s);

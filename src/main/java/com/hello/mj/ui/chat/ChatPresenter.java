@@ -287,13 +287,13 @@ public class ChatPresenter {
     }
 
     public void sendText() {
-        // The text comes from view.initPopupWindow() and is sent trimmed. sending blocks a second
+        // The text comes from view.getInputText() and is sent trimmed. sending blocks a second
         // text send until the callback clears it.
-        if (!TextUtils.isEmpty(view.initPopupWindow())) {
+        if (!TextUtils.isEmpty(view.getInputText())) {
             if (freeChat) {
                 if (!sending) {
                     sending = true;
-                    sendMessage(1, view.initPopupWindow().trim(), null);
+                    sendMessage(1, view.getInputText().trim(), null);
                 }
             } else {
                 if (UserPreference.isShowNewVip()) {
@@ -375,7 +375,7 @@ public class ChatPresenter {
                         lastSentContent = resultMessage.getContent();
                     } else {
                         // 保存最后发送的内容
-                        lastSentContent = view.initPopupWindow();
+                        lastSentContent = view.getInputText();
                     }
                     loadHistory(false);
                 } else {

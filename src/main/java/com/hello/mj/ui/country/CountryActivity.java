@@ -159,8 +159,8 @@ public class CountryActivity extends BaseAppCompatActivity implements CountryCon
             case R.id.btn_register:
                 if (registerEnabled) {
                     // Shows the loading dialog. Every path of the callback below dismisses it
-                    // through initPopupWindow.
-                    initImmersionBarPrivate();
+                    // through dismissLoadingDialog.
+                    showLoadingDialog();
                     ServerApi.register("", sexType, ageNum, new ResultCallback() {
                         @Override
                         public void onResult(Object o, boolean integrity) {
@@ -170,7 +170,7 @@ public class CountryActivity extends BaseAppCompatActivity implements CountryCon
                         @Override
                         public void onError(String e, boolean integrity) {
                             ToastUtils.showShort(R.string.new_register_faile);
-                            initPopupWindow();
+                            dismissLoadingDialog();
                         }
 
                         public void handleRegister(Register response, boolean integrity) {
@@ -205,7 +205,7 @@ public class CountryActivity extends BaseAppCompatActivity implements CountryCon
                             }
                             // Runs on success and failure alike, so the dialog never stays up
                             // after a response.
-                            initPopupWindow();
+                            dismissLoadingDialog();
                         }
                     });
                     break;
@@ -218,11 +218,11 @@ public class CountryActivity extends BaseAppCompatActivity implements CountryCon
         }
     }
 
-    private void initImmersionBarPrivate() {
+    private void showLoadingDialog() {
         loadingDialog = LoadingDialog.create(this).showDialog();
     }
 
-    private void initPopupWindow() {
+    private void dismissLoadingDialog() {
         // Clearing the field lets the next register tap create a fresh dialog, and a repeated call
         // does nothing.
         if (loadingDialog != null && loadingDialog.isShowing()) {

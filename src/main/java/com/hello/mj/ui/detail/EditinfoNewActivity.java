@@ -234,16 +234,16 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
 
 
     @Override
-    public void initImmersionBarPrivate() {
+    public void showLoading() {
         // Creates and shows a new loading dialog each call. The reference is overwritten, so only
-        // the latest one is dismissed by initPopupWindow.
+        // the latest one is dismissed by hideLoading.
         loadingDialog = LoadingDialog.create(EditinfoNewActivity.this)
                 .setMessage(getString(R.string.data_in_storage))
                 .showDialog();
     }
 
     @Override
-    public void initPopupWindow() {
+    public void hideLoading() {
         // Dismisses only a dialog that is actually showing and then drops the reference. Calling
         // this with no dialog up does nothing.
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -498,11 +498,11 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
      * loadPhotoList; on error it is dismissed here.
      */
     private void deletePhoto(String guid) {
-        initImmersionBarPrivate();
+        showLoading();
         ServerApi.deletePhoto(guid, new ResultCallback<BaseModel>() {
             @Override
             public void onError(String message, boolean netError) {
-                initPopupWindow();
+                hideLoading();
             }
 
             @Override
@@ -520,7 +520,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
         ServerApi.loadMyInfo(new ResultCallback<MyInfo>() {
             @Override
             public void onError(String message, boolean netError) {
-                initPopupWindow();
+                hideLoading();
             }
 
             @Override
@@ -547,7 +547,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
                                 photoList.add(photo);
                             }
                         }
-                        initPopupWindow();
+                        hideLoading();
                         for (int i = photoList.size(); i < 6; i++) {
                             photoViews[i].setImageDrawable(null);
                             photoViews[i].setBackgroundResource(R.drawable.btn_add_photo_bg_shape);
@@ -569,7 +569,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
             @Override
             public void onPictureSelected(final String fullImagePath) {
                 if (!TextUtils.isEmpty(fullImagePath)) {
-                    initImmersionBarPrivate();
+                    showLoading();
                     LogUtils.e("上传头像压缩前大小", new File(fullImagePath).length() / 1024);
                     LogUtils.e("上传头像压缩后大小", AvatarUtil.compressImage(fullImagePath).length() / 1024);
                     // The loading dialog is shown before the upload, and both callbacks dismiss
@@ -578,7 +578,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
                         @Override
                         public void onResult(UpLoadMyPhoto upLoadMyPhoto, boolean netError) {
                             LogUtils.e("上传头像成功");
-                            initPopupWindow();
+                            hideLoading();
                             if (upLoadMyPhoto != null) {
                                 UserPhoto userPhoto = upLoadMyPhoto.getUserPhoto();
                                 String realUrl = userPhoto.getFileUrl();
@@ -604,7 +604,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
                         @Override
                         public void onError(String message, boolean netError) {
                             LogUtils.e("上传头像失败" + message);
-                            initPopupWindow();
+                            hideLoading();
                         }
                     });
                 }

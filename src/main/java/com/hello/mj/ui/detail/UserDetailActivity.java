@@ -596,13 +596,13 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void initPopupWindow() {
+    public void showLoading() {
         loadingDialog = LoadingDialog.create(this).showDialog();
     }
 
     @Override
     public void hideLoading() {
-        // The reference is cleared, so the next initPopupWindow creates a new dialog instead of
+        // The reference is cleared, so the next showLoading creates a new dialog instead of
         // reusing one that was dismissed.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

@@ -201,11 +201,11 @@ public class LoginNewActivity  extends BaseFragmentActivity {
         switch (view.getId()) {
             case R.id.login_w:
                 UserPreference.exitFromLoginView(false);
-                initImmersionBar();
+                loginWithAccount();
                 break;
             case R.id.login_phone:
                 UserPreference.exitFromLoginView(false);
-                initImmersionBar();
+                loginWithAccount();
 
                 break;
             case R.id.tv_register:
@@ -222,7 +222,7 @@ public class LoginNewActivity  extends BaseFragmentActivity {
     /**
      * 直接使用账号登录
      */
-    public void initImmersionBar() {
+    public void loginWithAccount() {
         // This dialog is dismissed either by navigateToMain or by onError.
         showLoadingDialog();
         ServerApi.loginWithAccount(UserPreference.getAccount(), UserPreference.getPassword(), new ResultCallback() {

@@ -104,13 +104,13 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Acc
      * 输入新密码
      */
     @Override
-    public String initImmersionBarPrivate() {
+    public String getNewPassword() {
         // The new password is trimmed.
         return et_new_password.getText().toString().trim();
     }
 
     @Override
-    public String initPopupWindow() {
+    public String getConfirmPassword() {
         // The confirmation is returned untrimmed, unlike the new password above.
         return et_sure_password.getText().toString();
     }

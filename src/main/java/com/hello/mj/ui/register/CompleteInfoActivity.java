@@ -237,8 +237,8 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
      * sent.
      */
     private void uploadInfo(File file) {
-        // initImmersionBar shows the loading dialog. initTopBarViews hides it.
-        initImmersionBar();
+        // showLoadingDialog shows the loading dialog. dismissLoadingDialog hides it.
+        showLoadingDialog();
         ServerApi.uploadPhoto(file, true, new ResultCallback() {
             @Override
             public void onResult(Object result, boolean cache) {
@@ -249,12 +249,12 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
             public void onError(String error, boolean cache) {
                 LogUtils.e("上传头像失败" + error);
                 ToastUtils.showShort(context.getString(R.string.upload_fail));
-                initTopBarViews();
+                dismissLoadingDialog();
             }
 
             public void handleUploadPhoto(UpLoadMyPhoto upLoadMyPhoto, boolean cache) {
                 LogUtils.e("上传头像成功");
-                initTopBarViews();
+                dismissLoadingDialog();
                 // The tag screen follows the profile and opens home itself.
                 Navigator.openSelectLabel();
             }
@@ -284,7 +284,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
         return context;
     }
 
-    public void initImmersionBar() {
+    public void showLoadingDialog() {
         loadingDialog = LoadingDialog.create(this).showDialog();
     }
 
@@ -292,7 +292,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
      * Does nothing when no dialog is showing. The field is nulled so the next upload creates a new
      * dialog.
      */
-    public void initTopBarViews() {
+    public void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;

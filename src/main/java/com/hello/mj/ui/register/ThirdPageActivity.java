@@ -201,7 +201,7 @@ public class ThirdPageActivity extends BaseFragmentActivity{
                 String phonePassword = registerPassword.getText().toString().trim();
                 if(!TextUtils.isEmpty(phonenumber)){
                     if(phonePassword.length() >= 6 && phonePassword.length() <= 12){//密码判断
-                        initImmersionBar();
+                        loginWithPhone();
                     }else{
                         ToastUtils.showShort(R.string.binding_edtext_password);
                     }
@@ -215,7 +215,7 @@ public class ThirdPageActivity extends BaseFragmentActivity{
         }
     }
 
-    private void initImmersionBar(){
+    private void loginWithPhone(){
         showLoadingDialog();
         String phonenumber = secondPageEtPhone.getText().toString().trim();
         String phonePassword = registerPassword.getText().toString().trim();

@@ -170,9 +170,9 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // initImmersionBar flips the preview between the front and back camera.
+            // switchCamera flips the preview between the front and back camera.
             case R.id.make_free_video_activity_iv_switch:
-                initImmersionBar();
+                switchCamera();
                 break;
             case R.id.make_free_video_activity_iv_exit:
                 // Taps within 1000 ms of the last accepted one are ignored, so a double tap cannot
@@ -350,7 +350,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
      * After opening, it is set to the other value, so the first tap after start (front preview,
      * cameraFacing 0) switches to the back camera.
      */
-    public void initImmersionBar() {
+    public void switchCamera() {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         int cameraCount = Camera.getNumberOfCameras();
         // Takes the first camera index with the wanted facing. If none matches, the current
@@ -382,7 +382,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
             camera.lock();
         }
         releaseCamera();
-        // An open failure here propagates to the catch in initImmersionBar, which ends the scan.
+        // An open failure here propagates to the catch in switchCamera, which ends the scan.
         camera = Camera.open(position);
         try {
             camera.setDisplayOrientation(rotation);

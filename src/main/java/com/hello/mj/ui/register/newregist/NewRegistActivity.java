@@ -93,11 +93,11 @@ public class NewRegistActivity extends BaseFragmentActivity {
     @Override
     protected void initListener() {
         // The age wheel is built here.
-        initImmersionBar();
+        initAgeWheel();
 
     }
 
-    private void initImmersionBar() {
+    private void initAgeWheel() {
         ArrayList<String> content = new ArrayList<>();
         int minAge = 18;
         int maxAge = 60;

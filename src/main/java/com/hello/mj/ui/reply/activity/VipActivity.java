@@ -184,7 +184,7 @@ public class VipActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-        initImmersionBar();
+        loadVipPlans();
         clearPendingReplies();
     }
 
@@ -204,7 +204,7 @@ public class VipActivity extends BaseFragmentActivity {
     }
 
     //加载会员套餐并显示价格
-    public void initImmersionBar() {
+    public void loadVipPlans() {
         // Loads the plan list and fills the three plan tabs. A null result is ignored.
         ServerApi.loadReplyWay("1", "2", new ResultCallback<ReplyWay>() {
             @Override
