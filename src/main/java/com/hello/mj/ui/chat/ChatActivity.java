@@ -575,7 +575,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
     private boolean onInputTouch(View v, MotionEvent event) {
         // Posts what 100 to tickHandler after 250 ms, and the presenter receives it there.
-        updateMessageState(250, 100);
+        sendTickDelayed(250, 100);
         return false;
     }
 
@@ -628,7 +628,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 break;
             case R.id.chat_send:
                 // Send goes back to the more icon before sending, because the presenter is
-                // expected to clear the input (see showRecordButton).
+                // expected to clear the input (see clearInput).
                 mBtnSend.setVisibility(View.GONE);
                 mIvMore.setVisibility(View.VISIBLE);
 
@@ -671,7 +671,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 break;
             case R.id.chat_iv_phone:               //电话
                 mLlMore.setVisibility(View.GONE);
-                chatPresenter.sendTemplate();
+                chatPresenter.startVoiceCall();
                 break;
             case R.id.chat_iv_photo:            //图片
                 mLlMore.setVisibility(View.GONE);
@@ -679,7 +679,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 break;
             case R.id.chat_iv_video:         //视频
                 mLlMore.setVisibility(View.GONE);
-                chatPresenter.sendPhrase();
+                chatPresenter.startVideoCall();
                 break;
 
             case R.id.chat_activity_btn_receive:
@@ -842,7 +842,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void setUnreadCount(int state) {
+    public void showRecordPopup(int state) {
         // The popup is built once and reused. State 0 hides both containers, 1 shows the recording
         // view and 2 the cancel view. Any other value keeps the previous containers, and the popup
         // is shown again on every call.
@@ -897,20 +897,20 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void showRecordButton() {
+    public void clearInput() {
         mEtInput.setText("");
     }
 
     @Override
-    public void scrollToBottom() {
-        // Only stops the refresh spinner. The list is scrolled by refreshList.
+    public void stopRefreshing() {
+        // Only stops the refresh spinner. The list is scrolled by scrollToBottom.
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
-    public void refreshList() {
+    public void scrollToBottom() {
         mLlMore.setVisibility(View.GONE);
         // Scrolls to the last adapter position. An empty adapter gives -1.
         layoutManager.scrollToPosition(chatAdapter.getItemCount() - 1);
@@ -922,12 +922,12 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void updateMessageState(long delay, int type) {
+    public void sendTickDelayed(long delay, int type) {
         tickHandler.sendEmptyMessageDelayed(type, delay);
     }
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void sendTickMessage(Message msg) {
         tickHandler.sendMessage(msg);
     }
 
@@ -945,14 +945,14 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void setItemSelected(int position, boolean isVip) {
+    public void updateInputBar(int messageCount, boolean firstHasQa) {
         // Intercept mode applies only to a non-VIP, non-anchor user, a partner other than 10000,
         // and an intercept switch that is not closed. Outside it the normal input bar is always
         // shown.
         if (!UserPreference.isVip() && !UserPreference.isAnchor() && chatParams.userId != 10000 && !UserPreference.isCloseMsgInterceptSwitch()) {
-            // In intercept mode, positions 0..2 with isVip keep the input bar plus the QA button.
+            // In intercept mode, fewer than three messages with QA content keep the input bar plus the QA button.
             // Anything else shows only the unlock button.
-            if (isVip && position < 3) {
+            if (firstHasQa && messageCount < 3) {
                 btn_receive.setVisibility(View.GONE);//隐藏解锁按钮
                 ll_bottom.setVisibility(View.VISIBLE);//显示底部消息栏
                 btn_qa_interrupt.setVisibility(View.VISIBLE);
@@ -990,7 +990,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void showError(String message) {
+    public void showVipDialog(String message) {
         DoubleBtnDialogHelper.showDoubleBtnDialog(getSupportFragmentManager(),
                 null, message, context.getString(R.string.go_reply),
                 null, true, new DoubleBtnListener() {
@@ -1037,7 +1037,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
 
     @Override
-    public void showLoading() {
+    public void showInterceptDialog() {
         // tipDialog is never cleared, so the intercept dialog is shown at most once per activity
         // instance.
         if (tipDialog == null) {
@@ -1189,7 +1189,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     private void showBlockMenu(String account) {
         // The loading dialog cannot be cancelled by the user. It goes away in handleBlockStatus or
         // onError.
-        showLoading3();
+        showUncancelableLoading();
         ServerApi.loadBlockStatus(account, new ResultCallback() {
             @Override
             public void onResult(Object data, boolean cached) {
@@ -1283,7 +1283,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         }
     }
 
-    private void showLoading3() {
+    private void showUncancelableLoading() {
         loadingDialog = LoadingDialog.create(this).setCancelableFlag(false).showDialog();
     }
 

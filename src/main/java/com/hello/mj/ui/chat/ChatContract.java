@@ -15,27 +15,27 @@ public interface ChatContract {
      */
     interface View2 extends BaseView {
 
+        void stopRefreshing();
         void scrollToBottom();
-        void refreshList();
-        void setUnreadCount(int count);
+        void showRecordPopup(int state);
         void showTypingState(int state, int nTime);
-        void setItemSelected(int selected, boolean isSelected);
-        void updateMessageState(long displayCount, int state);
-        void handleMessage2(Message msg);
+        void updateInputBar(int messageCount, boolean firstHasQa);
+        void sendTickDelayed(long delay, int what);
+        void sendTickMessage(Message msg);
 
         String getInputText();
 
 
         void showToast(String s);
-        void showLoading();
-        void showError(String msg);
+        void showInterceptDialog();
+        void showVipDialog(String msg);
 
         ChatMessageAdapter getAdapter();
 
         void dismissRecordPopup();
         void showSnackBar(String message);
         void onRecordResult(boolean success, String path);
-        void showRecordButton();
+        void clearInput();
 
     }
 }

@@ -50,7 +50,7 @@ public class ChatPresenter {
     private static final String TAG = "c";
     private ChatContract.View2 view;
     private Context context;
-    private String userName;
+    private String account;
     private long userId;
     // 录音文件存储目录
     private String audioDir;
@@ -67,21 +67,21 @@ public class ChatPresenter {
     private final long RECORD_INTERVAL = 250;
     private final int MAX_RECORD_SECONDS = 20;
     private boolean freeChat = true;
-    private String extraData = "";
-    private String extraInfo = "";
+    private String nickName = "";
+    private String avatar = "";
     private boolean notBlocked = true;
     private int auditStatus = 0;
     private int showStatus = 0;
     private boolean firstLoad = true;
     private int chatType;
 
-    public ChatPresenter(ChatContract.View2 view, String userName, long userId, String extraData, String extraInfo, int chatType) {
+    public ChatPresenter(ChatContract.View2 view, String account, long userId, String nickName, String avatar, int chatType) {
         this.view = view;
         this.context = view.getContext();
-        this.userName = userName;
+        this.account = account;
         this.userId = userId;
-        this.extraData = extraData;
-        this.extraInfo = extraInfo;
+        this.nickName = nickName;
+        this.avatar = avatar;
         this.chatType = chatType;
     }
 
@@ -148,7 +148,7 @@ public class ChatPresenter {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 100:
-                view.refreshList();
+                view.scrollToBottom();
                 break;
             case 0:
                 // 录音计时，超过 60 秒自动结束录音
@@ -160,7 +160,7 @@ public class ChatPresenter {
                     if (recordDuration > 60 * 1000) {
                         stopRecording();
                     } else {
-                        view.updateMessageState(RECORD_INTERVAL, 0);
+                        view.sendTickDelayed(RECORD_INTERVAL, 0);
                     }
                 }
                 break;
@@ -175,15 +175,15 @@ public class ChatPresenter {
                     view.onRecordResult(true, null);
                 } else if (view != null) {
                     int size = messages.size();
-                    // With fewer than three messages, the item is selected only when the first one
+                    // With fewer than three messages, the input bar is kept only when the first one
                     // carries QA content. Three or more always passes false.
                     if (size < 3) {
                         com.im.room.database.model.Message tempMessage = messages.get(0);
                         if (tempMessage != null && !TextUtils.isEmpty(tempMessage.getQaContent())) {
-                            view.setItemSelected(size, true);
+                            view.updateInputBar(size, true);
                         }
                     } else {
-                        view.setItemSelected(size, false);
+                        view.updateInputBar(size, false);
                     }
                     view.getAdapter().bind(messages);
                     // Only the first non-empty load clears the QA interrupt flag for this user.
@@ -193,8 +193,8 @@ public class ChatPresenter {
                         UserPreference.setQAInterrupt(String.valueOf(userId), false);
                     }
                 }
+                view.stopRefreshing();
                 view.scrollToBottom();
-                view.refreshList();
                 break;
         }
     }
@@ -270,20 +270,20 @@ public class ChatPresenter {
         // With no messages the list is only scrolled. The loading indicator and the handler
         // message are skipped.
         if (messages == null || messages.isEmpty()) {
-            view.scrollToBottom();
+            view.stopRefreshing();
             return;
         }
         // Loading is needed for three or more messages, or when the first message's extendType is
         // neither 9 nor 19.
         boolean needLoading = (messages.size() >= 3 || (messages.get(0).getExtendType() != 9 && messages.get(0).getExtendType() != 19));
         if (UserPreference.getKxlj() == 1 && userId != 10000 && needLoading) {
-            view.showLoading();
+            view.showInterceptDialog();
         }
         // what = 2 matches the case 2 branch of handleMessage, which binds the list.
         Message message = Message.obtain();
         message.what = 2;
         message.obj = messages;
-        view.handleMessage2(message);
+        view.sendTickMessage(message);
     }
 
     public void sendText() {
@@ -335,22 +335,22 @@ public class ChatPresenter {
         }
     }
 
-    public void sendPhrase() {
+    public void startVideoCall() {
         // Status "3" blocks the call with a quiet-hours toast. Any other status starts a video
         // call.
         if (UserPreference.getStatus().equals("3")) {
             Toast.makeText(context, R.string.quiet_hours_me, Toast.LENGTH_SHORT).show();
         } else {
-            CallLauncher.startVideoCall(userId + "", extraData, extraInfo);
+            CallLauncher.startVideoCall(userId + "", nickName, avatar);
         }
     }
 
-    public void sendTemplate() {
-        // Same status check as sendPhrase, but this starts an audio call.
+    public void startVoiceCall() {
+        // Same status check as startVideoCall, but this starts an audio call.
         if (UserPreference.getStatus().equals("3")) {
             Toast.makeText(context, R.string.quiet_hours_me, Toast.LENGTH_SHORT).show();
         } else {
-            CallLauncher.startAudioCall(userId + "", extraData, extraInfo);
+            CallLauncher.startAudioCall(userId + "", nickName, avatar);
         }
     }
 
@@ -360,14 +360,14 @@ public class ChatPresenter {
         // voice and 3 for image.
         SendMessageParam sendMessageParam = null;
         if (type == 1) {
-            sendMessageParam = new SendMessageParam(userId + "", userName, extraData, extraInfo, UserPreference.getId(), content, type);
+            sendMessageParam = new SendMessageParam(userId + "", account, nickName, avatar, UserPreference.getId(), content, type);
         } else {
-            sendMessageParam = new SendMessageParam(userId + "", userName, extraData, extraInfo, UserPreference.getId(), resource, type);
+            sendMessageParam = new SendMessageParam(userId + "", account, nickName, avatar, UserPreference.getId(), resource, type);
         }
         BaseApplication.imManager.sendMessage(sendMessageParam, new MessageInterceptCallback() {
             @Override
             public void onSuccess(MessageInterceptBean data) {
-                view.showRecordButton();
+                view.clearInput();
                 // payIntercept 0 reloads history. Any other value shows data.getMsg() instead.
                 if (data.getPayIntercept() == 0) {
                     ResultMessage resultMessage = data.getResultMessage();
@@ -379,7 +379,7 @@ public class ChatPresenter {
                     }
                     loadHistory(false);
                 } else {
-                    view.showError(data.getMsg());
+                    view.showVipDialog(data.getMsg());
                 }
                 // Cleared on both success and failure so later text sends are not blocked.
                 sending = false;
@@ -422,7 +422,7 @@ public class ChatPresenter {
     }
 
     public void onPressDown() {
-        view.setUnreadCount(1);
+        view.showRecordPopup(1);
         startRecording();
         // Reset after recording starts, so each press begins as a normal, non-cancel gesture.
         cancelling = false;
@@ -433,15 +433,15 @@ public class ChatPresenter {
         // pixels above its top. Sliding back down clears the cancel.
         if (motionEvent.getY() < -100) {
             cancelling = true;
-            view.setUnreadCount(2);
+            view.showRecordPopup(2);
         } else {
             cancelling = false;
-            view.setUnreadCount(1);
+            view.showRecordPopup(1);
         }
     }
 
     public void onRelease() {
-        view.setUnreadCount(0);
+        view.showRecordPopup(0);
         view.dismissRecordPopup();
         // The cancel state at release decides between discarding and sending the recording.
         if (cancelling) {
@@ -462,7 +462,7 @@ public class ChatPresenter {
         recording = true;
         // The count restarts at 0 for the ticks in handleMessage.
         recordDuration = 0;
-        view.updateMessageState(RECORD_INTERVAL, 0);
+        view.sendTickDelayed(RECORD_INTERVAL, 0);
     }
 
     private void stopRecording() {
@@ -475,7 +475,7 @@ public class ChatPresenter {
         // Recordings under 1000 ms (three ticks or fewer, 750 ms) are deleted and not sent.
         if (recordDuration < 1000) {
             FileUtil.deleteFile(audioFilePath);
-            view.updateMessageState(RECORD_INTERVAL * 2, 1);
+            view.sendTickDelayed(RECORD_INTERVAL * 2, 1);
         } else {
             VoicePlayer.getInstance().stopRecording();
             sendVoice();
