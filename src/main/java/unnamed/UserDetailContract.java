@@ -39,9 +39,9 @@ public interface UserDetailContract {
 
         void setSign(String sign);
 
-        void setRemoteUserId(String userId);
-
         void setRemoteAccount(String account);
+
+        void setRemoteAvatar(String avatar);
 
         void setOwnWords(String ownWords);
 

@@ -52,7 +52,7 @@ public class UserDetailPresenter {
 
     /**
      * Set only when loadUserDetail receives a non-null UserBase. Until then matchUser,
-     * openVipPage, startChat and startCall do nothing.
+     * openChatOrVipPage, startVideoCall and startVoiceCall do nothing.
      */
     private UserBase user; // 保存用户基本信息
 
@@ -137,8 +137,8 @@ public class UserDetailPresenter {
                             // The age number is followed directly by a localized suffix string.
                             view.setAge(userBase.getAge() + context.getString(R.string.new_register_years));
                             view.setSign(DataPreference.getSignValue("" + user.getSign()));
-                            view.setRemoteUserId(userBase.getAccount());
-                            view.setRemoteAccount(userBase.getIconUrlMininum());
+                            view.setRemoteAccount(userBase.getAccount());
+                            view.setRemoteAvatar(userBase.getIconUrlMininum());
                             view.setOwnWords(userBase.getOwnWords());
 
                             // For userType 1 the talk background is hidden and the send buttons
@@ -360,7 +360,7 @@ public class UserDetailPresenter {
         }
     }
 
-    public void openVipPage() {
+    public void openChatOrVipPage() {
         if (user == null){
             return;
         }
@@ -380,19 +380,19 @@ public class UserDetailPresenter {
         }
     }
 
-    public void startChat(String userId) {
+    public void startVideoCall(String userId) {
         // When the own status is "3", the call is blocked with a toast and nothing is launched.
         if (UserPreference.getStatus().equals("3")) {
             Toast.makeText(context, context.getString(R.string.quiet_hours_me), Toast.LENGTH_SHORT).show();
             return;
         }
         if (user != null) {
-            // This method starts a video call. startCall below starts an audio call.
+            // This method starts a video call. startVoiceCall below starts an audio call.
             CallLauncher.startVideoCall(userId, user.getNickName(), user.getIconUrlMininum());
         }
     }
 
-    public void startCall(String userId) {
+    public void startVoiceCall(String userId) {
         if (UserPreference.getStatus().equals("3")) {
             Toast.makeText(context, context.getString(R.string.quiet_hours_me), Toast.LENGTH_SHORT).show();
             return;

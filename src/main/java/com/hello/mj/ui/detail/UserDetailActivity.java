@@ -174,10 +174,10 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
      */
     private boolean sayHelloEnabled = true;
     /**
-     * The meaning is inverted: true means the user is not yet followed, so the next tap adds a
+     * True means the user is not yet followed, so the next tap adds a
      * follow. showFollowButton sets it to false and showUnfollowButton sets it back to true.
      */
-    private boolean followed = true;
+    private boolean canFollow = true;
     /**
      * One timestamp is shared by all the guarded buttons, so a tap on any of them blocks every
      * other guarded button for 1000 ms.
@@ -189,8 +189,8 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
      */
     private boolean videoDialogEnabled = true;
     private UserDetailParcelable parcelable;
+    private String remoteAvatar;
     private String remoteAccount;
-    private String remoteUserId;
     private String remoteNickname;
     private LoadingDialog loadingDialog;
 
@@ -230,11 +230,11 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
         presenter = new UserDetailPresenter(this);
         presenter.onStop();
         // Exactly one of the two messages is sent. 1 shows the popup and 2 dismisses it; see
-        // handler2.
+        // popupHandler.
         if (TimeUtils2.isRecentYejiao()) {
-            handler2.sendEmptyMessage(1);
+            popupHandler.sendEmptyMessage(1);
         } else if (!TimeUtils2.isRecentYejiao()) {
-            handler2.sendEmptyMessage(2);
+            popupHandler.sendEmptyMessage(2);
         }
         // The check status is loaded only for users who are not anchors.
         if (!UserPreference.isAnchor()) {
@@ -296,21 +296,21 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                 //发语音
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    presenter.startCall(parcelable.remoteUid);
+                    presenter.startVoiceCall(parcelable.remoteUid);
                 }
                 break;
             case R.id.ll_send_video:
                 //发视频文字
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    presenter.startChat(parcelable.remoteUid);
+                    presenter.startVideoCall(parcelable.remoteUid);
                 }
                 break;
             case R.id.tv_send_msg:
                 //发消息
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    presenter.openVipPage();
+                    presenter.openChatOrVipPage();
                 }
                 break;
             case R.id.ll_sayHello:
@@ -333,17 +333,17 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                 break;
             case R.id.user_info_iv_follow:
                 //关注
-                if (followed) {
+                if (canFollow) {
                     presenter.addFollow(parcelable.remoteUid);
                     showFollowButton();
-                } else if (!followed) {
+                } else if (!canFollow) {
                     presenter.cancelFollow(parcelable.remoteUid);
                     showUnfollowButton();
                 }
                 break;
             case R.id.user_detail_iv_send_gifts:
                 //礼物
-                BottomSheetDialogs.showGiftDialog(UserDetailActivity.this, remoteNickname, remoteAccount, false, new GiveGiftCallback() {
+                BottomSheetDialogs.showGiftDialog(UserDetailActivity.this, remoteNickname, remoteAvatar, false, new GiveGiftCallback() {
                     @Override
                     public void onGiftGiven(Gift gift, int dialogfinalGiftCount) {
                         // remoteUid must parse as a long, or a NumberFormatException is thrown
@@ -369,7 +369,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
 
                             private void onGiftSent(Gift gift, int dialogfinalGiftCount) {
                                 ToastUtils.showShort(R.string.gift_send_success);
-                                sendGiftMessage(parcelable.remoteUid, gift, String.valueOf(dialogfinalGiftCount), remoteUserId, remoteNickname, remoteAccount);
+                                sendGiftMessage(parcelable.remoteUid, gift, String.valueOf(dialogfinalGiftCount), remoteAccount, remoteNickname, remoteAvatar);
                             }
 
                             private void showError(String error) {
@@ -435,14 +435,14 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
      * Static, so it can be called without this screen. It does nothing, and saves no gift content,
      * when imManager is null.
      */
-    public static void sendGiftMessage(String userId, Gift gift, String dialogfinalGiftCount, String remoteUserId, String remoteNickname, String remoteAccount) {
+    public static void sendGiftMessage(String userId, Gift gift, String dialogfinalGiftCount, String remoteAccount, String remoteNickname, String remoteAvatar) {
         if (BaseApplication.imManager == null) {
             return;
         }
         // The count travels as text, and the price field holds the literal "price".
         PicInfo picInfo = new PicInfo(gift.getGiftId(), gift.getGiftName(), "price", dialogfinalGiftCount, gift.getGiftUrl());
-        SendMessageParam param = new SendMessageParam(userId, remoteUserId, remoteNickname,
-                remoteAccount, UserPreference.getId(), new Gson().toJson(picInfo), 1);
+        SendMessageParam param = new SendMessageParam(userId, remoteAccount, remoteNickname,
+                remoteAvatar, UserPreference.getId(), new Gson().toJson(picInfo), 1);
         BaseApplication.imManager.sendMessage(param, new MessageInterceptCallback() {
             @Override
             public void onSuccess(MessageInterceptBean messageInterceptBean) {
@@ -503,7 +503,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
             tv_video.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    presenter.startChat(parcelable.remoteUid);
+                    presenter.startVideoCall(parcelable.remoteUid);
                     videoDialogEnabled = true;
                     dialog.dismiss();
                 }
@@ -511,7 +511,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
             tv_voice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    presenter.startCall(parcelable.remoteUid);
+                    presenter.startVoiceCall(parcelable.remoteUid);
                     videoDialogEnabled = true;
                     dialog.dismiss();
                 }
@@ -541,7 +541,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
      * Shows the state after a follow and arms the next tap to cancel it.
      */
     private void showFollowButton() {
-        followed = false;
+        canFollow = false;
         userInfoIvFollow.setImageResource(R.drawable.follow_btn);
     }
 
@@ -549,7 +549,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
      * Shows the state after an unfollow and arms the next tap to follow.
      */
     private void showUnfollowButton() {
-        followed = true;
+        canFollow = true;
         userInfoIvFollow.setImageResource(R.drawable.unfollow_btn);
     }
 
@@ -619,12 +619,12 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     @Override
     public void showFollowResult() {
         // Reads the state already flipped by the tap: false means a follow was just added.
-        if (!followed) {
+        if (!canFollow) {
             Toast.makeText(this, getString(R.string.user_detail_follow_success), Toast.LENGTH_SHORT).show();
-        } else if (followed) {
+        } else if (canFollow) {
             Toast.makeText(this, getString(R.string.user_detail_follow_cancle), Toast.LENGTH_SHORT).show();
         }
-        EventBus.getDefault().post(new IsFollow(remoteUserId));
+        EventBus.getDefault().post(new IsFollow(remoteAccount));
     }
 
     @Override
@@ -694,13 +694,13 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void setRemoteAccount(String remoteAccount) {
-        this.remoteAccount = remoteAccount;
+    public void setRemoteAvatar(String remoteAvatar) {
+        this.remoteAvatar = remoteAvatar;
     }
 
     @Override
-    public void setRemoteUserId(String remoteUserId) {
-        this.remoteUserId = remoteUserId;
+    public void setRemoteAccount(String remoteAccount) {
+        this.remoteAccount = remoteAccount;
     }
 
     @Override
@@ -809,7 +809,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     /**
      * 1 shows the popup and 2 dismisses it. Any other code is ignored.
      */
-    private Handler handler2 = new Handler() {
+    private Handler popupHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
@@ -830,7 +830,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
      */
     @Subscribe
     public void onEvent(NettyMessage message) {
-        handler2.sendEmptyMessage(1);
+        popupHandler.sendEmptyMessage(1);
     }
 
     @Override

@@ -114,11 +114,11 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
         //请求数据
         replyService = new ReplyPresenter(this);
         replyService.loadDictList("1");
-        // Message 1 shows the popup and 2 hides it, as decided by handler3.
+        // Message 1 shows the popup and 2 hides it, as decided by popupHandler.
         if (TimeUtils2.isRecentYejiao()) {
-            handler3.sendEmptyMessage(1);
+            popupHandler.sendEmptyMessage(1);
         } else if (!TimeUtils2.isRecentYejiao()) {
-            handler3.sendEmptyMessage(2);
+            popupHandler.sendEmptyMessage(2);
         }
 
         initBanners();
@@ -326,10 +326,10 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
     @Subscribe
     public void onEvent(NettyMessage event) {
         // Any NettyMessage shows the popup, whatever the time check gave at start.
-        handler3.sendEmptyMessage(1);
+        popupHandler.sendEmptyMessage(1);
     }
 
-    private Handler handler3 = new Handler() {
+    private Handler popupHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
