@@ -16,7 +16,7 @@ public final class ApiUrls {
     public static final String registerUrl = hostUrl + "/user/register.json";
     public static final String loginUrl = hostUrl + "/user/login.json";
     public static final String bindPhoneUrl = hostUrl + "/user/bindphone.json";
-    public static final String switchUrl = hostUrl + "/user/findpwd.json";
+    public static final String findPasswordUrl = hostUrl + "/user/findpwd.json";
     public static final String receivePushTokenUrl = hostUrl + "/user/pushtoken.json";
     public static final String uploadLocationUrl = hostUrl + "/user/location.json";
 

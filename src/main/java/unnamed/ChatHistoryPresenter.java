@@ -83,7 +83,7 @@ public class ChatHistoryPresenter {
      * than the chat adapter set below.
      */
     public void setup() {
-        loadFollowUsers();
+        loadMatchUsers();
         chatAdapter = new ChatHistoryAdapter(context, R.layout.item_chat_history);
         //添加点击item监听事件
         chatAdapter.setOnItemClickListener(new MultiTypeRecyclerViewAdapter.OnItemClickListener() {
@@ -386,15 +386,15 @@ public class ChatHistoryPresenter {
     }
 
     public void refreshMatches() {
-        loadFollowUsers();
+        loadMatchUsers();
     }
 
     /**
      * 请求历史关注用户数据
      */
-    private void loadFollowUsers() {
+    private void loadMatchUsers() {
         // Always requests page "1" with size "30".
-        ServerApi.loadFollowList("1", "30", new ResultCallback() {
+        ServerApi.loadMatchList("1", "30", new ResultCallback() {
             @Override
             public void onResult(Object o, boolean recursion) {
                 FollowUser followUser = (FollowUser) o;

@@ -314,7 +314,7 @@ public class ServerApi {
         if (NetUtil.isNetworkAvailable(context)) {
             ensureReady();
             PostFormBuilder builder = OkHttpHelper.post()
-                    .url(ApiUrls.switchUrl)
+                    .url(ApiUrls.findPasswordUrl)
                     .addHeader("sign", CommonUtils.signRequest(PlatformPreference.getPlatformJsonString()))
                     .addParam("platformInfo", PlatformPreference.getPlatformJsonString())
                    ;
@@ -375,15 +375,15 @@ public class ServerApi {
     }
 
     /**搜索用户**/
-    public static void searchUsers(String apiMethod,int searchRequest, String searchPace, String searchId, final ResultCallback<SearchUserList> callback){
+    public static void searchUsers(String url,int pageNum, String pageSize, String criteriaJson, final ResultCallback<SearchUserList> callback){
         if (NetUtil.isNetworkAvailable(context)) {
             ensureReady();
             PostFormBuilder builder = OkHttpHelper.post()
-                    .url(apiMethod)
-                    .addHeader("sign", CommonUtils.signRequest((TextUtils.isEmpty(searchId) ? "" : searchId) + String.valueOf(searchRequest) + String.valueOf(searchPace) + PlatformPreference.getPlatformJsonString()))
-                    .addParam("criteria", TextUtils.isEmpty(searchId) ? "" : searchId)
-                    .addParam("pageNum", String.valueOf(searchRequest))
-                    .addParam("pageSize", searchPace)
+                    .url(url)
+                    .addHeader("sign", CommonUtils.signRequest((TextUtils.isEmpty(criteriaJson) ? "" : criteriaJson) + String.valueOf(pageNum) + String.valueOf(pageSize) + PlatformPreference.getPlatformJsonString()))
+                    .addParam("criteria", TextUtils.isEmpty(criteriaJson) ? "" : criteriaJson)
+                    .addParam("pageNum", String.valueOf(pageNum))
+                    .addParam("pageSize", pageSize)
                     .addParam("platformInfo", PlatformPreference.getPlatformJsonString());
             builder.build().execute(new JsonCallback() {
 
@@ -568,9 +568,9 @@ public class ServerApi {
         }
     }
 
-    /**删除关注用户**/
+    /** Says hello to several users at once. */
 
-    public static void removeUsers(String remoteUids,final ResultCallback<BaseModel> callback){
+    public static void batchSayHello(String remoteUids,final ResultCallback<BaseModel> callback){
         if (NetUtil.isNetworkAvailable(context)) {
             ensureReady();
             PostFormBuilder builder = OkHttpHelper.post()
@@ -846,21 +846,19 @@ public class ServerApi {
 
     /**举报用户**/
 
-    public static void reportUser(String id,String rid,final ResultCallback<BaseModel> callback){
+    public static void reportUser(String remoteUid,String reasonCode,final ResultCallback<BaseModel> callback){
         if (NetUtil.isNetworkAvailable(context)) {
 
             ensureReady();
             PostFormBuilder builder = OkHttpHelper.post()
                     .url(ApiUrls.reportUrl)
-                    .addHeader("sign", CommonUtils.signRequest("0" + PlatformPreference.getPlatformJsonString() + rid + id))
+                    .addHeader("sign", CommonUtils.signRequest("0" + PlatformPreference.getPlatformJsonString() + reasonCode + remoteUid))
                     .addParam("platformInfo", PlatformPreference.getPlatformJsonString())
                     .addParam("content", "0")
-                    .addParam("reasonCode", rid)
-                    .addParam("remoteUid", id)
+                    .addParam("reasonCode", reasonCode)
+                    .addParam("remoteUid", remoteUid)
 
                     ;
-            // Inside this callback, the int parameter id shadows the method's String id. The
-            // reported user's id cannot be reached by that name in the methods below.
             builder.build().execute(new JsonCallback() {
                 @Override
                 public void onSuccess(Object response, int id) {
@@ -886,17 +884,17 @@ public class ServerApi {
 
     }
 
-    /**取消拉黑用户**/
+    /**拉黑用户**/
 
-    public static void cancelBlock(String rid, final ResultCallback<BaseModel> callback){
+    public static void blockUser(String remoteUid, final ResultCallback<BaseModel> callback){
         if (NetUtil.isNetworkAvailable(context)) {
 
             ensureReady();
             PostFormBuilder builder = OkHttpHelper.post()
                     .url(ApiUrls.blockUrl)
-                    .addHeader("sign", CommonUtils.signRequest(PlatformPreference.getPlatformJsonString() + rid))
+                    .addHeader("sign", CommonUtils.signRequest(PlatformPreference.getPlatformJsonString() + remoteUid))
                     .addParam("platformInfo", PlatformPreference.getPlatformJsonString())
-                    .addParam("remoteUid",rid);
+                    .addParam("remoteUid",remoteUid);
             builder.build().execute(new JsonCallback() {
                 @Override
                 public void onSuccess(Object response, int id) {
@@ -921,17 +919,17 @@ public class ServerApi {
         }
     }
 
-    /**拉黑用户**/
+    /**取消拉黑用户**/
 
-    public static void blockUser(String rid,final ResultCallback<BaseModel> callback){
+    public static void unblockUser(String remoteUid,final ResultCallback<BaseModel> callback){
         if (NetUtil.isNetworkAvailable(context)) {
 
             ensureReady();
             PostFormBuilder builder = OkHttpHelper.post()
                     .url(ApiUrls.unblockUrl)
-                    .addHeader("sign", CommonUtils.signRequest(PlatformPreference.getPlatformJsonString() + rid))
+                    .addHeader("sign", CommonUtils.signRequest(PlatformPreference.getPlatformJsonString() + remoteUid))
                     .addParam("platformInfo", PlatformPreference.getPlatformJsonString())
-                    .addParam("remoteUid",rid);
+                    .addParam("remoteUid",remoteUid);
             builder.build().execute(new JsonCallback() {
                 @Override
                 public void onSuccess(Object response, int id) {
@@ -958,15 +956,15 @@ public class ServerApi {
 
     /**拉黑用户状态查询**/
 
-    public static void loadBlockStatus(String rid,final ResultCallback<BlockBean> callback){
+    public static void loadBlockStatus(String remoteUid,final ResultCallback<BlockBean> callback){
         if (NetUtil.isNetworkAvailable(context)) {
 
             ensureReady();
             PostFormBuilder builder = OkHttpHelper.post()
                     .url(ApiUrls.isBlockUrl)
-                    .addHeader("sign", CommonUtils.signRequest(PlatformPreference.getPlatformJsonString() + rid))
+                    .addHeader("sign", CommonUtils.signRequest(PlatformPreference.getPlatformJsonString() + remoteUid))
                     .addParam("platformInfo", PlatformPreference.getPlatformJsonString())
-                    .addParam("remoteUid",rid);
+                    .addParam("remoteUid",remoteUid);
             builder.build().execute(new JsonCallback() {
                 @Override
                 public void onSuccess(Object response, int id) {
@@ -1254,15 +1252,15 @@ public class ServerApi {
 
     /**加载收入明细**/
 
-    public static void loadIncomeRecords(int position,String pace,final ResultCallback<IncomeRecordList> callback){
+    public static void loadIncomeRecords(int pageNum,String pageSize,final ResultCallback<IncomeRecordList> callback){
         if (NetUtil.isNetworkAvailable(context)) {
 
             ensureReady();
             PostFormBuilder builder = OkHttpHelper.post()
                     .url(ApiUrls.getIncomeRecordsUrl)
-                    .addHeader("sign", CommonUtils.signRequest(position + pace + PlatformPreference.getPlatformJsonString()))
-                    .addParam("pageNum", String.valueOf(position))
-                    .addParam("pageSize",pace)
+                    .addHeader("sign", CommonUtils.signRequest(pageNum + pageSize + PlatformPreference.getPlatformJsonString()))
+                    .addParam("pageNum", String.valueOf(pageNum))
+                    .addParam("pageSize",pageSize)
                     .addParam("platformInfo", PlatformPreference.getPlatformJsonString());
             builder.build().execute(new JsonCallback() {
 
@@ -1839,7 +1837,7 @@ public class ServerApi {
     }
 
     /**加载匹配信息**/
-    public static void loadFollowList(String pageNum,String pageSize,final ResultCallback<FollowUser> callback){
+    public static void loadMatchList(String pageNum,String pageSize,final ResultCallback<FollowUser> callback){
         if (NetUtil.isNetworkAvailable(context)) {
             ensureReady();
             // This list call sends no sign header, unlike loadFollowers.

@@ -91,7 +91,7 @@ public class CommonDialogs {
                 if (tv_block.getText().toString().trim().equals(context.getString(R.string.block))) {
                     Toast.makeText(context, context.getString(R.string.block_success), Toast.LENGTH_SHORT).show();
                     reportDialog.dismiss();
-                    ServerApi.cancelBlock(targetId, new ResultCallback<BaseModel>() {
+                    ServerApi.blockUser(targetId, new ResultCallback<BaseModel>() {
                         @Override
                         public void onResult(BaseModel baseModel, boolean isCache) {
                             handleResult(baseModel, isCache);
@@ -109,7 +109,7 @@ public class CommonDialogs {
                 } else {
                     Toast.makeText(context, context.getString(R.string.block_cancel_success), Toast.LENGTH_SHORT).show();
                     reportDialog.dismiss();
-                    ServerApi.blockUser(targetId, new ResultCallback<BaseModel>() {
+                    ServerApi.unblockUser(targetId, new ResultCallback<BaseModel>() {
                         @Override
                         public void onResult(BaseModel baseModel, boolean isCache) {
                             handleResult(baseModel, isCache);
@@ -201,7 +201,7 @@ public class CommonDialogs {
                 // no users, no request is made.
                 String searchIds = sb.toString();
                 if (!TextUtils.isEmpty(searchIds)) {
-                    ServerApi.removeUsers(searchIds.substring(0, searchIds.length() - 1), new ResultCallback<BaseModel>() {
+                    ServerApi.batchSayHello(searchIds.substring(0, searchIds.length() - 1), new ResultCallback<BaseModel>() {
                         @Override
                         public void onResult(BaseModel baseModel, boolean isCache) {
                             handleResult(baseModel, isCache);

@@ -1245,7 +1245,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 // checked.
                 ToastUtils.showShort(getString(R.string.block_success));
                 //拉黑
-                ServerApi.cancelBlock(account, new ResultCallback() {
+                ServerApi.blockUser(account, new ResultCallback() {
                     @Override
                     public void onResult(Object data, boolean cached) {
                         BaseModel baseModel = (BaseModel) data;
@@ -1265,7 +1265,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 ToastUtils.showShort(R.string.block_cancel_success);
                 dialog.dismiss();
                 //取消拉黑
-                ServerApi.blockUser(account, new ResultCallback() {
+                ServerApi.unblockUser(account, new ResultCallback() {
                     @Override
                     public void onResult(Object data, boolean cached) {
                         BaseModel baseModel = (BaseModel) data;
