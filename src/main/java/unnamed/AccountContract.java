@@ -6,11 +6,11 @@ package unnamed;
 public interface AccountContract {
     interface AccountView extends BaseView {
 
-        void setPhone(String phone);
+        void setAccount(String account);
 
-        void setCode(String code);
+        void setCurrentPassword(String password);
 
-        void submit();
+        void closeScreen();
 
         String getConfirmPassword();
 

@@ -23,7 +23,7 @@ import com.hello.mj.ui.detail.UserDetailActivity;
  * and a round avatar, and tapping the avatar opens the detail screen.
  */
 public class FollowListAdapter extends CommonRecyclerViewAdapter<UserBase>{
-    private FragmentManager activity;
+    private FragmentManager fragmentManager;
 
     public FollowListAdapter(Context context, int layoutResId) {
         super(context, layoutResId);
@@ -71,7 +71,7 @@ public class FollowListAdapter extends CommonRecyclerViewAdapter<UserBase>{
         }
     }
 
-    public void setActivity(FragmentManager activity) {
-        this.activity = activity;
+    public void setFragmentManager(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
     }
 }

@@ -19,9 +19,9 @@ public interface FollowListContract {
         void setRefreshing(boolean pullToRefresh, String errorMessage);
 
         /**
-         * The result is handed to FollowListAdapter.setActivity.
+         * The result is handed to FollowListAdapter.setFragmentManager.
          */
-        FragmentManager getHostActivity();
+        FragmentManager getHostFragmentManager();
 
         void showContent();
 

@@ -40,7 +40,7 @@ public class FollowListPresenter {
 
     private void initAdapter() {
         adapter = new FollowListAdapter(context, R.layout.follow_list_item);
-        adapter.setActivity(view.getHostActivity());
+        adapter.setFragmentManager(view.getHostFragmentManager());
         adapter.setOnItemClickListener(new MultiTypeRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, RecyclerViewHolder holder) {

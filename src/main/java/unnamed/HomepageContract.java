@@ -10,7 +10,7 @@ import com.hello.mj.ui.homepage.SearchUserAdapter;
  */
 public interface HomepageContract {
     interface View2 extends BaseView {
-        FragmentManager getFragmentManager2();
+        FragmentManager getHostFragmentManager();
 
         /** Brings the list back to its first item. */
         void scrollToTop();

@@ -65,7 +65,7 @@ public class HomepagePresenter {
         }
         // Each sort change builds a new adapter, drops the old rows and restarts at page 1.
         homeAdapter = new SearchUserAdapter(this.context, R.layout.list_fragment2_item);
-        homeAdapter.setFragmentManager(view.getFragmentManager2());
+        homeAdapter.setFragmentManager(view.getHostFragmentManager());
 
         view.setAdapter(homeAdapter, R.layout.common_load_more);
 

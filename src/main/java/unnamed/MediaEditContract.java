@@ -22,7 +22,7 @@ public interface MediaEditContract {
 
         void showNetError();
 
-        void onDelete();
+        void saveProgressAndFinish();
 
         void showLoading();
 
@@ -30,7 +30,7 @@ public interface MediaEditContract {
 
         void showMediaList(List<VideoOrImage> list);
 
-        String getTitleText();
+        String getNickname();
 
         String getDescriptionText();
 
@@ -38,17 +38,17 @@ public interface MediaEditContract {
 
         String getHintText();
 
-        String getCoverText();
+        String getConstellation();
 
-        String getLocationText();
+        String getAge();
 
         String getExtraText();
-        void showHint(String hint);
+        void setNickname(String nickname);
         void setMediaList(List<VideoOrImage> list);
 
-        void setLocationText(String location);
+        void setAge(String age);
 
-        void setDescription(String content);
+        void setConstellation(String constellation);
 
     }
 }

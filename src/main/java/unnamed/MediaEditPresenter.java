@@ -14,9 +14,7 @@ import java.util.List;
 
 /**
  * Presenter of the profile edit page (EditinfoNewActivity): loads the own profile and photos from
- * the server into the page and sends the edited profile back. The page maps the contract's
- * generic fields onto its own: the title is the nickname, the location is the age and the
- * description is the constellation.
+ * the server into the page and sends the edited profile back.
  */
 public class MediaEditPresenter {
 
@@ -42,9 +40,9 @@ public class MediaEditPresenter {
             public void onResult(MyInfo info, boolean flag) {
                 UserBase userBase = userBaseOf(info);
                 if (userBase != null) {
-                    view.showHint(userBase.getNickName());
-                    view.setLocationText(String.valueOf(userBase.getAge()));
-                    view.setDescription(DataPreference.getSignValue(userBase.getSign()));
+                    view.setNickname(userBase.getNickName());
+                    view.setAge(String.valueOf(userBase.getAge()));
+                    view.setConstellation(DataPreference.getSignValue(userBase.getSign()));
                 }
                 view.setSubmitEnabled(true);
             }
@@ -103,15 +101,15 @@ public class MediaEditPresenter {
      */
     public void submitInfo() {
         UploadInfoParams params = new UploadInfoParams();
-        params.setNickName(view.getTitleText());
-        params.setAge(view.getLocationText());
-        params.setSign(view.getCoverText());
+        params.setNickName(view.getNickname());
+        params.setAge(view.getAge());
+        params.setSign(view.getConstellation());
         view.showLoading();
         ServerApi.uploadMyInfo(params, new ResultCallback<UpLoadMyInfo>() {
             @Override
             public void onResult(UpLoadMyInfo data, boolean flag) {
                 view.hideLoading();
-                view.onDelete();
+                view.saveProgressAndFinish();
             }
 
             @Override
@@ -120,7 +118,7 @@ public class MediaEditPresenter {
                 if (message != null) {
                     view.showMessage(message);
                 }
-                view.onDelete();
+                view.saveProgressAndFinish();
             }
         });
     }

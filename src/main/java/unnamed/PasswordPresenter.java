@@ -40,8 +40,8 @@ public class PasswordPresenter {
                     if (userDetail != null) {
                         UserBase userBase = userDetail.getUserBase();
                         if (userBase != null) {
-                            view.setPhone(userBase.getAccount());
-                            view.setCode(userBase.getPassword());
+                            view.setAccount(userBase.getAccount());
+                            view.setCurrentPassword(userBase.getPassword());
                             UserPreference.saveUserInfo(userBase);
                         }
 
@@ -71,7 +71,7 @@ public class PasswordPresenter {
                         if (changePassword != null) {
                             UserPreference.setPassword(newPassword);
                             view.showMessage(changePassword.getMsg());
-                            view.submit();
+                            view.closeScreen();
                         }
                     }
                 });

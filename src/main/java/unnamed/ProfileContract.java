@@ -14,7 +14,7 @@ public interface ProfileContract {
         /** Shows the user's own description. */
         void setDescription(String description);
 
-        void setStatusText(String title, String desc);
+        void setAvatar(String avatarUrl, String auditStatus);
 
         void setAccount(String account);
 

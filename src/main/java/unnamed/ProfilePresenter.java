@@ -337,7 +337,7 @@ public class ProfilePresenter {
                             UserPreference.setOriginalImage(originalImage);
                             UserPreference.setMiddleImage(middleImage);
                             UserPreference.setSmallImage(smallImage);
-                            view.setStatusText(userPhoto.getFileUrlMinimum(), userPhoto.getStatus());
+                            view.setAvatar(userPhoto.getFileUrlMinimum(), userPhoto.getStatus());
                         }
                     }
                 }

@@ -69,7 +69,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
     private ImageView avatarView;
     private TextView nicknameView;
     private TextView videoOrVoiceView;
-    private boolean shouldShowPopup = true;
+    private boolean awaitingReply = true;
     private int screenWidth;
     private int screenHeight;
 
@@ -92,7 +92,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                 // Refuse, accept and dismissPopup set this to false, so the timeout reply is sent
                 // only when none of them ran first. showPopup sets it back to true for each new
                 // request.
-                if(shouldShowPopup){
+                if(awaitingReply){
                     String yeJiaoJsonData = DataPreference.getYeJiaoJsonData();
                     if(!TextUtils.isEmpty(yeJiaoJsonData)){
                         Log.e("AAAAAAA", "handleMessage: 页眉自动消息的情况---------------------------------------------"+TimeUtils2.isRecentYejiao());
@@ -160,7 +160,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                 if (snackbar != null) {
                     snackbar.dismiss();
                 }
-                onNetConnected2(type);
+                onNetworkConnected(type);
             }
 
             @Override
@@ -264,7 +264,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
-    protected abstract void onNetConnected2(NetUtil.NetType netType);
+    protected abstract void onNetworkConnected(NetUtil.NetType netType);
 
     protected abstract void onNetDisconnected();
 
@@ -317,10 +317,10 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                     public void onClick(View view) {
                         if(popupWindow!=null){
                             popupWindow.dismiss();
-                            shouldShowPopup = false;
+                            awaitingReply = false;
                             DataPreference.saveYeJiaoTime(System.currentTimeMillis()-60000);
                         }
-                        // Flag "2" is a manual refusal. shouldShowPopup is cleared only when
+                        // Flag "2" is a manual refusal. awaitingReply is cleared only when
                         // popupWindow exists.
                         sendYeJiaoReply(String.valueOf(message.getSendUserId()),"2");
                         RingtonePlayer.getInstance().stop();
@@ -330,7 +330,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                     @Override
                     public void onClick(View view) {
                         // This listener closes the popup and stops the ringtone. Since
-                        // shouldShowPopup is now false, the delayed message 2 sends no timeout
+                        // awaitingReply is now false, the delayed message 2 sends no timeout
                         // reply.
                         if(popupWindow!=null){
                             popupWindow.dismiss();
@@ -340,7 +340,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
 
                         DataPreference.saveYejiaoString(1);
                         sendYeJiaoReply(String.valueOf(message.getSendUserId()),"1");
-                        shouldShowPopup = false;
+                        awaitingReply = false;
                     }
                 });
             }
@@ -371,7 +371,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
         if(hasPopPermission){
             showYeJiaoPopup();
             if(popupWindow!=null){
-                shouldShowPopup = true;
+                awaitingReply = true;
                 // The popup appears 2000 ms after this call, and only if the activity is not
                 // finishing and the user is male.
                 handler.postDelayed(new Runnable() {
@@ -442,7 +442,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
             popupWindow.dismiss();
         }
         RingtonePlayer.getInstance().stop();
-        shouldShowPopup = false;
+        awaitingReply = false;
     }
 
     private void setLoadingView(boolean show, View loadingView) {

@@ -112,7 +112,7 @@ public class BaseWebViewActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 pageStarted = true;
-                showLoading2();
+                showLoadingView();
             }
         
             @Override
@@ -152,7 +152,7 @@ public class BaseWebViewActivity extends BaseActivity {
         
     }
     
-    private void showLoading2() {
+    private void showLoadingView() {
         binding.loadingView.setVisibility(View.VISIBLE);
     }
     

@@ -115,7 +115,7 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements HomeCont
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
 
     }
 

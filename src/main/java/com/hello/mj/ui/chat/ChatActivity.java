@@ -341,7 +341,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
 
     }
 

@@ -106,7 +106,7 @@ public class CountryActivity extends BaseAppCompatActivity implements CountryCon
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
 
     }
 

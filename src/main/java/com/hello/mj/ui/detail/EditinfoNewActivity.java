@@ -61,8 +61,7 @@ import unnamed.ServerApi;
 
 /**
  * Profile edit screen with six photo slots plus nickname, age and constellation fields, driven by
- * MediaEditPresenter. The presenter's generic view contract is mapped onto this screen's fields:
- * title is the nickname, cover and description are the constellation, and location is the age.
+ * MediaEditPresenter.
  */
 public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaEditContract.MediaEditView {
     @BindView(R.id.edit_info_photo_1)
@@ -161,7 +160,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 
@@ -254,7 +253,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
 
 
     @Override
-    public void onDelete() {
+    public void saveProgressAndFinish() {
         // The progress score starts at 30 and adds 10 per list entry, plus 10 if a constellation
         // is set. For example, 3 entries with a constellation gives 30 + 30 + 10 = 70. It is
         // stored only when the list is non-empty; otherwise the saved value is left unchanged.
@@ -271,21 +270,18 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
     }
 
 
-    /**
-     * The presenter reads the nickname through the title getter.
-     */
     @Override
-    public String getTitleText() {
+    public String getNickname() {
         return editInfoTvNickname.getText().toString();
     }
 
     @Override
-    public String getCoverText() {
+    public String getConstellation() {
         return editInfoTvConstellation.getText().toString();
     }
 
     @Override
-    public String getLocationText() {
+    public String getAge() {
         return editInfoTvAge.getText().toString();
     }
 
@@ -294,12 +290,9 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
 
     }
 
-    /**
-     * The hint is written into the nickname field as its text, not as a hint.
-     */
     @Override
-    public void showHint(String hint) {
-        editInfoTvNickname.setText(hint);
+    public void setNickname(String nickname) {
+        editInfoTvNickname.setText(nickname);
 
     }
 
@@ -332,13 +325,13 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
     }
 
     @Override
-    public void setDescription(String description) {
-            editInfoTvConstellation.setText(description);
+    public void setConstellation(String constellation) {
+            editInfoTvConstellation.setText(constellation);
     }
 
     @Override
-    public void setLocationText(String location) {
-        editInfoTvAge.setText(location);
+    public void setAge(String age) {
+        editInfoTvAge.setText(age);
     }
 
 
@@ -379,7 +372,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
     }
 
     /**
-     * Back does not call super. The screen stays open until finish() is called, as onDelete does.
+     * Back does not call super. The screen stays open until finish() is called, as saveProgressAndFinish does.
      */
     @Override
     public void onBackPressed() {

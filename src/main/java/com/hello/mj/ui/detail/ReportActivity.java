@@ -96,7 +96,7 @@ public class ReportActivity extends BaseAppCompatActivity<ReportParcelable> impl
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
 
     }
 

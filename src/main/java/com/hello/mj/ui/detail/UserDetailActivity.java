@@ -283,7 +283,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
 
     }
 

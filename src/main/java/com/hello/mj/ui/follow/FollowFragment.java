@@ -168,7 +168,7 @@ public class FollowFragment extends BaseFragment implements FollowListContract.F
 
 
     @Override
-    public FragmentManager getHostActivity() {
+    public FragmentManager getHostFragmentManager() {
         return getFragmentManager();
     }
 

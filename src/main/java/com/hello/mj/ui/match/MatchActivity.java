@@ -122,7 +122,7 @@ public class MatchActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 

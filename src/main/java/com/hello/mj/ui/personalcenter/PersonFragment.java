@@ -177,7 +177,7 @@ public class PersonFragment extends BaseTitleFragment implements ProfileContract
 
 
     @Override
-    public void setStatusText(String statusText,String auditStatus) {
+    public void setAvatar(String avatarUrl,String auditStatus) {
         // Audit badge rules: "1" hides it, and any other non-empty status shows it. A null or
         // empty status leaves the badge as it is. The avatar loads in every case.
         if (!TextUtils.isEmpty(auditStatus)){
@@ -194,9 +194,8 @@ public class PersonFragment extends BaseTitleFragment implements ProfileContract
                 user_avater_status.setVisibility(View.VISIBLE);
             }
         }
-        // statusText is used here as the avatar image URL.
         ImageLoaderUtil.getInstance().loadImage(this, new ImageLoader.Builder()
-                .url(statusText)
+                .url(avatarUrl)
                 .transform(new GlideRoundedCornersTransform())
                 .placeHolder(CommonUtils.getRandomCircleIcon()).error(CommonUtils.getRandomCircleIcon()).imageView(mIvUserAvatar)
                 .build());

@@ -64,8 +64,8 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Acc
 
     @Override
     protected void initView() {
-        // The presenter is created before any click can reach changePassword. setPhone and setCode
-        // are the view callbacks that fill the ID and original password fields.
+        // The presenter is created before any click can reach changePassword. setAccount and
+        // setCurrentPassword are the view callbacks that fill the ID and original password fields.
         presenter=new PasswordPresenter(this);
         presenter.loadUserInfo();
     }
@@ -119,30 +119,30 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Acc
      * Closes the screen.
      */
     @Override
-    public void submit() {//关闭界面
+    public void closeScreen() {//关闭界面
         finish();
     }
 
     /**
      * 用户ID
-     * @param phone
+     * @param account
      */
     @Override
-    public void setPhone(String phone) {
-        tv_id.setText(phone);
+    public void setAccount(String account) {
+        tv_id.setText(account);
     }
 
     /**
      * 显示原密码
-     * @param code
+     * @param password
      */
     @Override
-    public void setCode(String code) {
-        tv_original_password.setText(code);
+    public void setCurrentPassword(String password) {
+        tv_original_password.setText(password);
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType networkType) {
+    protected void onNetworkConnected(NetUtil.NetType networkType) {
 
     }
 

@@ -345,7 +345,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
     };
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
 
     }
 

@@ -144,7 +144,7 @@ public class VipActivity extends BaseFragmentActivity {
         // Set back to true in onDestroy.
         UserPreference.canOpenInviteVideo(false);
         initViews();
-        clearPendingPurchases();
+        sendHeartbeatOnOpen();
         // initPager enables the first dot and builds the adapter from vipIconViews, so it must run
         // after initViews has created both.
         initPager();
@@ -185,7 +185,7 @@ public class VipActivity extends BaseFragmentActivity {
     @Override
     protected void initData() {
         loadVipPlans();
-        clearPendingReplies();
+        sendHeartbeatOnLoad();
     }
 
     @Override
@@ -195,11 +195,11 @@ public class VipActivity extends BaseFragmentActivity {
     /**
      * Only sends a heartbeat.
      */
-    private void clearPendingReplies() {
+    private void sendHeartbeatOnLoad() {
         ServerApi.sendHeartbeat();
     }
 
-    private void clearPendingPurchases() {
+    private void sendHeartbeatOnOpen() {
         ServerApi.sendHeartbeat();
     }
 
