@@ -45,7 +45,7 @@ public class FindUserPresenter {
             }
 
             @Override
-            public void onError(String message, boolean needLogin) {
+            public void onError(String message, boolean noNetwork) {
                 // Every error, including login errors, shows the same not-found message.
                 view.showError(context.getString(R.string.find_account_miss));
 
@@ -58,16 +58,16 @@ public class FindUserPresenter {
                     String resString = data.getIsSucceed();
                     // Only isSucceed "1" counts as found. A null data result shows nothing at all.
                     if (resString.equals("1")) {
-                        UserDetail ud = data.getUserDetail();
-                        if (ud != null) {
+                        UserDetail userDetail = data.getUserDetail();
+                        if (userDetail != null) {
 
-                            UserBase uu = ud.getUserBase();
-                            if (uu != null) {
-                                int gender = uu.getGender();//0 男
+                            UserBase userBase = userDetail.getUserBase();
+                            if (userBase != null) {
+                                int gender = userBase.getGender();//0 男
 
                                 // The guid passed on comes from the server, not from the typed
                                 // input.
-                                view.showUserDetail(String.valueOf(uu.getGuid()));
+                                view.showUserDetail(String.valueOf(userBase.getGuid()));
                             }
                         }
                     } else {

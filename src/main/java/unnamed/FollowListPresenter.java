@@ -72,14 +72,14 @@ public class FollowListPresenter {
             }
 
             @Override
-            public void onError(String message, boolean needLogin) {
-                // Page state is set on errors too. The error text is shown only when no login is
-                // needed.
+            public void onError(String message, boolean noNetwork) {
+                // Page state is set on errors too. The error text is shown only when the network
+                // is there.
                 view.setPageState(1);
                 if (page > 1) {
                     page -= 1;
                 }
-                if (!needLogin){
+                if (!noNetwork){
                     view.showLoadError(true, message);
                 }
             }

@@ -29,7 +29,7 @@ public class HomepagePresenter {
      * request, so the initial 5 is never sent.
      */
     private static int pageSize = 5;
-    private String sortType = ApiUrls.searchByHotHostUrl;
+    private String searchUrl = ApiUrls.searchByHotHostUrl;
     /**
      * Counts retries across both failure paths. It is reset only when the limit is reached, not on
      * success.
@@ -44,21 +44,21 @@ public class HomepagePresenter {
     public void setSortType(int sortType) {
         switch (sortType) {
             case 1:
-                this.sortType = ApiUrls.searchByIncomeUrl;
+                this.searchUrl = ApiUrls.searchByIncomeUrl;
                 break;
 
             case 2:
-                this.sortType = ApiUrls.searchByActiveUrl;
+                this.searchUrl = ApiUrls.searchByActiveUrl;
                 break;
             case 3:
-                this.sortType = ApiUrls.searchByTimeUrl;
+                this.searchUrl = ApiUrls.searchByTimeUrl;
                 break;
 
             case 4:
-                this.sortType = ApiUrls.searchByActiveUrl;
+                this.searchUrl = ApiUrls.searchByActiveUrl;
                 break;
             case 5:
-                this.sortType = ApiUrls.searchByTimeUrl;
+                this.searchUrl = ApiUrls.searchByTimeUrl;
                 break;
             default:
                 break;
@@ -87,19 +87,19 @@ public class HomepagePresenter {
 
 
     private void loadUsers() {
-        Map<String, Object> jsonParams2 = new HashMap<>();
+        Map<String, Object> jsonParams = new HashMap<>();
         // to find loading parameters from local
-        SearchCriteria criteria2 = SearchPreference.getSearchCriteria();
-        if (criteria2 != null)
-            jsonParams2.put("criteria", criteria2);
+        SearchCriteria criteria = SearchPreference.getSearchCriteria();
+        if (criteria != null)
+            jsonParams.put("criteria", criteria);
         // Gender always decides the URL here, replacing whatever setSortType chose.
         if (UserPreference.isMale())
-            this.sortType = ApiUrls.searchByHotHostUrl;
+            this.searchUrl = ApiUrls.searchByHotHostUrl;
         else
-            this.sortType = ApiUrls.searchCommonUrl;
+            this.searchUrl = ApiUrls.searchCommonUrl;
 
         pageSize = 50;
-        ServerApi.searchUsers(sortType, pageNum, String.valueOf(pageSize), new Gson().toJson(jsonParams2), new ResultCallback() {
+        ServerApi.searchUsers(searchUrl, pageNum, String.valueOf(pageSize), new Gson().toJson(jsonParams), new ResultCallback() {
             @Override
             public void onResult(Object result, boolean isNetworkError) {
                 handleResult((SearchUserList) result, isNetworkError);

@@ -30,7 +30,7 @@ import java.util.Map;
 public class SearchListPresenter {
     private Context context;
     private HomeListContract.View2 view;
-    private String sortType;
+    private String searchUrl;
     private SearchUserAdapter adapter;
     private int pageNum = 1;
     /**
@@ -73,32 +73,32 @@ public class SearchListPresenter {
     }
 
     public void setSortType(int sortType) {
-        // Cases 4 and 5 reuse the URLs of 2 and 3. An unknown value keeps the previous sortType,
+        // Cases 4 and 5 reuse the URLs of 2 and 3. An unknown value keeps the previous searchUrl,
         // which is null if it was never set.
         switch (sortType) {
             case 1:
-                this.sortType = ApiUrls.searchByHotHostUrl;
+                this.searchUrl = ApiUrls.searchByHotHostUrl;
                 break;
 
             case 2:
-                this.sortType = ApiUrls.searchByActiveUrl;
+                this.searchUrl = ApiUrls.searchByActiveUrl;
                 break;
             case 3:
-                this.sortType = ApiUrls.searchByTimeUrl;
+                this.searchUrl = ApiUrls.searchByTimeUrl;
                 break;
 
             case 4:
-                this.sortType = ApiUrls.searchByActiveUrl;
+                this.searchUrl = ApiUrls.searchByActiveUrl;
                 break;
             case 5:
-                this.sortType = ApiUrls.searchByTimeUrl;
+                this.searchUrl = ApiUrls.searchByTimeUrl;
                 break;
 
             case 6:
-                this.sortType = ApiUrls.searchCommonUrl;
+                this.searchUrl = ApiUrls.searchCommonUrl;
                 break;
             case 7:
-                this.sortType = ApiUrls.searchByRecommendUrl;
+                this.searchUrl = ApiUrls.searchByRecommendUrl;
                 break;
             default:
                 break;
@@ -123,15 +123,15 @@ public class SearchListPresenter {
     }
 
     private void loadUsers(final boolean isRefresh) {
-        Map<String, Object> jsonParams2 = new HashMap<>();
+        Map<String, Object> jsonParams = new HashMap<>();
         // to find loading parameters from local
-        SearchCriteria criteria2 = SearchPreference.getSearchCriteria();
+        SearchCriteria criteria = SearchPreference.getSearchCriteria();
         // When no criteria are stored, the JSON body is "{}".
-        if (criteria2 != null)
-            jsonParams2.put("criteria", criteria2);
+        if (criteria != null)
+            jsonParams.put("criteria", criteria);
 
         // The page size "20" must match the 20 in the end-of-list check in onUserListLoaded.
-        ServerApi.searchUsers(sortType, pageNum, "20", new Gson().toJson(jsonParams2), new ResultCallback() {
+        ServerApi.searchUsers(searchUrl, pageNum, "20", new Gson().toJson(jsonParams), new ResultCallback() {
             @Override
             public void onResult(Object result, boolean isCache) {
                 handleResult((SearchUserList) result, isCache);

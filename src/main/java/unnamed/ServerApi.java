@@ -2245,7 +2245,7 @@ public class ServerApi {
                         int errorCode = ((ApiException) t).getCode();
                         if (callback != null){
                             if (1100 == errorCode){//余额不足
-                                callback.onError(ResUtils.getString2(R.string.no_enough_diamonds), false);
+                                callback.onError(ResUtils.getString(R.string.no_enough_diamonds), false);
                             }else {
                                 callback.onError(msg, false);
                             }
@@ -2256,7 +2256,7 @@ public class ServerApi {
             });
         }else {
             // Unlike the observer paths above, this line assumes callback is non-null.
-            callback.onError(ResUtils.getString2(R.string.tip_network_error),true);
+            callback.onError(ResUtils.getString(R.string.tip_network_error),true);
         }
     }
 

@@ -81,10 +81,10 @@ public class UserDetailPresenter {
             }
 
             @Override
-            public void onError(String message, boolean needLogin) {
+            public void onError(String message, boolean noNetwork) {
                 // Errors that need a login show the net error. Other failures show the server
                 // message and end loading.
-                if (needLogin) {
+                if (noNetwork) {
                     view.showNetError();
                 } else {
                     view.showMessage(message);
@@ -278,8 +278,8 @@ public class UserDetailPresenter {
             }
 
             @Override
-            public void onError(String message, boolean needLogin) {
-                if (needLogin) {
+            public void onError(String message, boolean noNetwork) {
+                if (noNetwork) {
                     view.showNetError();
                 }
             }
@@ -304,8 +304,8 @@ public class UserDetailPresenter {
             }
 
             @Override
-            public void onError(String message, boolean needLogin) {
-                if (needLogin) {
+            public void onError(String message, boolean noNetwork) {
+                if (noNetwork) {
                     view.showNetError();
                 } else {
                     view.showMessage(message);
@@ -331,7 +331,7 @@ public class UserDetailPresenter {
                 }
 
                 @Override
-                public void onError(String message, boolean needLogin) {
+                public void onError(String message, boolean noNetwork) {
                 }
 
                 public void onMatchInfo(MatchInfo data, boolean dataFromCache) {
@@ -345,12 +345,12 @@ public class UserDetailPresenter {
                     // Per the existing comment, "1" means success.
                     if ("1".equals(iMatcher)) {
 
-                        UserBase uu = data.getMatcherUser();
+                        UserBase matcher = data.getMatcherUser();
                         // The match screen opens only for a matched user with a non-empty account.
-                        if (uu != null && !TextUtils.isEmpty(uu.getAccount())) {
-                            new HuanXinUser(uu.getGuid() + "", uu.getNickName(), uu.getIconUrlMininum(), uu.getAccount(), "1", context.getString(R.string.match_success), 0, System.currentTimeMillis() + "", 10);
+                        if (matcher != null && !TextUtils.isEmpty(matcher.getAccount())) {
+                            new HuanXinUser(matcher.getGuid() + "", matcher.getNickName(), matcher.getIconUrlMininum(), matcher.getAccount(), "1", context.getString(R.string.match_success), 0, System.currentTimeMillis() + "", 10);
                             //启动匹配界面
-                            MatchParcelable matchParcelable = new MatchParcelable(uu.getGuid(),uu.getAccount(), uu.getNickName(), uu.getIconUrlMininum());
+                            MatchParcelable matchParcelable = new MatchParcelable(matcher.getGuid(),matcher.getAccount(), matcher.getNickName(), matcher.getIconUrlMininum());
                             LaunchHelper.getInstance().launch(context, MatchActivity.class, matchParcelable);
                         }
                     }
@@ -413,7 +413,7 @@ public class UserDetailPresenter {
             }
 
             @Override
-            public void onError(String message, boolean needLogin) {
+            public void onError(String message, boolean noNetwork) {
             }
 
             private void onCheckStatus(CheckStatus data, boolean dataFromCache) {

@@ -127,18 +127,18 @@ public class MsgManager {
     }
 
     // 保存通知设置
-    public void isNotify(int getnotify) {
-        SPUtils.getInstance().put("is_notify", getnotify, true);
+    public void setNotify(int notify) {
+        SPUtils.getInstance().put("is_notify", notify, true);
     }
 
     // 保存聊天对象的UID
-    public void getChatUid(long UID) {
-        SPUtils.getInstance().put("get_chat_uid", UID, true);
+    public void setChatUid(long uid) {
+        SPUtils.getInstance().put("get_chat_uid", uid, true);
     }
 
     // 设置是否响铃
-    public void setisRinging(boolean getisRinging) {
-        SPUtils.getInstance().put("is_ringing", getisRinging, true);
+    public void setisRinging(boolean ringing) {
+        SPUtils.getInstance().put("is_ringing", ringing, true);
     }
 
     // 设置是否震动

@@ -123,11 +123,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showLoading(int stringId) {
-        showLoading(ResUtils.getString2(stringId));
+        showLoading(ResUtils.getString(stringId));
     }
 
     public void showLoadingWithNotCancelable(int stringId) {
-        showLoadingWithNotCancelable(ResUtils.getString2(stringId));
+        showLoadingWithNotCancelable(ResUtils.getString(stringId));
     }
 
     /**

@@ -188,7 +188,7 @@ public class CommonUtils {
      * "Taiwan". Otherwise only country code IN gives "India", and every other country gives
      * "United State".
      */
-    public static String getCountry2(){
+    public static String getCountry(){
         String country="Taiwan";
         String lang=getLanguage();
         if(lang.equals("Traditional")){
@@ -248,7 +248,7 @@ public class CommonUtils {
     }
 
     /**
-     * A stored fid wins. Otherwise it is chosen from the getCountry2 label, so renaming a label
+     * A stored fid wins. Otherwise it is chosen from the getCountry label, so renaming a label
      * there changes the result here.
      */
     public static String getPlatformFid(){
@@ -256,7 +256,7 @@ public class CommonUtils {
         if(!TextUtils.isEmpty(fid)){
             return fid;
         }
-        String country=CommonUtils.getCountry2();
+        String country=CommonUtils.getCountry();
 
         switch (country){
 
@@ -351,7 +351,7 @@ public class CommonUtils {
         return animationDrawable;
     }
 
-    private static Drawable getDrawable2(Context context, int resId) {
+    private static Drawable getDrawable(Context context, int resId) {
         return context.getResources().getDrawable(resId);
     }
 
@@ -361,12 +361,12 @@ public class CommonUtils {
      */
     public static List<Drawable> getOnlineFrames(Context context) {
         List<Drawable> drawables = new ArrayList<>();
-        drawables.add(getDrawable2(context, R.drawable.online_1));
-        drawables.add(getDrawable2(context, R.drawable.online_2));
-        drawables.add(getDrawable2(context, R.drawable.online_3));
-        drawables.add(getDrawable2(context, R.drawable.online_4));
-        drawables.add(getDrawable2(context, R.drawable.online_3));
-        drawables.add(getDrawable2(context, R.drawable.online_2));
+        drawables.add(getDrawable(context, R.drawable.online_1));
+        drawables.add(getDrawable(context, R.drawable.online_2));
+        drawables.add(getDrawable(context, R.drawable.online_3));
+        drawables.add(getDrawable(context, R.drawable.online_4));
+        drawables.add(getDrawable(context, R.drawable.online_3));
+        drawables.add(getDrawable(context, R.drawable.online_2));
         return drawables;
     }
 

@@ -117,7 +117,7 @@ public class GiftSendDialog {
             @Override
             public void onError(String error, boolean isConnected) {
                 // Shows the server's error text, or a generic send-failed string when it is empty.
-                ToastUtils.showShort(TextUtils.isEmpty(error) ? ResUtils.getString2(R.string.chat_send_failed) : error);
+                ToastUtils.showShort(TextUtils.isEmpty(error) ? ResUtils.getString(R.string.chat_send_failed) : error);
 
             }
 

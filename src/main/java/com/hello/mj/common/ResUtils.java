@@ -26,7 +26,7 @@ public final class ResUtils
     /* ------------------------------ 字符串 ------------------------------ */
     
     /** 通过资源ID找到字符串 */
-    public static String getString2(int id)
+    public static String getString(int id)
     {
         return getAppContext().getString(id);
     }
@@ -35,7 +35,7 @@ public final class ResUtils
     public static String getFormattedString(int id, Object... args)
     {
         // Locale.CHINA fixes number and date formatting regardless of the device locale.
-        return String.format(Locale.CHINA, getString2(id), args);
+        return String.format(Locale.CHINA, getString(id), args);
     }
     
     /* ------------------------------ 颜色 ------------------------------ */
@@ -48,7 +48,7 @@ public final class ResUtils
     
     /* ------------------------------ 数组 ------------------------------ */
     
-    public static String[] getStringArray2(int id)
+    public static String[] getStringArray(int id)
     {
         return getAppContext().getResources().getStringArray(id);
     }

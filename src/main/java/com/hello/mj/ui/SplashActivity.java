@@ -310,7 +310,7 @@ public class SplashActivity extends BaseFragmentActivity {
         info.setPackageName(AppConfig.appId);
         info.setEasemob(1);
         info.setImsi(getAndroidId());
-        info.setCountry(CommonUtils.getCountry2());
+        info.setCountry(CommonUtils.getCountry());
         info.setLanguage(CommonUtils.getLanguage());
         info.setFid(CommonUtils.getPlatformFid());
         info.setNetType(getNetType());
@@ -611,7 +611,7 @@ public class SplashActivity extends BaseFragmentActivity {
 
     private void showLoginError(){
         dismissLoading();
-        ToastUtils.showShort(ResUtils.getString2(R.string.login_error));
+        ToastUtils.showShort(ResUtils.getString(R.string.login_error));
     }
 
     /**
@@ -698,7 +698,7 @@ public class SplashActivity extends BaseFragmentActivity {
      * sets it back at once. The dialog cannot be dismissed by back or an outside touch, and the
      * cancel button is hidden, so confirm is the only way out.
      */
-    private void showCountryDialog(CountryInfo question) {
+    private void showCountryDialog(CountryInfo countryInfo) {
         if (dialogShowing) {
             dialogShowing = false;
             // Block reopening the dialog for two seconds
@@ -717,7 +717,7 @@ public class SplashActivity extends BaseFragmentActivity {
             Window dialogWindow = countryDialog.getWindow();
 
             WheelPicker wheelPicker = dialogView.findViewById(R.id.register_country);
-            List<String> content = getCountryNames(question);
+            List<String> content = getCountryNames(countryInfo);
             wheelPicker.setData(content);
             if(!TextUtils.isEmpty(countryName)){
                 if (content == null) {
@@ -740,11 +740,11 @@ public class SplashActivity extends BaseFragmentActivity {
                 @Override
                 public void onClick(View v) {
                     Log.i(TAG, "onClick: 前： "+ PlatformPreference.getPlatformJsonString());
-                    // The position indexes question.getCountry() directly, because the wheel names
+                    // The position indexes countryInfo.getCountry() directly, because the wheel names
                     // were built from that list in the same order.
                     int position = wheelPicker.getCurrentItemPosition();
-                    String fid = AppConfig.versionCode + question.getCountry().get(position).getCountryNum();
-                    String country = question.getCountry().get(position).getCountryEnglish();
+                    String fid = AppConfig.versionCode + countryInfo.getCountry().get(position).getCountryNum();
+                    String country = countryInfo.getCountry().get(position).getCountryEnglish();
                     Log.i(TAG, "onClick: "+position+" / "+fid+" / "+country);
                     SharedPreferenceUtil.setStringValue(context, "pre_platform", "fid", fid);
                     SharedPreferenceUtil.setStringValue(context, "pre_platform", "country", country);
@@ -795,13 +795,13 @@ public class SplashActivity extends BaseFragmentActivity {
      * Returns null when there is no list. Otherwise the names keep the order of getCountry(), so a
      * wheel position indexes both lists.
      */
-    private List<String> getCountryNames(CountryInfo question) {
-        if (question == null || question.getCountry() == null) {
+    private List<String> getCountryNames(CountryInfo countryInfo) {
+        if (countryInfo == null || countryInfo.getCountry() == null) {
             return null;
         }
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < question.getCountry().size(); i++) {
-            names.add(question.getCountry().get(i).getName());
+        for (int i = 0; i < countryInfo.getCountry().size(); i++) {
+            names.add(countryInfo.getCountry().get(i).getName());
         }
         return names;
     }

@@ -30,7 +30,7 @@ public class LoadingDialog extends Dialog {
     /**
      * The default message is resolved when the dialog is constructed.
      */
-    private String message = ResUtils.getString2(R.string.loading_message_default);
+    private String message = ResUtils.getString(R.string.loading_message_default);
 
     public LoadingDialog(Context context) {
         super(context);

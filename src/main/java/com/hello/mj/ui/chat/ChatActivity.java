@@ -402,9 +402,9 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             BaseApplication.initIM(false);
         }
         if (BaseApplication.imManager != null) {
-            // Paired with getChatUid(0L) in onDestroy. The IM manager holds the open partner's id
+            // Paired with setChatUid(0L) in onDestroy. The IM manager holds the open partner's id
             // only while this screen is alive.
-            BaseApplication.imManager.getChatUid(chatParams.userId);
+            BaseApplication.imManager.setChatUid(chatParams.userId);
         }
 
         chatAdapter = new ChatMessageAdapter(this, chatParams.avatar,getSupportFragmentManager());
@@ -813,7 +813,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         // Clears the open-chat markers set in initView: the IM chat uid, the saved chat id and the
         // status value 1.
         if (BaseApplication.imManager != null) {
-            BaseApplication.imManager.getChatUid(0L);
+            BaseApplication.imManager.setChatUid(0L);
         }
         QaReceiveDialog.dismiss();
         UserPreference.saveChatId(0L);

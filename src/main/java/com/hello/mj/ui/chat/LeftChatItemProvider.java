@@ -177,7 +177,7 @@ public class LeftChatItemProvider  implements ItemViewProvider {
         // so later binds find no "%s". replaceAll reads its first argument as a regex, and "%s"
         // contains no regex metacharacters.
         if(!TextUtils.isEmpty(message.getContent())&&message.getContent().contains("%s")){
-            message.setContent(message.getContent().replaceAll("%s",ResUtils.getString2(R.string.other_user)));
+            message.setContent(message.getContent().replaceAll("%s",ResUtils.getString(R.string.other_user)));
         }
         final ImageView item_chat_text_avatar_left = holder.getView(R.id.item_chat_text_avatar_left);
         holder.getView(R.id.item_chat_text_revocation).setTag(message);

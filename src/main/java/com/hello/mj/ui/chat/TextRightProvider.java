@@ -119,7 +119,7 @@ public class TextRightProvider implements ItemViewProvider<Message> {
                         tvSex.setText(context.getString(R.string.hi_boy));
                     }
                     // With picNum 3 this reads "3", then the "one" string, then the gift name.
-                    tvGiftsName.setText(picInfo.getPicNum() + ResUtils.getString2(R.string.one) + picInfo.getPicName());
+                    tvGiftsName.setText(picInfo.getPicNum() + ResUtils.getString(R.string.one) + picInfo.getPicName());
                 }
             } else {
                 tvContent.setVisibility(View.VISIBLE);

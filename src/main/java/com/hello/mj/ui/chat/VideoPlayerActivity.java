@@ -195,7 +195,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtils.showShort(ResUtils.getString2(R.string.play_error));
+                    ToastUtils.showShort(ResUtils.getString(R.string.play_error));
                 }
             }
         });

@@ -248,7 +248,7 @@ public class MainNewActivity extends BaseActivity implements RecommendContract.V
 
 
     private List<String> getTitles() {
-       return Arrays.asList(ResUtils.getStringArray2(R.array.titles));
+       return Arrays.asList(ResUtils.getStringArray(R.array.titles));
     }
 
     private List<Fragment> createFragments() {

@@ -147,7 +147,7 @@ public class AutoReplyFragment extends BaseFragment implements HelloListContract
 
     @Override
     public void notifyItemRemovedAt(int position) {
-        ToastUtils.showShort(ResUtils.getString2(R.string.pic_delete_success));
+        ToastUtils.showShort(ResUtils.getString(R.string.pic_delete_success));
     }
 
     @Override

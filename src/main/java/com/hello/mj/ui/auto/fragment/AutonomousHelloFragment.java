@@ -142,7 +142,7 @@ public class AutonomousHelloFragment extends BaseFragment implements ReplyListCo
 
     @Override
     public void notifyItemRemovedAt(int position) {
-        ToastUtils.showShort(ResUtils.getString2(R.string.pic_delete_success));
+        ToastUtils.showShort(ResUtils.getString(R.string.pic_delete_success));
     }
 
     @Override
