@@ -42,11 +42,11 @@ public class GiftSendDialog {
     private static String picIcon;
     private static String picPrice;
 
-    public void showGiftDialog(Context context, final String userId, final String namePic, final String talkSessionId, final String iconUrl, final String userIdUrl, final String userName, final int iconGift) {
+    public void showGiftDialog(Context context, final String msgId, final String giftId, final String remoteUid, final String account, final String nickName, final String avatar, final int messageType) {
         this.context = context;
-        picIcon = iconUrl;
-        picPrice = userIdUrl;
-        picId = userName;
+        picIcon = account;
+        picPrice = nickName;
+        picId = avatar;
         final Dialog gmDialog = new Dialog(context, R.style.BottomDialog);
         final View gmView = LayoutInflater.from(context).inflate(R.layout.dialog_gift_giving, null);
         gmDialog.setContentView(gmView);
@@ -55,9 +55,9 @@ public class GiftSendDialog {
         TextView tv_send = gmView.findViewById(R.id.tv_send);
         ImageView iv_picPic = gmView.findViewById(R.id.iv_picture);
         ImageView iv_cancel = gmView.findViewById(R.id.iv_cancel);
-        // The result is used without a null check, so namePic must name a gift stored in
+        // The result is used without a null check, so giftId must name a gift stored in
         // GiftPreference.
-        final PicInfo picInfo = GiftPreference.getPicInfo(namePic);
+        final PicInfo picInfo = GiftPreference.getPicInfo(giftId);
         ImageLoaderUtil.getInstance().loadImage(context, new ImageLoader.Builder()
                 .url(picInfo.getPicIcon())
                 .placeHolder(CommonUtils.getRandomPhotoIcon())
@@ -73,7 +73,7 @@ public class GiftSendDialog {
             public void onClick(View v) {
                 // The dialog is dismissed right after the request starts. The result is handled
                 // later, after it is already closed.
-                sendGiftRequest(userId, namePic, talkSessionId, picInfo.getPicName(), picInfo.getPicIcon(), context, gmDialog, iconUrl, userIdUrl, userName);
+                sendGiftRequest(msgId, giftId, remoteUid, picInfo.getPicName(), picInfo.getPicIcon(), context, gmDialog, account, nickName, avatar);
                 gmDialog.dismiss();
             }
         });
@@ -89,8 +89,8 @@ public class GiftSendDialog {
     /**
      * 请求赠送礼物，并按返回的扣费状态处理
      */
-    private void sendGiftRequest(String userId, final String namePic, final String talkSessionId, final String picName, final String picUrl, final Context context, final Dialog gmDialog, final String iconUrl, final String userIdUrl, final String userName) {
-        ServerApi.sendGiftReply(userId, namePic, talkSessionId, new ResultCallback<ResultMessageType>() {
+    private void sendGiftRequest(String msgId, final String giftId, final String remoteUid, final String picName, final String picUrl, final Context context, final Dialog gmDialog, final String account, final String nickName, final String avatar) {
+        ServerApi.sendGiftReply(msgId, giftId, remoteUid, new ResultCallback<ResultMessageType>() {
             @Override
             public void onResult(ResultMessageType resultMessageType, boolean isCache) {
                 handleGiftResult(resultMessageType, isCache);
@@ -106,7 +106,7 @@ public class GiftSendDialog {
                         CommonDialogs.launchDiamondActivity(context, 10);//显示钻石余额不足，去获取钻石的页面
                         gmDialog.dismiss();
                     } else if (beanStatus == 1) {//发送礼物消息
-                        sendGiftMessage(talkSessionId, namePic, "1", picName, picUrl, iconUrl, userIdUrl, userName);
+                        sendGiftMessage(remoteUid, giftId, "1", picName, picUrl, account, nickName, avatar);
                         //已经扣除钻石则修改钻石的余额
                         ReplyPreference.saveDionmadsNum(resultMessageType.getBeanCount());
                         Toast.makeText(context, context.getString(R.string.gift_send_success), Toast.LENGTH_SHORT).show();
@@ -127,15 +127,15 @@ public class GiftSendDialog {
     /**
      * 发送礼物信息
      */
-    public void sendGiftMessage(final String talkSessionId, final String namePic, final String namePic1, final String picName, final String picUrl, final String iconUrl, final String userIdUrl, final String userName) {
-        PicInfo picInfo = new PicInfo(namePic, picName, "price", namePic1, picUrl);
+    public void sendGiftMessage(final String remoteUid, final String giftId, final String count, final String picName, final String picUrl, final String account, final String nickName, final String avatar) {
+        PicInfo picInfo = new PicInfo(giftId, picName, "price", count, picUrl);
         // The message body is the PicInfo serialized with Gson.
-        SendMessageParam sendMessageParam = new SendMessageParam(talkSessionId, iconUrl, userIdUrl, userName, UserPreference.getId(), new Gson().toJson(picInfo), 1);
+        SendMessageParam sendMessageParam = new SendMessageParam(remoteUid, account, nickName, avatar, UserPreference.getId(), new Gson().toJson(picInfo), 1);
         BaseApplication.imManager.sendMessage(sendMessageParam, new MessageInterceptCallback() {
             @Override
             public void onSuccess(MessageInterceptBean interceptBean) {
                 // MessageArrive is posted only on success. Failures are silently ignored.
-                EventBus.getDefault().post(new MessageArrive(talkSessionId));
+                EventBus.getDefault().post(new MessageArrive(remoteUid));
             }
 
             @Override

@@ -44,12 +44,12 @@ public class PrivateGiftDialog {
     private static String pendingReceiverId;
     private static String pendingGiftUrl;
     
-    public void showGiveGiftDialog(Context context, String senderId, String picId,
-                                   String chatId, String giftId, String giftUrl, String receiverId, int type) {
+    public void showGiveGiftDialog(Context context, String msgId, String giftId,
+                                   String remoteUid, String account, String nickName, String avatar, int type) {
         this.context = context;
-        pendingGiftId = giftId;
-        pendingReceiverId = receiverId;
-        pendingGiftUrl = giftUrl;
+        pendingGiftId = account;
+        pendingReceiverId = avatar;
+        pendingGiftUrl = nickName;
         Dialog dialog = new Dialog(context, R.style.BottomDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_give_private_message_gift, null);
         dialog.setContentView(view);
@@ -72,9 +72,9 @@ public class PrivateGiftDialog {
             tvPrivateType.setText(context.getString(R.string.word));
         }
         
-        // The name, icon and price shown come from the saved info for picId. The same name and
+        // The name, icon and price shown come from the saved info for giftId. The same name and
         // icon go into the sent message.
-        PicInfo picInfo = GiftPreference.getPicInfo(picId);
+        PicInfo picInfo = GiftPreference.getPicInfo(giftId);
         
         ImageLoaderUtil.getInstance().loadImage(context, new ImageLoader.Builder()
                 .url(picInfo.getPicIcon())
@@ -89,14 +89,12 @@ public class PrivateGiftDialog {
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Argument order matters here: picId is passed as sendGiftRequest's giftId, and
-                // giftId as its clientId.
-                sendGiftRequest(senderId, picId, chatId,
+                sendGiftRequest(msgId, giftId, remoteUid,
                         picInfo.getPicName(),
                         picInfo.getPicIcon(),
                         context,
-                        giftId,
-                        giftUrl, receiverId);
+                        account,
+                        nickName, avatar);
                 // The dialog closes at once. The outcome is reported later by a toast.
                 dialog.dismiss();
             }
@@ -111,13 +109,13 @@ public class PrivateGiftDialog {
         showDialog(context, dialog, view, Gravity.BOTTOM);
     }
     
-    private void sendGiftRequest(String senderId, String giftId, String chatId,
+    private void sendGiftRequest(String msgId, String giftId, String remoteUid,
                                  String picName,
                                  String picIcon,
                                  Context context,
-                                 String clientId,
-                                 String url, String receiverUserId) {
-        ServerApi.sendGiftReply(senderId, giftId, chatId, new ResultCallback() {
+                                 String account,
+                                 String nickName, String avatar) {
+        ServerApi.sendGiftReply(msgId, giftId, remoteUid, new ResultCallback() {
             @Override
             public void onResult(Object result, boolean isSuccess) {
                 handleSendResult((ResultMessageType) result, isSuccess);
@@ -134,9 +132,9 @@ public class PrivateGiftDialog {
                         
                     } else if (beanStatus == 1) {
                         //礼物发送成功
-                        sendGiftMessage(chatId, giftId, "1", picName, picIcon, clientId, url, receiverUserId);
+                        sendGiftMessage(remoteUid, giftId, "1", picName, picIcon, account, nickName, avatar);
                         ReplyPreference.saveDionmadsNum(sendResultMessage.getBeanCount());
-                        SharedPreferenceUtil.setStringValue(context, senderId, senderId, chatId);
+                        SharedPreferenceUtil.setStringValue(context, msgId, msgId, remoteUid);
                         Toast.makeText(context, context.getString(R.string.gift_send_success), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -153,21 +151,21 @@ public class PrivateGiftDialog {
     /**
      * 发送礼物成功后将礼物信息、单个礼物的类型及礼物数用消息通知对方
      *
-     * @param roomId  频道号
-     * @param picId   发送礼物时的付费照片请求ID
+     * @param remoteUid the receiver's user id
+     * @param giftId    the gift's id
      * @param count   发送礼物数，默认一个
      * @param picName 礼物名称
      */
-    public void sendGiftMessage(String roomId, String picId, String count, String picName, String picIcon, String clientId, String url, String receiverUserId) {
+    public void sendGiftMessage(String remoteUid, String giftId, String count, String picName, String picIcon, String account, String nickName, String avatar) {
         // The message body is this PicInfo serialised as JSON. The count travels as a string.
-        PicInfo picInfo = new PicInfo(picId, picName, "price", count, picIcon);
-        SendMessageParam param = new SendMessageParam(roomId, clientId, url, receiverUserId, UserPreference.getId(), new Gson().toJson(picInfo), 1);
+        PicInfo picInfo = new PicInfo(giftId, picName, "price", count, picIcon);
+        SendMessageParam param = new SendMessageParam(remoteUid, account, nickName, avatar, UserPreference.getId(), new Gson().toJson(picInfo), 1);
         BaseApplication.imManager.sendMessage(param, new MessageInterceptCallback() {
             @Override
             public void onSuccess(MessageInterceptBean bean) {
                 // On success, a MessageArrive event is posted for the room. A failure posts
                 // nothing.
-                EventBus.getDefault().post(new MessageArrive(roomId));
+                EventBus.getDefault().post(new MessageArrive(remoteUid));
             }
             
             @Override

@@ -40,7 +40,7 @@ public class QaReceiveDialog {
     private static final String tag = "e";
     private static PopupWindow popupWindow;
 
-    public static void show(final Context context, final QaMessage qaMessage, final String userId, final String talkSessionId, final String userName, final String iconUrl, final QaMsg msg, View menuView) {
+    public static void show(final Context context, final QaMessage qaMessage, final String account, final String remoteUid, final String avatar, final String nickName, final QaMsg msg, View menuView) {
         View layout = LayoutInflater.from(context).inflate(R.layout.dialog_qa_receive, null);
         layout.setFocusable(false);
         // This is a one-element array so the anonymous listener can change it. It stops a second
@@ -81,12 +81,12 @@ public class QaReceiveDialog {
                 if (mClick[0]) {
                     mClick[0] = false;
                     popupWindow.dismiss();
-                    UserPreference.setQAInterrupt(talkSessionId, false);
-                    EventBus.getDefault().post(new ChatQAInterruptEvent(talkSessionId));
+                    UserPreference.setQAInterrupt(remoteUid, false);
+                    EventBus.getDefault().post(new ChatQAInterruptEvent(remoteUid));
                     QaAnswer qaAnswer = (QaAnswer) answerAdapter.getItemByPosition(pos);
                     if (qaAnswer != null) {
-                        sendQaMessage(qaAnswer.getAnswerId(), qaAnswer.getAnswer(), talkSessionId);
-                        sendAnswerMessage(userId, qaAnswer.getAnswer(), talkSessionId, userName, iconUrl, msg);
+                        sendQaMessage(qaAnswer.getAnswerId(), qaAnswer.getAnswer(), remoteUid);
+                        sendAnswerMessage(account, qaAnswer.getAnswer(), remoteUid, avatar, nickName, msg);
                     }
                 }
 
@@ -110,9 +110,9 @@ public class QaReceiveDialog {
     /**
      * 提交QA回答
      */
-    private static void sendQaMessage(final String qaMessageId, final String answerId, final String talkSessionId) {
+    private static void sendQaMessage(final String answerId, final String answerText, final String remoteUid) {
         // Failures are ignored here. Only the success flag of a reply is logged.
-        ServerApi.submitAnswer(qaMessageId, answerId, talkSessionId, new ResultCallback<BaseModel>() {
+        ServerApi.submitAnswer(answerId, answerText, remoteUid, new ResultCallback<BaseModel>() {
 
             @Override
             public void onResult(BaseModel baseModel, boolean isCache) {
@@ -135,15 +135,15 @@ public class QaReceiveDialog {
     /**
      * 发送QA的回答消息
      */
-    private static void sendAnswerMessage(final String userId, String answerId, final String talkSessionId, final String userName, final String iconUrl, final QaMsg msg) {
+    private static void sendAnswerMessage(final String account, String answerText, final String remoteUid, final String avatar, final String nickName, final QaMsg msg) {
         // The answer text is trimmed before it is sent. The QA message is then marked read, and
         // MessageArrive lets subscribers for the session refresh.
-        SendMessageParam sendMessageParam = new SendMessageParam(talkSessionId, userId, iconUrl, userName, UserPreference.getId(), answerId.trim(), 1);
+        SendMessageParam sendMessageParam = new SendMessageParam(remoteUid, account, nickName, avatar, UserPreference.getId(), answerText.trim(), 1);
         BaseApplication.imManager.sendOfflineMessage(sendMessageParam);
         BaseApplication.imManager.setQAMessageStatusRead(msg.getMsgId());
-        EventBus.getDefault().post(new MessageArrive(talkSessionId));
+        EventBus.getDefault().post(new MessageArrive(remoteUid));
 
-        ServerApi.sendTagMatchWithContent(UserPreference.getId(), userId, "50", "0", answerId, new ResultCallback<BaseModel>() {
+        ServerApi.sendTagMatchWithContent(UserPreference.getId(), account, "50", "0", answerText, new ResultCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel model, boolean isCache) {
                 handleResult(model, isCache);

@@ -97,8 +97,8 @@ public class BottomSheetDialogs {
     }
 
 
-    public static void showGiftDialog(Context context, String toSexName, String toVideoId,
-                                      boolean clsTeamGift, GiveGiftCallback callback) {
+    public static void showGiftDialog(Context context, String nickName, String avatarUrl,
+                                      boolean excludeGift, GiveGiftCallback callback) {
         // Only one gift dialog is kept at a time, so an open one is dismissed before its slot is
         // reused. A failure to dismiss is printed and does not stop the new dialog.
         if (currentDialog != null && currentDialog.isShowing()) {
@@ -113,10 +113,10 @@ public class BottomSheetDialogs {
         DialogGiftContentView contentView = new DialogGiftContentView(context);
         contentView.setGiveGiftCallback(callback);
         contentView.setHostView(currentDialog);
-        if (clsTeamGift) {
+        if (excludeGift) {
             contentView.enableGiftExclusion();
         }
-        contentView.setUserInfo(toSexName, toVideoId);
+        contentView.setUserInfo(nickName, avatarUrl);
 
         currentDialog.setContentView(contentView);
 
@@ -175,8 +175,8 @@ public class BottomSheetDialogs {
      * Same as showGiftDialog, except that dismissListener, which may be null, is told of
      * dismissal.
      */
-    public static void showGiftDialogWithDismiss(Context context, String toSexName, String toVideoId,
-                                                 boolean clsTeamGift, GiveGiftCallback callback, DialogInterface.OnDismissListener dismissListener) {
+    public static void showGiftDialogWithDismiss(Context context, String nickName, String avatarUrl,
+                                                 boolean excludeGift, GiveGiftCallback callback, DialogInterface.OnDismissListener dismissListener) {
         if (currentDialog != null && currentDialog.isShowing()) {
             try {
                 currentDialog.dismiss();
@@ -188,10 +188,10 @@ public class BottomSheetDialogs {
         DialogGiftContentView contentView = new DialogGiftContentView(context);
         contentView.setGiveGiftCallback(callback);
         contentView.setHostView(currentDialog);
-        if (clsTeamGift) {
+        if (excludeGift) {
             contentView.enableGiftExclusion();
         }
-        contentView.setUserInfo(toSexName, toVideoId);
+        contentView.setUserInfo(nickName, avatarUrl);
         currentDialog.setContentView(contentView);
 
         View bottomSheet = (View) contentView.getParent();
