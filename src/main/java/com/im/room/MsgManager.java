@@ -114,10 +114,10 @@ public class MsgManager {
     }
 
     // 循环拉取new_msg
-    public void loopNewMessage(int minId) {
+    public void loopNewMessage(int inBackground) {
         // Unlike the methods below there is no null check here, so startTask must already have
         // created a task.
-        messageTask.loopNewMessage(minId, false);
+        messageTask.loopNewMessage(inBackground, false);
     }
 
     // 设置是否接听

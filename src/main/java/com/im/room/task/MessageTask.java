@@ -68,14 +68,14 @@ public class MessageTask implements Runnable {
     @Override
     public void run() {
         try {
-            int p = SPUtils.getInstance().getInt("is_reception", 0);
-            loopNewMessage(p, true);
+            int inBackground = SPUtils.getInstance().getInt("is_reception", 0);
+            loopNewMessage(inBackground, true);
         } catch (Throwable e) {
             LogUtil.e(e.getMessage());
         }
     }
 
-    public void loopNewMessage(int p, boolean isLoop) {
+    public void loopNewMessage(int inBackground, boolean isLoop) {
         if (TextUtils.isEmpty(lastMsgId)) {
             lastMsgId = SPUtils.getInstance().getString("msg_id");
         }
@@ -85,13 +85,13 @@ public class MessageTask implements Runnable {
         if (messageNotify == -1) {
             messageNotify = 0;
         }
-        fetchConversation(lastMsgId, p, isLoop, messageNotify);
+        fetchConversation(lastMsgId, inBackground, isLoop, messageNotify);
     }
 
-    private void fetchConversation(String lastMsgId, int p, boolean isLoop, int messageNotify) {
+    private void fetchConversation(String lastMsgId, int inBackground, boolean isLoop, int messageNotify) {
         RequestParams params = RequestParams.builder()
                 .put("msgId", lastMsgId)
-                .put("back", p)
+                .put("back", inBackground)
                 .put("notify", messageNotify)
                 .put("type", AppUtils.isAppForeground() ? 1 : 0)
                 .build();
