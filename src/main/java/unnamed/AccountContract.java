@@ -6,15 +6,15 @@ package unnamed;
 public interface AccountContract {
     interface AccountView extends BaseView {
 
-        void setPhone(String phone);
+        void setAccount(String account);
 
-        void setCode(String code);
+        void setCurrentPassword(String password);
 
-        void submit();
+        void closeScreen();
 
-        String initPopupWindow();
+        String getConfirmPassword();
 
-        String initImmersionBarPrivate();
+        String getNewPassword();
 
     }
 

@@ -40,7 +40,7 @@ public class FollowListPresenter {
 
     private void initAdapter() {
         adapter = new FollowListAdapter(context, R.layout.follow_list_item);
-        adapter.setActivity(view.getHostActivity());
+        adapter.setFragmentManager(view.getHostFragmentManager());
         adapter.setOnItemClickListener(new MultiTypeRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, RecyclerViewHolder holder) {
@@ -72,11 +72,14 @@ public class FollowListPresenter {
             }
 
             @Override
-            public void onError(String message, boolean needLogin) {
-                // Page state is set on errors too. The error text is shown only when no login is
-                // needed.
+            public void onError(String message, boolean noNetwork) {
+                // Page state is set on errors too. The error text is shown only when the network
+                // is there.
                 view.setPageState(1);
-                if (!needLogin){
+                if (page > 1) {
+                    page -= 1;
+                }
+                if (!noNetwork){
                     view.showLoadError(true, message);
                 }
             }
@@ -89,6 +92,7 @@ public class FollowListPresenter {
                         view.setRefreshing(true, null);
                     } else if (page > 1){
                         view.showLoadMoreError();
+                        page -= 1;
                     }
                 } else if (data != null){
                     userList = data.getUserBaseList();

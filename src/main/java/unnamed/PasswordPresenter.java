@@ -40,8 +40,8 @@ public class PasswordPresenter {
                     if (userDetail != null) {
                         UserBase userBase = userDetail.getUserBase();
                         if (userBase != null) {
-                            view.setPhone(userBase.getAccount());
-                            view.setCode(userBase.getPassword());
+                            view.setAccount(userBase.getAccount());
+                            view.setCurrentPassword(userBase.getPassword());
                             UserPreference.saveUserInfo(userBase);
                         }
 
@@ -52,11 +52,11 @@ public class PasswordPresenter {
     }
 
     public void changePassword(){
-        String oldPassword = view.initImmersionBarPrivate();
-        if(!TextUtils.isEmpty(oldPassword)){
-            String password = view.initPopupWindow();
+        String newPassword = view.getNewPassword();
+        if(!TextUtils.isEmpty(newPassword)){
+            String password = view.getConfirmPassword();
             if(!TextUtils.isEmpty(password)){
-                ServerApi.changePassword(UserPreference.getPassword(), oldPassword, password, new ResultCallback() {
+                ServerApi.changePassword(UserPreference.getPassword(), newPassword, password, new ResultCallback() {
                     @Override
                     public void onResult(Object result, boolean isLocal) {
                         handlePasswordChanged((ChangePassword) result, isLocal);
@@ -69,9 +69,9 @@ public class PasswordPresenter {
 
                     public void handlePasswordChanged(ChangePassword changePassword, boolean isLocal) {
                         if (changePassword != null) {
-                            UserPreference.setPassword(oldPassword);
+                            UserPreference.setPassword(newPassword);
                             view.showMessage(changePassword.getMsg());
-                            view.submit();
+                            view.closeScreen();
                         }
                     }
                 });

@@ -18,6 +18,7 @@ import com.hello.mj.data.preference.SearchPreference;
 import com.hello.mj.parcelable.UserDetailParcelable;
 import com.hello.mj.ui.detail.UserDetailActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +30,7 @@ import java.util.Map;
 public class SearchListPresenter {
     private Context context;
     private HomeListContract.View2 view;
-    private String sortType;
+    private String searchUrl;
     private SearchUserAdapter adapter;
     private int pageNum = 1;
     /**
@@ -72,32 +73,32 @@ public class SearchListPresenter {
     }
 
     public void setSortType(int sortType) {
-        // Cases 4 and 5 reuse the URLs of 2 and 3. An unknown value keeps the previous sortType,
+        // Cases 4 and 5 reuse the URLs of 2 and 3. An unknown value keeps the previous searchUrl,
         // which is null if it was never set.
         switch (sortType) {
             case 1:
-                this.sortType = ApiUrls.searchByHotHostUrl;
+                this.searchUrl = ApiUrls.searchByHotHostUrl;
                 break;
 
             case 2:
-                this.sortType = ApiUrls.searchByActiveUrl;
+                this.searchUrl = ApiUrls.searchByActiveUrl;
                 break;
             case 3:
-                this.sortType = ApiUrls.searchByTimeUrl;
+                this.searchUrl = ApiUrls.searchByTimeUrl;
                 break;
 
             case 4:
-                this.sortType = ApiUrls.searchByActiveUrl;
+                this.searchUrl = ApiUrls.searchByActiveUrl;
                 break;
             case 5:
-                this.sortType = ApiUrls.searchByTimeUrl;
+                this.searchUrl = ApiUrls.searchByTimeUrl;
                 break;
 
             case 6:
-                this.sortType = ApiUrls.searchCommonUrl;
+                this.searchUrl = ApiUrls.searchCommonUrl;
                 break;
             case 7:
-                this.sortType = ApiUrls.searchByRecommendUrl;
+                this.searchUrl = ApiUrls.searchByRecommendUrl;
                 break;
             default:
                 break;
@@ -122,15 +123,15 @@ public class SearchListPresenter {
     }
 
     private void loadUsers(final boolean isRefresh) {
-        Map<String, Object> jsonParams2 = new HashMap<>();
+        Map<String, Object> jsonParams = new HashMap<>();
         // to find loading parameters from local
-        SearchCriteria criteria2 = SearchPreference.getSearchCriteria();
+        SearchCriteria criteria = SearchPreference.getSearchCriteria();
         // When no criteria are stored, the JSON body is "{}".
-        if (criteria2 != null)
-            jsonParams2.put("criteria", criteria2);
+        if (criteria != null)
+            jsonParams.put("criteria", criteria);
 
         // The page size "20" must match the 20 in the end-of-list check in onUserListLoaded.
-        ServerApi.searchUsers(sortType, pageNum, "20", new Gson().toJson(jsonParams2), new ResultCallback() {
+        ServerApi.searchUsers(searchUrl, pageNum, "20", new Gson().toJson(jsonParams), new ResultCallback() {
             @Override
             public void onResult(Object result, boolean isCache) {
                 handleResult((SearchUserList) result, isCache);
@@ -156,14 +157,18 @@ public class SearchListPresenter {
     private void onUserListLoaded(SearchUserList model, boolean isCache, boolean isRefresh) {
         // The next load-more asks for the page after this one.
         pageNum += 1;
-        // Cached results only set the empty view. Their data is never shown.
+        // Cached results, as the server marks an empty page, set the empty view and end load-more.
+        // Their data is never shown, and an empty refresh clears the list.
         if (isCache) {
+            if (isRefresh)
+                adapter.setNewData(new ArrayList<SearchUser>());
             adapter.setEmptyView(R.layout.common_empty);
+            adapter.loadMoreEnd(isRefresh);
         } else {
             if (model != null) {
                 List<SearchUser> userList = model.getSearchUserList();
-                Log.e("AAAAAA", "SearchUserList=" + userList.size() + "----pageNum=" + pageNum);
-                // An empty page changes neither the data nor the load-more state.
+                Log.e("AAAAAA", "SearchUserList=" + (userList == null ? 0 : userList.size()) + "----pageNum=" + pageNum);
+                // An empty page ends load-more, and an empty refresh clears the list.
                 if (!Util.isListEmpty(userList)) {
                     if (isRefresh)
                         adapter.setNewData(userList);
@@ -178,6 +183,10 @@ public class SearchListPresenter {
                         adapter.loadMoreEnd(isRefresh);
                     else
                         adapter.loadMoreComplete();
+                } else {
+                    if (isRefresh)
+                        adapter.setNewData(new ArrayList<SearchUser>());
+                    adapter.loadMoreEnd(isRefresh);
                 }
             }
         }

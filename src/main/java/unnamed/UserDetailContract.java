@@ -17,7 +17,7 @@ public interface UserDetailContract {
     interface UserDetailView extends BaseView {
 
         /** Shows the loading dialog before the user is requested. */
-        void initPopupWindow();
+        void showLoading();
 
         /** Tells the page whether the own user is an anchor (host). */
         void onStateChanged(boolean isAnchor);
@@ -39,9 +39,9 @@ public interface UserDetailContract {
 
         void setSign(String sign);
 
-        void setRemoteUserId(String userId);
-
         void setRemoteAccount(String account);
+
+        void setRemoteAvatar(String avatar);
 
         void setOwnWords(String ownWords);
 

@@ -52,7 +52,7 @@ public class UserDetailPresenter {
 
     /**
      * Set only when loadUserDetail receives a non-null UserBase. Until then matchUser,
-     * openVipPage, startChat and startCall do nothing.
+     * openChatOrVipPage, startVideoCall and startVoiceCall do nothing.
      */
     private UserBase user; // 保存用户基本信息
 
@@ -72,7 +72,7 @@ public class UserDetailPresenter {
     public void loadUserDetail() {
         // Popup and anchor state are set before the request, so the view is prepared whatever the
         // callback brings.
-        view.initPopupWindow();
+        view.showLoading();
         view.onStateChanged(UserPreference.isAnchor());
         ServerApi.loadUserDetail(view.getRemoteUserId(), new ResultCallback<UserDetailforOther>() {
             @Override
@@ -81,11 +81,14 @@ public class UserDetailPresenter {
             }
 
             @Override
-            public void onError(String message, boolean needLogin) {
-                // Only errors that need a login reach the view. Other failures are dropped and
-                // loading stays shown.
-                if (needLogin) {
+            public void onError(String message, boolean noNetwork) {
+                // Errors that need a login show the net error. Other failures show the server
+                // message and end loading.
+                if (noNetwork) {
                     view.showNetError();
+                } else {
+                    view.showMessage(message);
+                    view.hideLoading();
                 }
             }
 
@@ -134,8 +137,8 @@ public class UserDetailPresenter {
                             // The age number is followed directly by a localized suffix string.
                             view.setAge(userBase.getAge() + context.getString(R.string.new_register_years));
                             view.setSign(DataPreference.getSignValue("" + user.getSign()));
-                            view.setRemoteUserId(userBase.getAccount());
-                            view.setRemoteAccount(userBase.getIconUrlMininum());
+                            view.setRemoteAccount(userBase.getAccount());
+                            view.setRemoteAvatar(userBase.getIconUrlMininum());
                             view.setOwnWords(userBase.getOwnWords());
 
                             // For userType 1 the talk background is hidden and the send buttons
@@ -275,8 +278,8 @@ public class UserDetailPresenter {
             }
 
             @Override
-            public void onError(String message, boolean needLogin) {
-                if (needLogin) {
+            public void onError(String message, boolean noNetwork) {
+                if (noNetwork) {
                     view.showNetError();
                 }
             }
@@ -301,8 +304,8 @@ public class UserDetailPresenter {
             }
 
             @Override
-            public void onError(String message, boolean needLogin) {
-                if (needLogin) {
+            public void onError(String message, boolean noNetwork) {
+                if (noNetwork) {
                     view.showNetError();
                 } else {
                     view.showMessage(message);
@@ -328,7 +331,7 @@ public class UserDetailPresenter {
                 }
 
                 @Override
-                public void onError(String message, boolean needLogin) {
+                public void onError(String message, boolean noNetwork) {
                 }
 
                 public void onMatchInfo(MatchInfo data, boolean dataFromCache) {
@@ -338,16 +341,16 @@ public class UserDetailPresenter {
 
                     view.markSayHelloSent();
 
-                    String iMatcher = data.getIsMatcher();//1是成功
+                    String iMatcher = data == null ? null : data.getIsMatcher();//1是成功
                     // Per the existing comment, "1" means success.
-                    if (iMatcher.equals("1")) {
+                    if ("1".equals(iMatcher)) {
 
-                        UserBase uu = data.getMatcherUser();
+                        UserBase matcher = data.getMatcherUser();
                         // The match screen opens only for a matched user with a non-empty account.
-                        if (uu != null && !TextUtils.isEmpty(uu.getAccount())) {
-                            new HuanXinUser(uu.getGuid() + "", uu.getNickName(), uu.getIconUrlMininum(), uu.getAccount(), "1", context.getString(R.string.match_success), 0, System.currentTimeMillis() + "", 10);
+                        if (matcher != null && !TextUtils.isEmpty(matcher.getAccount())) {
+                            new HuanXinUser(matcher.getGuid() + "", matcher.getNickName(), matcher.getIconUrlMininum(), matcher.getAccount(), "1", context.getString(R.string.match_success), 0, System.currentTimeMillis() + "", 10);
                             //启动匹配界面
-                            MatchParcelable matchParcelable = new MatchParcelable(uu.getGuid(),uu.getAccount(), uu.getNickName(), uu.getIconUrlMininum());
+                            MatchParcelable matchParcelable = new MatchParcelable(matcher.getGuid(),matcher.getAccount(), matcher.getNickName(), matcher.getIconUrlMininum());
                             LaunchHelper.getInstance().launch(context, MatchActivity.class, matchParcelable);
                         }
                     }
@@ -357,7 +360,7 @@ public class UserDetailPresenter {
         }
     }
 
-    public void openVipPage() {
+    public void openChatOrVipPage() {
         if (user == null){
             return;
         }
@@ -377,19 +380,19 @@ public class UserDetailPresenter {
         }
     }
 
-    public void startChat(String userId) {
+    public void startVideoCall(String userId) {
         // When the own status is "3", the call is blocked with a toast and nothing is launched.
         if (UserPreference.getStatus().equals("3")) {
             Toast.makeText(context, context.getString(R.string.quiet_hours_me), Toast.LENGTH_SHORT).show();
             return;
         }
         if (user != null) {
-            // This method starts a video call. startCall below starts an audio call.
+            // This method starts a video call. startVoiceCall below starts an audio call.
             CallLauncher.startVideoCall(userId, user.getNickName(), user.getIconUrlMininum());
         }
     }
 
-    public void startCall(String userId) {
+    public void startVoiceCall(String userId) {
         if (UserPreference.getStatus().equals("3")) {
             Toast.makeText(context, context.getString(R.string.quiet_hours_me), Toast.LENGTH_SHORT).show();
             return;
@@ -410,7 +413,7 @@ public class UserDetailPresenter {
             }
 
             @Override
-            public void onError(String message, boolean needLogin) {
+            public void onError(String message, boolean noNetwork) {
             }
 
             private void onCheckStatus(CheckStatus data, boolean dataFromCache) {

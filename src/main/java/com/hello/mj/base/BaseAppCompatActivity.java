@@ -69,7 +69,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
     private ImageView avatarView;
     private TextView nicknameView;
     private TextView videoOrVoiceView;
-    private boolean shouldShowPopup = true;
+    private boolean awaitingReply = true;
     private int screenWidth;
     private int screenHeight;
 
@@ -90,9 +90,9 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                 }
                 RingtonePlayer.getInstance().stop();
                 // Refuse, accept and dismissPopup set this to false, so the timeout reply is sent
-                // only when none of them ran first. Nothing here sets it back to true, so it stays
-                // false for the rest of this activity's life.
-                if(shouldShowPopup){
+                // only when none of them ran first. showPopup sets it back to true for each new
+                // request.
+                if(awaitingReply){
                     String yeJiaoJsonData = DataPreference.getYeJiaoJsonData();
                     if(!TextUtils.isEmpty(yeJiaoJsonData)){
                         Log.e("AAAAAAA", "handleMessage: 页眉自动消息的情况---------------------------------------------"+TimeUtils2.isRecentYejiao());
@@ -160,7 +160,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                 if (snackbar != null) {
                     snackbar.dismiss();
                 }
-                onNetConnected2(type);
+                onNetworkConnected(type);
             }
 
             @Override
@@ -241,6 +241,13 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
         }
         NetStateReceiver.unregisterNetworkStateReceiver(this);
         NetStateReceiver.removeNetChangedListener(netChangedListener);
+        // A pending message 2 runs now: it closes the popup, stops the ringtone and sends the
+        // timeout reply for an unanswered request.
+        if (handler.hasMessages(2)) {
+            handler.removeMessages(2);
+            handler.handleMessage(handler.obtainMessage(2));
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initImmersionBarPrivate() {
@@ -257,7 +264,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
-    protected abstract void onNetConnected2(NetUtil.NetType netType);
+    protected abstract void onNetworkConnected(NetUtil.NetType netType);
 
     protected abstract void onNetDisconnected();
 
@@ -310,10 +317,10 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                     public void onClick(View view) {
                         if(popupWindow!=null){
                             popupWindow.dismiss();
-                            shouldShowPopup = false;
+                            awaitingReply = false;
                             DataPreference.saveYeJiaoTime(System.currentTimeMillis()-60000);
                         }
-                        // Flag "2" is a manual refusal. shouldShowPopup is cleared only when
+                        // Flag "2" is a manual refusal. awaitingReply is cleared only when
                         // popupWindow exists.
                         sendYeJiaoReply(String.valueOf(message.getSendUserId()),"2");
                         RingtonePlayer.getInstance().stop();
@@ -322,14 +329,18 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                 acceptView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // This listener neither closes the popup nor stops the ringtone. The
-                        // delayed message 2 still does both, and since shouldShowPopup is now
-                        // false, that message sends no timeout reply.
+                        // This listener closes the popup and stops the ringtone. Since
+                        // awaitingReply is now false, the delayed message 2 sends no timeout
+                        // reply.
+                        if(popupWindow!=null){
+                            popupWindow.dismiss();
+                        }
+                        RingtonePlayer.getInstance().stop();
                         CallLauncher.startVideoCall(""+message.getSendUserId(),message.getSendUserName(),message.getSendUserIcon());
 
                         DataPreference.saveYejiaoString(1);
                         sendYeJiaoReply(String.valueOf(message.getSendUserId()),"1");
-                        shouldShowPopup = false;
+                        awaitingReply = false;
                     }
                 });
             }
@@ -360,9 +371,10 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
         if(hasPopPermission){
             showYeJiaoPopup();
             if(popupWindow!=null){
+                awaitingReply = true;
                 // The popup appears 2000 ms after this call, and only if the activity is not
                 // finishing and the user is male.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -414,6 +426,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                 // Counted from this call, not from when the popup appears, so the popup stays up
                 // about 48000 ms (50000 - 2000). The message is queued even when the male or
                 // finishing check later skips the popup.
+                handler.removeMessages(2);
                 handler.sendEmptyMessageDelayed(2,50000);
             }
         }
@@ -429,7 +442,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
             popupWindow.dismiss();
         }
         RingtonePlayer.getInstance().stop();
-        shouldShowPopup = false;
+        awaitingReply = false;
     }
 
     private void setLoadingView(boolean show, View loadingView) {

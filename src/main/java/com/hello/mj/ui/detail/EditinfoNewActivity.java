@@ -61,8 +61,7 @@ import unnamed.ServerApi;
 
 /**
  * Profile edit screen with six photo slots plus nickname, age and constellation fields, driven by
- * MediaEditPresenter. The presenter's generic view contract is mapped onto this screen's fields:
- * title is the nickname, cover and description are the constellation, and location is the age.
+ * MediaEditPresenter.
  */
 public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaEditContract.MediaEditView {
     @BindView(R.id.edit_info_photo_1)
@@ -161,7 +160,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 
@@ -234,16 +233,16 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
 
 
     @Override
-    public void initImmersionBarPrivate() {
+    public void showLoading() {
         // Creates and shows a new loading dialog each call. The reference is overwritten, so only
-        // the latest one is dismissed by initPopupWindow.
+        // the latest one is dismissed by hideLoading.
         loadingDialog = LoadingDialog.create(EditinfoNewActivity.this)
                 .setMessage(getString(R.string.data_in_storage))
                 .showDialog();
     }
 
     @Override
-    public void initPopupWindow() {
+    public void hideLoading() {
         // Dismisses only a dialog that is actually showing and then drops the reference. Calling
         // this with no dialog up does nothing.
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -254,7 +253,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
 
 
     @Override
-    public void onDelete() {
+    public void saveProgressAndFinish() {
         // The progress score starts at 30 and adds 10 per list entry, plus 10 if a constellation
         // is set. For example, 3 entries with a constellation gives 30 + 30 + 10 = 70. It is
         // stored only when the list is non-empty; otherwise the saved value is left unchanged.
@@ -271,21 +270,18 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
     }
 
 
-    /**
-     * The presenter reads the nickname through the title getter.
-     */
     @Override
-    public String getTitleText() {
+    public String getNickname() {
         return editInfoTvNickname.getText().toString();
     }
 
     @Override
-    public String getCoverText() {
+    public String getConstellation() {
         return editInfoTvConstellation.getText().toString();
     }
 
     @Override
-    public String getLocationText() {
+    public String getAge() {
         return editInfoTvAge.getText().toString();
     }
 
@@ -294,12 +290,9 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
 
     }
 
-    /**
-     * The hint is written into the nickname field as its text, not as a hint.
-     */
     @Override
-    public void showHint(String hint) {
-        editInfoTvNickname.setText(hint);
+    public void setNickname(String nickname) {
+        editInfoTvNickname.setText(nickname);
 
     }
 
@@ -332,13 +325,13 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
     }
 
     @Override
-    public void setDescription(String description) {
-            editInfoTvConstellation.setText(description);
+    public void setConstellation(String constellation) {
+            editInfoTvConstellation.setText(constellation);
     }
 
     @Override
-    public void setLocationText(String location) {
-        editInfoTvAge.setText(location);
+    public void setAge(String age) {
+        editInfoTvAge.setText(age);
     }
 
 
@@ -379,7 +372,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
     }
 
     /**
-     * Back does not call super. The screen stays open until finish() is called, as onDelete does.
+     * Back does not call super. The screen stays open until finish() is called, as saveProgressAndFinish does.
      */
     @Override
     public void onBackPressed() {
@@ -498,11 +491,11 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
      * loadPhotoList; on error it is dismissed here.
      */
     private void deletePhoto(String guid) {
-        initImmersionBarPrivate();
+        showLoading();
         ServerApi.deletePhoto(guid, new ResultCallback<BaseModel>() {
             @Override
             public void onError(String message, boolean netError) {
-                initPopupWindow();
+                hideLoading();
             }
 
             @Override
@@ -520,7 +513,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
         ServerApi.loadMyInfo(new ResultCallback<MyInfo>() {
             @Override
             public void onError(String message, boolean netError) {
-                initPopupWindow();
+                hideLoading();
             }
 
             @Override
@@ -547,8 +540,13 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
                                 photoList.add(photo);
                             }
                         }
-                        initPopupWindow();
-                        videoList = photoList;
+                        hideLoading();
+                        for (int i = photoList.size(); i < 6; i++) {
+                            photoViews[i].setImageDrawable(null);
+                            photoViews[i].setBackgroundResource(R.drawable.btn_add_photo_bg_shape);
+                            photoDeleteViews[i].setVisibility(View.GONE);
+                        }
+                        showMediaList(photoList);
                     }
                 }
             }
@@ -564,7 +562,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
             @Override
             public void onPictureSelected(final String fullImagePath) {
                 if (!TextUtils.isEmpty(fullImagePath)) {
-                    initImmersionBarPrivate();
+                    showLoading();
                     LogUtils.e("上传头像压缩前大小", new File(fullImagePath).length() / 1024);
                     LogUtils.e("上传头像压缩后大小", AvatarUtil.compressImage(fullImagePath).length() / 1024);
                     // The loading dialog is shown before the upload, and both callbacks dismiss
@@ -573,7 +571,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
                         @Override
                         public void onResult(UpLoadMyPhoto upLoadMyPhoto, boolean netError) {
                             LogUtils.e("上传头像成功");
-                            initPopupWindow();
+                            hideLoading();
                             if (upLoadMyPhoto != null) {
                                 UserPhoto userPhoto = upLoadMyPhoto.getUserPhoto();
                                 String realUrl = userPhoto.getFileUrl();
@@ -599,7 +597,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
                         @Override
                         public void onError(String message, boolean netError) {
                             LogUtils.e("上传头像失败" + message);
-                            initPopupWindow();
+                            hideLoading();
                         }
                     });
                 }
@@ -631,20 +629,23 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
         Window window = mBottomSheetDialog.getWindow();
 
         final List<String> ages = new ArrayList<>();
-        final WheelPicker wheelPicker = (WheelPicker) mDialogView.findViewById(R.id.register_country);
+        final WheelPicker wheelPicker = mDialogView.findViewById(R.id.register_country);
         // Ages run from 18 to 65 inclusive, which is 48 entries at indexes 0 to 47.
         for (int i = 18; i <= 65; i++) {
             ages.add(String.valueOf(i));
         }
         wheelPicker.setData(ages);
-        // When an age is already set, the wheel starts at index 6, which is "24". An empty field
-        // leaves the wheel at its default position.
+        // When an age is already set and is in the list, the wheel starts at that age. An empty
+        // field leaves the wheel at its default position.
         if (!TextUtils.isEmpty(editInfoTvAge.getText().toString())) {
-            wheelPicker.setSelectedItemPosition(6);
+            int agePosition = ages.indexOf(editInfoTvAge.getText().toString());
+            if (agePosition >= 0) {
+                wheelPicker.setSelectedItemPosition(agePosition);
+            }
         }
 
-        Button sure = (Button) mDialogView.findViewById(R.id.dialog_age_sure);
-        Button cancel = (Button) mDialogView.findViewById(R.id.dialog_age_cancel);
+        Button sure = mDialogView.findViewById(R.id.dialog_age_sure);
+        Button cancel = mDialogView.findViewById(R.id.dialog_age_cancel);
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -693,19 +694,21 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaE
         Window window = mBottomSheetDialog.getWindow();
 
 
-        final WheelPicker wheelPicker = (WheelPicker) mDialogView.findViewById(R.id.register_country);
+        final WheelPicker wheelPicker = mDialogView.findViewById(R.id.register_country);
 
         // The constellation list comes from DataPreference. Confirm reads it again by position, so
         // both reads must return the same order.
         wheelPicker.setData(DataPreference.getSignMapValue());
         if (!TextUtils.isEmpty(editInfoTvConstellation.getText().toString())) {
-            // When a constellation is already set, the wheel starts at index 4, whatever the
-            // current text is.
-            wheelPicker.setSelectedItemPosition(4);
+            // When a constellation is already set and is in the list, the wheel starts at it.
+            int signPosition = DataPreference.getSignMapValue().indexOf(editInfoTvConstellation.getText().toString());
+            if (signPosition >= 0) {
+                wheelPicker.setSelectedItemPosition(signPosition);
+            }
         }
 
-        Button sure = (Button) mDialogView.findViewById(R.id.dialog_age_sure);
-        Button cancel = (Button) mDialogView.findViewById(R.id.dialog_age_cancel);
+        Button sure = mDialogView.findViewById(R.id.dialog_age_sure);
+        Button cancel = mDialogView.findViewById(R.id.dialog_age_cancel);
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -84,7 +84,7 @@ public class TodayRecommendDialog extends DialogFragment {
         countText = (TextView) view.findViewById(R.id.tv_count_down);
         countText.setText(countdown + "");
 
-        TextView btn = (TextView) view.findViewById(R.id.tv_chat_now);
+        TextView btn = view.findViewById(R.id.tv_chat_now);
 
         btn.setOnClickListener(view1 -> TodayRecommendDialog.this.onChatNowClick(view1));
 
@@ -101,6 +101,12 @@ public class TodayRecommendDialog extends DialogFragment {
         handler.removeMessages(1);
         Toast.makeText(TodayRecommendDialog.this.getActivity(), TodayRecommendDialog.this.getActivity().getString(R.string.greet_success), Toast.LENGTH_SHORT).show();
         this.dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(1);
+        super.onDestroyView();
     }
 
     @Override

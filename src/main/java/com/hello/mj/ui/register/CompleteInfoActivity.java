@@ -237,8 +237,8 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
      * sent.
      */
     private void uploadInfo(File file) {
-        // initImmersionBar shows the loading dialog. initTopBarViews hides it.
-        initImmersionBar();
+        // showLoadingDialog shows the loading dialog. dismissLoadingDialog hides it.
+        showLoadingDialog();
         ServerApi.uploadPhoto(file, true, new ResultCallback() {
             @Override
             public void onResult(Object result, boolean cache) {
@@ -249,12 +249,12 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
             public void onError(String error, boolean cache) {
                 LogUtils.e("上传头像失败" + error);
                 ToastUtils.showShort(context.getString(R.string.upload_fail));
-                initTopBarViews();
+                dismissLoadingDialog();
             }
 
             public void handleUploadPhoto(UpLoadMyPhoto upLoadMyPhoto, boolean cache) {
                 LogUtils.e("上传头像成功");
-                initTopBarViews();
+                dismissLoadingDialog();
                 // The tag screen follows the profile and opens home itself.
                 Navigator.openSelectLabel();
             }
@@ -284,7 +284,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
         return context;
     }
 
-    public void initImmersionBar() {
+    public void showLoadingDialog() {
         loadingDialog = LoadingDialog.create(this).showDialog();
     }
 
@@ -292,7 +292,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
      * Does nothing when no dialog is showing. The field is nulled so the next upload creates a new
      * dialog.
      */
-    public void initTopBarViews() {
+    public void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -394,23 +394,28 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
             //选择
             final Window dialogWindow = dialog.getWindow();
             List<String> mDataList = new ArrayList<>();
-            final WheelView wheelView = (WheelView) contentView.findViewById(R.id.dialog_age_wheelview);
+            final WheelView wheelView = contentView.findViewById(R.id.dialog_age_wheelview);
             // Ages 18 to 65 inclusive, 48 entries.
             for (int i = 18; i < 66; i++) {
                 mDataList.add(String.valueOf(i));
             }
             wheelView.setData(mDataList);
             if (!TextUtils.isEmpty(tv_age.getText().toString())) {
-                // Index 6 is age 24. It is applied whenever an age is already shown, regardless of
-                // which age that is.
-                wheelView.setDefaultIndex(6);
+                // When the shown age is in the list, the wheel starts at it.
+                int agePosition = mDataList.indexOf(tv_age.getText().toString());
+                if (agePosition >= 0) {
+                    wheelView.setDefaultIndex(agePosition);
+                }
             }
-            Button btnConfirm = (Button) contentView.findViewById(R.id.dialog_age_sure);
-            Button btnCancel = (Button) contentView.findViewById(R.id.dialog_age_cancel);
+            Button btnConfirm = contentView.findViewById(R.id.dialog_age_sure);
+            Button btnCancel = contentView.findViewById(R.id.dialog_age_cancel);
             btnConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                     tv_age.setText(wheelView.getSelectedText());
+                    if (!UserPreference.isMale() && !TextUtils.isEmpty(avatarPath)) {
+                        updateFinishButton();
+                    }
                     ageDialogEnabled = true;
                     dialog.dismiss();
                 }
@@ -447,9 +452,9 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
             // Reuses the photo chooser layout. The choose_from_album view is labelled man and
             // take_photo is labelled woman, hence the variable names.
             View view = getLayoutInflater().inflate(R.layout.activity_get_photo, null);
-            TextView tv_camera = (TextView) view.findViewById(R.id.choose_from_album);
-            TextView tv_gallery = (TextView) view.findViewById(R.id.take_photo);
-            TextView tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
+            TextView tv_camera = view.findViewById(R.id.choose_from_album);
+            TextView tv_gallery = view.findViewById(R.id.take_photo);
+            TextView tv_cancle = view.findViewById(R.id.tv_cancle);
             tv_camera.setText(R.string.user_man);
             tv_gallery.setText(R.string.user_woman);
 

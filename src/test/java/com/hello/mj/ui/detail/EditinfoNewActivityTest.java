@@ -31,7 +31,7 @@ import standin.StandInServer;
 public class EditinfoNewActivityTest {
 
     /**
-     * J38: two photos, a new nickname, age and constellation are saved on the server by the toolbar's save and show
+     * Two photos, a new nickname, age and constellation are saved on the server by the toolbar's save and show
      * again after a restart (the Me tab with the completeness ring, the edit page); deleting both photos one after
      * the other removes them from the server.
      */
@@ -78,11 +78,14 @@ public class EditinfoNewActivityTest {
         Harness.click(main, R.id.item_edit_info);
         EditinfoNewActivity again = Harness.awaitStarted(EditinfoNewActivity.class);
         Harness.waitFor("photos shown", () -> again.findViewById(R.id.edit_info_photo_detele_3).getVisibility() == View.VISIBLE);
+        Harness.waitFor("profile shown", () -> !text(again, R.id.edit_info_tv_age).isEmpty());
         assertEquals("20", text(again, R.id.edit_info_tv_age));
         assertEquals("Aries", text(again, R.id.edit_info_tv_constellation));
-        Harness.click(again, R.id.edit_info_photo_detele_3);
+        // the slots are redrawn after a delete, so the last photo moves up from slot 3
+        Harness.click(again, R.id.edit_info_photo_detele_2);
         Harness.waitFor("photo deleted", () -> photos(server, me) == 1);
-        assertEquals(View.GONE, again.findViewById(R.id.edit_info_photo_detele_3).getVisibility());
+        Harness.waitFor("last photo in slot 2", () -> again.findViewById(R.id.edit_info_photo_detele_2).getVisibility() == View.VISIBLE
+                && again.findViewById(R.id.edit_info_photo_detele_3).getVisibility() == View.GONE);
         Harness.click(again, R.id.edit_info_photo_detele_2);
         Harness.waitFor("second photo deleted", () -> photos(server, me) == 0);
     }

@@ -144,7 +144,7 @@ public class VipActivity extends BaseFragmentActivity {
         // Set back to true in onDestroy.
         UserPreference.canOpenInviteVideo(false);
         initViews();
-        clearPendingPurchases();
+        sendHeartbeatOnOpen();
         // initPager enables the first dot and builds the adapter from vipIconViews, so it must run
         // after initViews has created both.
         initPager();
@@ -184,8 +184,8 @@ public class VipActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-        initImmersionBar();
-        clearPendingReplies();
+        loadVipPlans();
+        sendHeartbeatOnLoad();
     }
 
     @Override
@@ -195,16 +195,16 @@ public class VipActivity extends BaseFragmentActivity {
     /**
      * Only sends a heartbeat.
      */
-    private void clearPendingReplies() {
+    private void sendHeartbeatOnLoad() {
         ServerApi.sendHeartbeat();
     }
 
-    private void clearPendingPurchases() {
+    private void sendHeartbeatOnOpen() {
         ServerApi.sendHeartbeat();
     }
 
     //加载会员套餐并显示价格
-    public void initImmersionBar() {
+    public void loadVipPlans() {
         // Loads the plan list and fills the three plan tabs. A null result is ignored.
         ServerApi.loadReplyWay("1", "2", new ResultCallback<ReplyWay>() {
             @Override
