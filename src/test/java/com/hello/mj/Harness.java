@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -13,6 +15,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -215,13 +219,34 @@ public final class Harness {
         }
     }
 
-    /** Whether a shown TextView of the activity's window (e.g. a snackbar's) has exactly this text. */
-    public static boolean showsText(Activity activity, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+    /**
+     * Keeps the views (such as snackbars) that the activity adds to its content from now on, also after they
+     * go: an animation elsewhere moves the app's clock on, so a short bar can come and go between two looks.
+     */
+    public static List<View> barsAdded(Activity activity) {
+        List<View> bars = new ArrayList<>();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                bars.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return bars;
+    }
+
+    /** Whether a TextView of one of the bars kept by {@link #barsAdded(Activity)} has exactly this text. */
+    public static boolean barShown(List<View> bars, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        for (View bar : bars) {
+            bar.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
         for (View view : found) {
-            if (view.isShown() && view instanceof android.widget.TextView
-                    && text.equals(((android.widget.TextView) view).getText().toString())) {
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
                 return true;
             }
         }

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import standin.Data;
 import standin.StandInServer;
 
@@ -41,15 +43,16 @@ public class FindUserActivityTest {
     public void emptyOrUnknownIdsShowHints() {
         StandInServer server = Harness.server();
         FindUserActivity find = openFind(server, -1);
+        List<View> bars = Harness.barsAdded(find);
         Harness.click(find, R.id.find_user_activity_btn_find);
         String empty = find.getString(R.string.find_edit_id);
-        Harness.waitFor("empty id hint", () -> hasText(find.getWindow().getDecorView(), empty));
+        Harness.waitFor("empty id hint", () -> Harness.barShown(bars, empty));
 
         ((EditText) find.findViewById(R.id.find_user_activity_et_id)).setText("1");
         Harness.idle(1100); // taps within a second of the last search are ignored
         Harness.click(find, R.id.find_user_activity_btn_find);
         String miss = find.getString(R.string.find_account_miss);
-        Harness.waitFor("not found hint", () -> hasText(find.getWindow().getDecorView(), miss));
+        Harness.waitFor("not found hint", () -> Harness.barShown(bars, miss));
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -70,6 +71,7 @@ public class PersonFragmentTest {
         StandInServer server = Harness.server();
         Data.User me = server.addUser("Ava", 1, 25, 0, false);
         MainNewActivity main = openMeTab(me);
+        List<View> bars = Harness.barsAdded(main);
         Harness.click(main, R.id.person_user_avatar);
         PhotoSelectActivity select = Harness.awaitStarted(PhotoSelectActivity.class);
 
@@ -85,7 +87,7 @@ public class PersonFragmentTest {
         assertEquals(400, cropped.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, 0));
         assertTrue(select.isFinishing());
         Harness.waitFor("avatar stored", () -> !server.user(me.id).iconUrl.isEmpty());
-        Harness.waitFor("review note", () -> shows(main.getWindow().getDecorView(), main.getString(R.string.person_picture_check)));
+        Harness.waitFor("review note", () -> Harness.barShown(bars, main.getString(R.string.person_picture_check)));
         assertEquals(server.user(me.id).iconUrl, UserPreference.getSmallImage());
     }
 

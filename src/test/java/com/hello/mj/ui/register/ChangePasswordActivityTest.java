@@ -3,6 +3,7 @@ package com.hello.mj.ui.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.hello.mj.ui.setting.SettingActivityTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import standin.Data;
 import standin.StandInServer;
@@ -55,11 +58,12 @@ public class ChangePasswordActivityTest {
         SettingActivity settings = SettingActivityTest.open(Harness.startLoggedIn(me));
         Harness.click(settings, R.id.setting_item_change_password);
         ChangePasswordActivity change = Harness.awaitStarted(ChangePasswordActivity.class);
+        List<View> bars = Harness.barsAdded(change);
         Harness.click(change, R.id.change_password_activity_btn_sure);
-        Harness.waitFor("new password asked", () -> Harness.showsText(change, change.getString(R.string.new_password_is_empty)));
+        Harness.waitFor("new password asked", () -> Harness.barShown(bars, change.getString(R.string.new_password_is_empty)));
         enter(change, "newpass9", "");
         Harness.click(change, R.id.change_password_activity_btn_sure);
-        Harness.waitFor("confirmation asked", () -> Harness.showsText(change, change.getString(R.string.password_is_empty)));
+        Harness.waitFor("confirmation asked", () -> Harness.barShown(bars, change.getString(R.string.password_is_empty)));
         assertEquals(me.password, server.user(me.id).password);
         assertTrue(!change.isFinishing());
     }
