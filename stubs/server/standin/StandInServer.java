@@ -62,8 +62,6 @@ public final class StandInServer {
     static final int SIGN_SORTED = 1;
     /** As SIGN_SORTED, without the "content" field (sendTagMatchWithContent leaves it out). */
     static final int SIGN_SORTED_NO_CONTENT = 2;
-    /** The plain text platformInfo + "usertags" (uploadUserTags sends it unencrypted). */
-    static final int SIGN_RAW_USERTAGS = 3;
     /** The fields photoId then platformInfo, a missing photoId signed as "" or "null" (deletePhoto). */
     static final int SIGN_PHOTO_ID = 4;
 
@@ -279,9 +277,6 @@ public final class StandInServer {
     private String checkSign(Req r, int rule) {
         String sign = r.header("sign");
         String p = r.p("platformInfo");
-        if (rule == SIGN_RAW_USERTAGS) {
-            return sign.equals(p + "usertags") ? null : "plain usertags sign does not match";
-        }
         if (sign.isEmpty()) {
             return "no sign header";
         }

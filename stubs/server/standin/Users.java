@@ -21,7 +21,6 @@ import standin.Data.User;
 
 import static standin.StandInServer.SIGN_NONE;
 import static standin.StandInServer.SIGN_PHOTO_ID;
-import static standin.StandInServer.SIGN_RAW_USERTAGS;
 import static standin.StandInServer.SIGN_SORTED;
 import static standin.StandInServer.SIGN_SORTED_NO_CONTENT;
 import static standin.StandInServer.fail;
@@ -63,7 +62,8 @@ final class Users {
         s.route("/user/nickname.json", SIGN_SORTED, r -> obj("isSucceed", "1", "nickName", freeNickname()));
         s.route("/user/checkstatus.json", SIGN_SORTED, this::checkStatus);
         s.route("/user/activetag.json", SIGN_SORTED_NO_CONTENT, this::activeTag);
-        s.route("/user/usertags.json", SIGN_RAW_USERTAGS, this::userTags);
+        s.route("/user/usertags.json", SIGN_SORTED, this::userTags);
+        s.route("/user/feedback.json", SIGN_SORTED, this::feedback);
         s.route("/config/switch.json", SIGN_SORTED, this::switches);
         s.route("/config/init.json", SIGN_SORTED, r -> obj("isSucceed", "1", "dicts", dictsOnly(), "sign", d.dicts.get("sign")));
         s.route("/config/countries.json", SIGN_NONE, this::countries);
@@ -73,7 +73,7 @@ final class Users {
         }
         s.route("/search/dayhot.json", SIGN_NONE, this::dayHot);
         s.route("/strategy/todayrecommend.json", SIGN_NONE, this::todayRecommend);
-        s.route("/search/account.json", SIGN_SORTED, this::byAccountOrFeedback);
+        s.route("/search/account.json", SIGN_SORTED, this::byAccount);
         s.route("/space/follow.json", SIGN_SORTED, r -> relate(r, d.follows, true));
         s.route("/space/unfollow.json", SIGN_SORTED, r -> relate(r, d.follows, false));
         s.route("/space/follows.json", SIGN_SORTED, this::followPage);
@@ -556,11 +556,12 @@ final class Users {
         return obj("isSucceed", "1", "userList", out);
     }
 
-    private Object byAccountOrFeedback(Req r) {
-        if (!r.params.containsKey("account") && (r.params.containsKey("content") || r.params.containsKey("contact"))) {
-            d.addRow("feedback", r.user == null ? 0 : r.user.id, now(), "content", r.p("content"), "contact", r.p("contact"));
-            return ok();
-        }
+    private Object feedback(Req r) {
+        d.addRow("feedback", r.user == null ? 0 : r.user.id, now(), "content", r.p("content"), "contact", r.p("contact"));
+        return ok();
+    }
+
+    private Object byAccount(Req r) {
         User u = byAccount(r.p("account"));
         if (u == null) {
             return fail("0", "No user with this account");

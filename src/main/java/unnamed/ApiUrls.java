@@ -32,6 +32,7 @@ public final class ApiUrls {
     public static final String applyInfoUrl = hostUrl + "/user/checkstatus.json";
     public static final String userActiveTagUrl = hostUrl + "/user/activetag.json";
     public static final String uploadUserTagUrl = hostUrl + "/user/usertags.json";
+    public static final String feedbackUrl = hostUrl + "/user/feedback.json";
 
     // Social graph: follow, block, report
     public static final String doFollowUrl = hostUrl + "/space/follow.json";

@@ -104,6 +104,7 @@ public class DiamondAdapter extends CommonRecyclerViewAdapter {
 
                 if (!TextUtils.isEmpty(data.getServiceDesc())) {
                     tv_diamond_free_num.setText(data.getServiceDesc());
+                    tv_diamond_free_num.setVisibility(View.VISIBLE);
                 } else {
                     tv_diamond_free_num.setVisibility(View.INVISIBLE);
                 }

@@ -1229,7 +1229,6 @@ public class ServerApi {
                 }
 
                 public void handle(String body,int id){
-                    callback.onResult(body,false);
                     if (!TextUtils.isEmpty(body)) {
                         Gson gson = new Gson();
                         ReplyWay replyWay = gson.fromJson(body, ReplyWay.class);
@@ -1362,7 +1361,7 @@ public class ServerApi {
             if (NetUtil.isNetworkAvailable(context)) {
                 ensureReady();
                 PostFormBuilder builder = OkHttpHelper.post()
-                        .url(ApiUrls.searchByAccountUrl)
+                        .url(ApiUrls.feedbackUrl)
                         .addHeader("sign", CommonUtils.signRequest( contactInfo + content
                                 + PlatformPreference.getPlatformJsonString()))
                         .addParam("content", content)
@@ -1780,7 +1779,7 @@ public class ServerApi {
             ensureReady();
             PostFormBuilder builder = OkHttpHelper.post()
                     .url(ApiUrls.uploadUserTagUrl)
-                    .addHeader("sign", PlatformPreference.getPlatformJsonString() + "usertags")
+                    .addHeader("sign", CommonUtils.signRequest(PlatformPreference.getPlatformJsonString() + flag))
                     .addParam("usertags", flag)
                     .addParam("platformInfo", PlatformPreference.getPlatformJsonString());
             // The callback is used only in the offline branch. Server success and failure are only

@@ -31,11 +31,12 @@ public class ViewReplacerWrapper {
         if (parent == null) {
             return;
         }
-        int index = parent.indexOfChild(current);
         ViewGroup.LayoutParams params = target.getLayoutParams();
         if (stateView.getParent() instanceof ViewGroup) {
             ((ViewGroup) stateView.getParent()).removeView(stateView);
         }
+        // Taken after stateView has left, as that can move current within the same parent.
+        int index = parent.indexOfChild(current);
         parent.removeViewAt(index);
         parent.addView(stateView, index, params);
         current = stateView;

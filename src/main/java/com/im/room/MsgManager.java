@@ -155,7 +155,7 @@ public class MsgManager {
 
     // 刪除会话
     public void deleteMsgBox(String uid) {
-        messageDao.deleteMsgBox(uid);
+        messageDao.deleteMessagesFrom(uid);
         messageDao.deleteMsgBox(uid);
     }
 

@@ -64,7 +64,7 @@ public interface ICallService {
 
     void onCallActivityFinish(long userId, String peerId, String channelId, Serializable serialization);
 
-    void sendPrivateMessage(String userId, String content, String fromPlatform, String toPlatform, Serializable serialization);
+    void sendPrivateMessage(String userId, String userNickname, String userAvatar, String content, Serializable serialization);
 
     int getGender();
 

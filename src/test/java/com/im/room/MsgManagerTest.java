@@ -155,6 +155,7 @@ public class MsgManagerTest {
 
         im.deleteMsgBox(hostUid);
         assertTrue(im.loadMsgBoxList(local, 1, 20).isEmpty());
+        assertTrue(im.loadChatHistoryData(hostUid, local).isEmpty());
         im.deleteAllDate();
         assertTrue(im.loadChatHistoryData(hostUid, local).isEmpty());
     }

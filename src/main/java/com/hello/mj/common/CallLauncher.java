@@ -116,9 +116,12 @@ public class CallLauncher {
         BaseApplication.getInstance().startActivity(intent);
     }
 
+    /** The lock that keeps the keyguard off while a call screen opened here is up. */
+    private static KeyguardManager.KeyguardLock mKeyguardLock;
+
     private static void unlockScreen() {
         KeyguardManager mKeyguardManager = (KeyguardManager) BaseApplication.getAppContext().getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("unLock");
+        mKeyguardLock = mKeyguardManager.newKeyguardLock("unLock");
         mKeyguardLock.disableKeyguard();
 
         PowerManager pm = (PowerManager) BaseApplication.getAppContext().getSystemService(Context.POWER_SERVICE);
@@ -128,5 +131,13 @@ public class CallLauncher {
         mWakelock.acquire();
         mWakelock.release();
 
+    }
+
+    /** Turns the keyguard back on when the call screen has ended. */
+    public static void lockScreen() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.hello.library.util.LaunchHelper;
 import com.hello.library.util.LogUtils;
 import com.hello.library.util.Utils;
 import com.hello.mj.base.BaseApplication;
+import com.hello.mj.common.CallLauncher;
 import com.hello.mj.common.CommonUtils;
 import com.hello.mj.common.GiftManager;
 import com.hello.mj.data.model.HostInfo;
@@ -213,6 +214,7 @@ public class CallServiceImpl implements ICallService {
 
     @Override
     public void onCallActivityFinish(long channelId, String remoteNickname, String remoteAvatar, Serializable serializable) {
+        CallLauncher.lockScreen();
         // channelId is passed both as a number and as its decimal string, e.g. 42 and "42".
         Navigator.openChat(new MessageParams.ChatParams(channelId, channelId + "", remoteNickname, remoteAvatar));
     }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.KeyguardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -140,6 +142,15 @@ public class CallActivityTest {
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         Harness.waitFor("60 s without answer", second::isFinishing);
         assertEquals(second.getString(R.string.c_toast_call_canceled_by_caller), ShadowToast.getTextOfLatestToast());
+
+        // an invite opened from the message list turns the lock screen off, and its end turns it back on
+        CallLauncher.startCallIntent(8, String.valueOf(a.id), "Caller", "");
+        CallActivity third = awaitCall("remoteUid", a.id);
+        KeyguardManager keyguard = (KeyguardManager) third.getSystemService(Context.KEYGUARD_SERVICE);
+        assertFalse(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
+        Harness.click(third, R.id.ll_hang_up);
+        assertTrue(third.isFinishing());
+        assertTrue(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
     }
 
     /**

@@ -975,13 +975,19 @@ public class LeftChatItemProvider  implements ItemViewProvider {
 
 
     /**
-     * Starts nothing when fragmentManager is null. Otherwise the call goes to
-     * CallLauncher.startVideoCall with callerUid, name and avatar.
+     * Starts nothing when fragmentManager is null. Otherwise a voice call (inviteCallType 1) goes to
+     * CallLauncher.startAudioCall and a video call to CallLauncher.startVideoCall, with callerUid,
+     * name and avatar.
      */
     private void dispatchCall(String name, final String avatar, String uid, String callerUid, int inviteCallType) {
 
-        if (fragmentManager != null)
-            CallLauncher.startVideoCall(callerUid, name, avatar);
+        if (fragmentManager != null) {
+            if (inviteCallType == 1) {
+                CallLauncher.startAudioCall(callerUid, name, avatar);
+            } else {
+                CallLauncher.startVideoCall(callerUid, name, avatar);
+            }
+        }
 
     }
 

@@ -89,6 +89,9 @@ public class BigPhotoActivity extends BaseFragmentActivity {
                 }
 
                 mViewPager.setAdapter(new PhotoPagerAdapter(this, photoViews));
+                // Each page is loaded once, above, and the adapter clears the image of a page that
+                // the pager drops, so every page is kept.
+                mViewPager.setOffscreenPageLimit(photoViews.size());
                 mViewPager.setPageTransformer(false, new PhotoPageTransformer());
                 // The index is applied after the adapter is set and refers to the filtered list;
                 // false jumps there without animation.

@@ -233,8 +233,8 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
 
     /**
      * The photo and info uploads start together and are not chained. Only the photo result hides
-     * the loader and, on success, opens the tag screen. The info result is ignored, and only the nickname is
-     * sent.
+     * the loader and, on success, opens the tag screen. The info result is ignored, and the nickname and
+     * the shown age are sent.
      */
     private void uploadInfo(File file) {
         // showLoadingDialog shows the loading dialog. dismissLoadingDialog hides it.
@@ -262,6 +262,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements Complete
 
         UploadInfoParams params = new UploadInfoParams();
         params.setNickName(et_nickname.getText().toString());
+        params.setAge(tv_age.getText().toString());
         ServerApi.uploadMyInfo(params, new ResultCallback() {
             @Override
             public void onResult(Object result, boolean cache) {

@@ -18,8 +18,8 @@ public class AlertDialog extends AppCompatDialog implements DialogInterface {
 
     AlertController controller;
 
-    protected AlertDialog() {
-        super(null, 0);
+    protected AlertDialog(Context context) {
+        super(context, 0);
     }
 
     @Override

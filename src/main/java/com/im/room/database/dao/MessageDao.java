@@ -54,6 +54,9 @@ public abstract class MessageDao {
     @Query("DELETE FROM messages WHERE msg_id = :msgId")
     public abstract void deleteMessage(String msgId);
 
+    @Query("DELETE FROM messages WHERE from_uid = :fromUid")
+    public abstract void deleteMessagesFrom(String fromUid);
+
     /**
      * from_uid is the msgbox primary key, so a second save for the same sender replaces that
      * sender's row.

@@ -38,6 +38,8 @@ public final class MessageDao_Impl extends MessageDao {
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteMessage;
 
+    private final SharedSQLiteStatement __preparedStmtOfDeleteMessagesFrom;
+
     private final SharedSQLiteStatement __preparedStmtOfDeleteMsgBox;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteAllMsgBox;
@@ -201,6 +203,12 @@ public final class MessageDao_Impl extends MessageDao {
             @Override
             public String createQuery() {
                 return "DELETE FROM messages WHERE msg_id = ?";
+            }
+        };
+        this.__preparedStmtOfDeleteMessagesFrom = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM messages WHERE from_uid = ?";
             }
         };
         this.__preparedStmtOfDeleteMsgBox = new SharedSQLiteStatement(__db) {
@@ -522,6 +530,26 @@ public final class MessageDao_Impl extends MessageDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteMessagesFrom(final String fromUid) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMessagesFrom.acquire();
+        int _argIndex = 1;
+        if (fromUid == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, fromUid);
+        }
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfDeleteMessagesFrom.release(_stmt);
         }
     }
 

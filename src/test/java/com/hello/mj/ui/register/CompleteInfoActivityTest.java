@@ -11,6 +11,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.hello.mj.Harness;
@@ -55,11 +56,15 @@ public class CompleteInfoActivityTest {
         assertEquals(user.nickName, nickname.getText().toString());
 
         nickname.setText("Lily");
+        Harness.click(screen, R.id.complete_info_ll_age);
+        View ages = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) ages.findViewById(R.id.dialog_age_wheelview)).setValue(22);
+        ages.findViewById(R.id.dialog_age_sure).performClick();
         byte[] avatar = Files.readAllBytes(pickPicture(screen).toPath());
         Harness.click(screen, R.id.complete_info_btn_finish);
 
         Harness.awaitStarted(MyPersonaltyLabelsActivity.class);
-        Harness.waitFor("nickname on the server", () -> "Lily".equals(user.nickName));
+        Harness.waitFor("nickname and age on the server", () -> "Lily".equals(user.nickName) && user.age == 40);
         String[] path = user.iconUrl.split("/");
         assertArrayEquals(avatar, server.data().files.get(Long.parseLong(path[path.length - 2])).bytes);
     }

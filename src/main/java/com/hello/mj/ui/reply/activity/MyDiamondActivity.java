@@ -484,8 +484,13 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
         if (billingManager != null) {
             billingManager.disconnect();//销毁Google Play连接
         }
-        // The result code 1000 is set on every exit from this screen.
+    }
+
+    @Override
+    public void finish() {
+        // The result code 1000 is set on every exit from this screen, before the result goes back.
         setResult(1000);
+        super.finish();
     }
 
     @Subscribe
